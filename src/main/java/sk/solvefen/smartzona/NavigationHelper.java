@@ -1,0 +1,318 @@
+package sk.solvefen.smartzona;
+
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.n;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import sk.solvefen.smartzona.adapter.DrawerMenuAdapter;
+import sk.solvefen.smartzona.controller.MainActivity;
+import sk.solvefen.smartzona.data.ProjectDao;
+import sk.solvefen.smartzona.data.ProjectObjectTable;
+import sk.solvefen.smartzona.fragment.HomeFragment;
+import sk.solvefen.smartzona.fragment.InfoFragment;
+import sk.solvefen.smartzona.fragment.NavigationDrawerFragment;
+import sk.solvefen.smartzona.fragment.SettingsFragment;
+import sk.solvefen.smartzona.lm.R;
+import sk.solvefen.smartzona.model.Car;
+import sk.solvefen.smartzona.model.CarGroup;
+import sk.solvefen.smartzona.model.OrderComparator;
+
+/**
+ * Holds static navigation state. setup must run before the drawer or activity methods are used,
+ * and reset clears everything except the navigating flag.
+ */
+public class NavigationHelper {
+	/**
+	 * Guards navigateToItem against nested calls made while it runs.
+	 */
+	private static boolean navigating = false;
+	private static ArrayList<Car> menuItems;
+	private static NavigationDrawerFragment drawerFragment;
+	private static DrawerMenuAdapter drawerAdapter;
+	private static BaseActivity activity;
+	
+	/**
+	 * Returns null when no fragment has the current tag. Any fragment found is cast to
+	 * BaseFragment and given that tag.
+	 */
+	public static BaseFragment findCurrentFragment(androidx.fragment.app.i fm) {
+		String fragmentTag = getCurrentFragmentTag(fm);
+		Fragment fragment = fm.a(fragmentTag);
+		if(fragment != null) {
+			BaseFragment returnFragment = (BaseFragment)fragment;
+			returnFragment.tag = fragmentTag;
+			return returnFragment;
+		}
+		else {
+			return null;
+		}
+	}
+	
+	/**
+	 * The count is read once, so fm.f() runs exactly that many times.
+	 */
+	private static void popAllBackStack(androidx.fragment.app.i fm){
+		int size = fm.b();
+		for(int i = 0; i < size; i++){
+			fm.f();
+		}
+	}
+
+	/**
+	 * Returns "" when fm.b() is 0.
+	 */
+	public static String getCurrentFragmentTag(androidx.fragment.app.i fm) {
+		String fragmentClassName = "";
+		int size = fm.b();
+		if(size > 0){
+			fragmentClassName = fm.b(size - 1).a();
+		}
+		return fragmentClassName;
+	}
+	
+	public static boolean isActive(){
+		return activity != null;
+	}
+	
+	public static void openDrawer(){
+		// Throws a NullPointerException before setup or after reset.
+		drawerFragment.openDrawer();
+	}
+
+	public static void closeDrawer(){
+		drawerFragment.closeDrawer();
+	}
+
+	public static void setup(BaseActivity activity, NavigationDrawerFragment drawerFragment){
+		NavigationHelper.drawerFragment = drawerFragment;
+		NavigationHelper.activity = activity;
+	}
+	
+	public static void popToHome(androidx.fragment.app.i fm){
+		popAllBackStack(fm);
+		drawerFragment.selectItem(0);
+	}
+	
+	public static void popAndShow(androidx.fragment.app.i fm){
+		// Assumes the activity passed to setup is a MainActivity. Any other type throws
+		// ClassCastException.
+		fm.f();
+		((MainActivity)activity).setTitleFromFragment(findCurrentFragment(fm));
+		((MainActivity)activity).deselectDrawerItem();
+		((MainActivity)activity).invalidateOptionsMenu();
+	}
+
+	/**
+	 * If the current tag equals a menu item's tag label, that drawer row is selected; otherwise
+	 * the drawer selection is cleared. menuItems must already be built.
+	 */
+	public static void navigateToTop(androidx.fragment.app.i fragmentManager){
+		String fragmentClassName = getCurrentFragmentTag(fragmentManager);
+		for(int i = 0; i < menuItems.size(); i++){
+			if(menuItems.get(i).buildTagLabel().equals(fragmentClassName)){
+				((MainActivity)activity).setTitleFromFragment(findCurrentFragment(fragmentManager));
+				if(NavigationHelper.drawerFragment != null){
+					NavigationHelper.drawerFragment.selectItem(i);
+				}
+				((MainActivity)activity).invalidateOptionsMenu();
+				return;
+			}
+		}
+
+		((MainActivity)activity).setTitleFromFragment(findCurrentFragment(fragmentManager));
+		((MainActivity)activity).deselectDrawerItem();
+		((MainActivity)activity).invalidateOptionsMenu();
+	}
+	
+	public static void navigateToItem(androidx.fragment.app.i fragmentManager, int position){
+		if(navigating){
+			return;
+		}
+		navigating = true;
+		// getMenuItems always adds HOME, so position must index into that list.
+		getMenuItems();
+		Car item;
+		if(menuItems.size() == 0){
+			item = new Car();
+			item.setName("HOME");
+		}
+		else {
+			item = menuItems.get(position);
+		}
+		BaseFragment fragment = null;
+		if(item.getName().equalsIgnoreCase("HOME")){
+			fragment = new HomeFragment();
+		}
+		if(item.getName().equalsIgnoreCase("SETTINGS")){
+			fragment = new SettingsFragment();
+		}
+		if(item.getName().equalsIgnoreCase("INFO")){
+			fragment = new InfoFragment();
+		}
+
+		// Names other than HOME, SETTINGS or INFO are passed to Navigator instead of being shown
+		// here.
+		if(fragment != null){
+			fragment.title = item.getModel();
+			popAllBackStack(fragmentManager);
+			n transaction = fragmentManager.a();
+			if(item.buildTagKey() != null && item.buildTagKey().length() > 0) {
+				transaction.a(R.id.container, fragment, item.buildTagLabel());
+				transaction.a(item.buildTagKey());				
+			}
+			else {
+				transaction.b(R.id.container, fragment, item.buildTagLabel());
+			}
+			transaction.b();
+		}
+		else {
+			Navigator.openMenuItem(activity, item);
+		}
+		navigating = false;
+	}
+	
+	public static void addFragment(BaseFragment fragment, String tag, androidx.fragment.app.i fm){
+		if(fragment != null){
+			fm.e();
+			n transaction = fm.a();
+			Log.e("smartzona.viewer", "FRAGMENT " + tag);
+			transaction.a(tag);
+			transaction.a(R.id.container, fragment, tag);
+			transaction.b();
+			((MainActivity)activity).setTitleFromFragment(fragment);
+			((MainActivity)activity).deselectDrawerItem();
+			((MainActivity)activity).invalidateOptionsMenu();
+		}
+	}
+
+	public static void replaceFragment(BaseFragment fragment, boolean allPop, String tag, androidx.fragment.app.i fm){
+		if(fragment != null){
+			if(allPop){
+				popAllBackStack(fm);
+			}
+			n transaction = fm.a();
+
+			Log.e("smartzona.viewer", "FRAGMENT " + tag);
+			transaction.a(tag);
+			transaction.a(R.id.container, fragment, tag);
+			transaction.b();
+			((MainActivity)activity).setTitleFromFragment(fragment);
+			((MainActivity)activity).deselectDrawerItem();
+			((MainActivity)activity).invalidateOptionsMenu();
+		}
+	}
+	
+	/**
+	 * Built lazily while the list is null or empty. HOME always comes first. Only cars with axles
+	 * == 1 are added, in OrderComparator order; the sort is done in place on the group's list.
+	 */
+	public static ArrayList<Car> getMenuItems(){
+		if(menuItems == null || menuItems.size() == 0){
+			if(menuItems == null){
+				menuItems = new ArrayList<Car>();
+			}
+			Car item = new Car();
+			item.setName("HOME");
+			item.setModel("HOME");
+			item.tagged = true;
+			menuItems.add(item);
+			
+			ProjectObjectTable table = new ProjectObjectTable();
+			CarGroup cars = table.findByProject(AppSettings.getCurrentProject());
+			List<Integer> projectIds = null;
+			if(cars != null){
+				Collections.sort(cars.cars, new OrderComparator());
+				for(Car car : cars.cars){
+					if(car.getAxles() == 1){
+						if(car.getName().equalsIgnoreCase("PROJECT")){
+							// Child ids of the root project are fetched at most once per build.
+							if(projectIds == null){
+								ProjectDao repo = new ProjectDao();
+								projectIds = repo.findChildIds(AppSettings.getRootProject());
+							}
+							if(!projectIds.contains(car.getEngineCapacity())){
+								continue;
+							}
+						}
+						// TOP_PROJECT is hidden while the current project equals currentProjectId.
+						// Items with mileage 1 are hidden while it differs.
+						if((car.getName().equalsIgnoreCase("TOP_PROJECT") && AppSettings.getCurrentProject() == AppSettings.currentProjectId) ||
+						  (car.getMileage() == 1 && AppSettings.getCurrentProject() != AppSettings.currentProjectId)){
+							continue;
+						}
+						menuItems.add(car);
+					}
+				}
+			}
+		}
+		return menuItems;
+	}
+	
+	public static DrawerMenuAdapter getDrawerAdapter(){
+		if(drawerAdapter == null){
+			ProjectObjectTable table = new ProjectObjectTable();
+			CarGroup cars = table.findByProject(AppSettings.getCurrentProject());
+			drawerAdapter = new DrawerMenuAdapter(activity, R.layout.item_drawer_menu, cars, getMenuItems());
+		}
+		return drawerAdapter;
+	}
+	
+	/**
+	 * Clearing the list forces getMenuItems to rebuild it. This throws a NullPointerException
+	 * after reset, before anything has built the list again.
+	 */
+	public static void refreshMenu(){
+		menuItems.clear();
+		getMenuItems();
+		DrawerMenuAdapter.cachedSettings = null;
+		getDrawerAdapter().notifyDataSetChanged();
+	}
+	
+	public static void refreshCurrentFragment(androidx.fragment.app.i fm){
+		BaseFragment current = findCurrentFragment(fm);
+		if(current == null){
+			// Falls back to the fragment tagged "HOME" when the current tag finds nothing.
+			Fragment tf = fm.a("HOME");
+			if(tf != null){
+				current = (BaseFragment)tf;
+			}
+		}
+		if(current != null){
+			current.onRefresh();
+		}
+	}
+
+	public static void reset() {
+		drawerAdapter = null;
+		menuItems = null;
+		activity = null;
+		drawerFragment = null;
+		
+	}
+
+	/**
+	 * Compares tag keys ignoring case and skips items with a null key. Returns -1 when nothing
+	 * matches, or an index usable with getMenuItem.
+	 */
+	public static int indexOfMenuItem(String tag) {
+		int i = 0;
+		for(Car item : menuItems){
+			if(item.buildTagKey() == null || !item.buildTagKey().equalsIgnoreCase(tag)) {
+				i++;
+				continue;
+			}
+			return i;
+		}
+		return -1;
+	}
+
+	public static Car getMenuItem(int index){
+		return menuItems.get(index);
+	}
+
+}

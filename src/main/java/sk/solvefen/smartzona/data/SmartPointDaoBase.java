@@ -1,0 +1,113 @@
+package sk.solvefen.smartzona.data;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import sk.solvefen.smartzona.model.Marker;
+
+/**
+ * Read and delete support for the SmartPoint table. This class has no insert or update.
+ */
+public class SmartPointDaoBase {
+	protected DatabaseHolder database = DatabaseHolder.DEFAULT;
+
+	protected void onReadRow(Cursor c, Marker ret) {
+	}
+
+	protected Cursor query(String where, String orderBy) {
+		String table = "SmartPoint";
+		String[] _columns = new String[] { "row_id", "name", "id", "project",
+				"x", "y", "parent_point_id"
+				};
+		String groupBy = null;
+		String having = null;
+		String limit = null;
+		Cursor c = database.database.query(true, table, _columns, where, null,
+				groupBy, having, orderBy, limit);
+		return c;
+	}
+
+	/**
+	 * Absent or NULL columns leave Marker defaults. The onReadRow hook runs after all fields are
+	 * set.
+	 */
+	protected Marker readRow(Cursor c) {
+		Marker ret = new Marker();
+		int i = c.getColumnIndex("row_id");
+		if (i > -1 && !c.isNull(i)) {
+			ret.setRowId(c.getInt(i));
+		}
+		i = c.getColumnIndex("name");
+		if (i > -1 && !c.isNull(i)) {
+			ret.setName(c.getString(i));
+		}
+		i = c.getColumnIndex("id");
+		if (i > -1 && !c.isNull(i)) {
+			ret.setId(c.getInt(i));
+		}
+		i = c.getColumnIndex("project");
+		if (i > -1 && !c.isNull(i)) {
+			ret.setProject(c.getInt(i));
+		}
+		i = c.getColumnIndex("x");
+		if (i > -1 && !c.isNull(i)) {
+			ret.setX(c.getDouble(i));
+		}
+		i = c.getColumnIndex("y");
+		if (i > -1 && !c.isNull(i)) {
+			ret.setY(c.getDouble(i));
+		}
+		i = c.getColumnIndex("parent_point_id");
+		if (i > -1 && !c.isNull(i)) {
+			ret.setParentPointId(c.getInt(i));
+		}
+		onReadRow(c, ret);
+		return ret;
+	}
+
+	protected boolean deleteByRowId(int i) {
+		String table = "SmartPoint";
+		String where = "row_id = " + i;
+		String[] whereArgs = null;
+		// Ends the transaction only if none was open before this call.
+		boolean t = database.inTransaction();
+		database.beginTransaction();
+		int n = database.database.delete(table, where, whereArgs);
+		boolean ret = false;
+		// True only when exactly one row was deleted.
+		if (n == 1) {
+			ret = true;
+		}
+		if (!t) {
+			database.endTransaction();
+		}
+		return ret;
+	}
+
+	/**
+	 * Returns an empty list on no match. The cursor is always closed before the transaction is
+	 * ended.
+	 */
+	protected ArrayList<Marker> queryList(String where, String orderBy) {
+		ArrayList<Marker> rows = new ArrayList<Marker>();
+		boolean t = database.inTransaction();
+		database.beginTransaction();
+		Cursor c = query(where, orderBy);
+		if (c.getCount() > 0) {
+			boolean first = c.moveToFirst();
+			if (first) {
+				do {
+					Marker row = readRow(c);
+					rows.add(row);
+				} while (c.moveToNext());
+			}
+		}
+		c.close();
+		if (!t) {
+			database.endTransaction();
+		}
+		return rows;
+	}
+
+}

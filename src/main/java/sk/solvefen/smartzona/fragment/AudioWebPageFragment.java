@@ -1,0 +1,109 @@
+package sk.solvefen.smartzona.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+
+import sk.solvefen.smartzona.BaseFragment;
+import sk.solvefen.smartzona.category.AudioWebPageScreen;
+import sk.solvefen.smartzona.lm.R;
+
+/**
+ * Same layout and delegation as WebPageFragment, plus an audio player tied to audio focus and to T
+ * and Q.
+ */
+public class AudioWebPageFragment extends BaseFragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener {
+
+    private AudioManager audioManager;
+    private AudioWebPageScreen presenter;
+
+    @Override
+    public View a(LayoutInflater inflater,
+                               ViewGroup container,
+                               Bundle savedInstanceState) {
+        // This reuses the web page layout.
+        return inflater.inflate(R.layout.fragment_web_page, container, false);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        presenter = new AudioWebPageScreen((androidx.appcompat.app.AppCompatActivity) f(), F());
+        presenter.onCreate(k());
+        audioManager = (AudioManager) f().getSystemService(Context.AUDIO_SERVICE);
+        // Audio focus is requested on every b, with this fragment as the listener. The result is
+        // not checked.
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        presenter.onSaveState(outState);
+        super.e(outState);
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        presenter.onRestoreState(savedInstanceState);
+        super.f(savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        presenter.handleClick(v.getId(), null);
+    }
+
+    @Override
+    public void onEvent(int eventId, Object dataObj) {
+        presenter.handleClick(eventId, dataObj);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (presenter.handleBack()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void populateMenu(Menu menu, androidx.appcompat.app.ActionBar actionBar) {
+        super.populateMenu(menu, actionBar);
+        // super adds its items first, then the presenter appends its own.
+        presenter.addMenuItems(menu);
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        // The player is released after super.T.
+        presenter.releasePlayer();
+    }
+
+    @Override
+    public void Q() {
+        // The player is paused before super.Q.
+        presenter.pausePlayer();
+        super.Q();
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        // Any negative code, meaning a loss of focus, stops the player. MapFragment only pauses on
+        // the same codes.
+        if (focusChange <= 0) // if focus mus be descrased
+        {
+            presenter.stopPlayer();
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package sk.solvefen.smartzona.model;
+
+import c.a.a.e.c.a_2;
+import java.util.ArrayList;
+
+/**
+ * Keeps recent distance samples and derives a proximity level from their moving average, limited
+ * by which levels are enabled.
+ */
+public class Beacon extends DeviceInfo {
+
+    public int hits = 0;
+
+    public double getAverageDistance() {
+        return averageDistance;
+    }
+
+    /**
+     * Never returns null. A disabled level falls back to the next farther enabled one, never a
+     * nearer one; e.g. IMMEDIATE with only farEnabled gives FAR.
+     */
+    public a_2 getProximity() {
+        if(proximity == null) {
+            return a_2.UNKNOWN;
+        }
+        if(proximity == a_2.UNKNOWN) {
+            return a_2.UNKNOWN;
+        }
+        if(proximity == a_2.IMMEDIATE && immediateEnabled) {
+            return a_2.IMMEDIATE;
+        }
+        if(proximity == a_2.NEAR && nearEnabled) {
+            return a_2.NEAR;
+        }
+        if(proximity == a_2.FAR && farEnabled) {
+            return a_2.FAR;
+        }
+        // Reached only when the measured level itself is not enabled.
+        if(proximity == a_2.IMMEDIATE && nearEnabled) {
+            return a_2.NEAR;
+        }
+        if(proximity == a_2.IMMEDIATE && farEnabled) {
+            return a_2.FAR;
+        }
+        if(proximity == a_2.NEAR && farEnabled) {
+            return a_2.FAR;
+        }
+        return a_2.UNKNOWN;
+    }
+
+    /**
+     * IMMEDIATE, NEAR and FAR map to 1, 2 and 3; anything else, including UNKNOWN, gives 9.
+     */
+    public int getProximityCode() {
+        a_2 value = getProximity();
+        if(value == a_2.IMMEDIATE) {
+            return 1;
+        }
+        if(value == a_2.NEAR) {
+            return 2;
+        }
+        if(value == a_2.FAR) {
+            return 3;
+        }
+        return 9;
+    }
+
+    public boolean hasProximity() {
+        return getProximity() != a_2.UNKNOWN;
+    }
+
+    /**
+     * Zero or negative distances are ignored and leave samples, average and proximity unchanged.
+     */
+    public void addSample(double distance) {
+        if(distance > 0) {
+            if(samples == null) {
+                samples = new ArrayList<Double>();
+            }
+            // keep only the last five samples
+            if(samples.size() == 5) {
+                samples.remove(0);
+            }
+            samples.add(distance);
+
+            // With fewer than four samples no average is taken, so the average reads -1 and
+            // proximity UNKNOWN.
+            if(samples.size() > 3) {
+                double sum = 0;
+                for(double value : samples) {
+                    sum += value;
+                }
+                averageDistance = sum / samples.size();
+
+                // Below 0.5 is IMMEDIATE and up to 3 inclusive is NEAR; e.g. 0.2, 0.4, 0.6 and 0.8
+                // average exactly 0.5, which is NEAR.
+                if(averageDistance < 0) {
+                    proximity = a_2.UNKNOWN;
+                } else if(averageDistance < 0.5) {
+                    proximity = a_2.IMMEDIATE;
+                } else if(averageDistance <= 3) {
+                    proximity = a_2.NEAR;
+                } else {
+                    proximity = a_2.FAR;
+                }
+            } else {
+                averageDistance = -1;
+                proximity = a_2.UNKNOWN;
+            }
+        }
+    }
+
+    /**
+     * Drops all samples, so four new positive samples are needed before a proximity is derived
+     * again.
+     */
+    public void reset() {
+        averageDistance = -1;
+        samples = null;
+        proximity = a_2.UNKNOWN;
+    }
+
+    private double averageDistance;
+    ArrayList<Double> samples;
+    private a_2 proximity;
+
+    public boolean immediateEnabled;
+    public boolean nearEnabled;
+    public boolean farEnabled;
+
+    public int misses = 0;
+
+    public int lastRssi;
+}

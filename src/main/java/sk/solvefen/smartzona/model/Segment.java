@@ -1,0 +1,7 @@
+package sk.solvefen.smartzona.model;
+
+/**
+ * All state and accessors come from SegmentInfo.
+ */
+public class Segment extends SegmentInfo {
+}

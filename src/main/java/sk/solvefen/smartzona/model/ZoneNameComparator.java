@@ -1,0 +1,22 @@
+package sk.solvefen.smartzona.model;
+
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.Locale;
+
+/**
+ * Names are compared with Slovak collation rules, so accented letters fall where that alphabet
+ * places them rather than by code point.
+ */
+public class ZoneNameComparator implements Comparator<Zone> {
+
+    @Override
+    public int compare(Zone o1, Zone o2) {
+        int result = Collator.getInstance(new Locale("sk", "SK")).compare(o1.zoneName, o2.zoneName);
+        if (result == 0) {
+            // Equal names fall back to sequence, ascending.
+            return ((Integer) o1.getSequence()).compareTo(o2.getSequence());
+        }
+        return result;
+    }
+}

@@ -1,0 +1,406 @@
+package sk.solvefen.smartzona.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.e_2;
+
+import sk.solvefen.smartzona.AppSettings;
+import sk.solvefen.smartzona.ColorUtils;
+import sk.solvefen.smartzona.Navigator;
+import sk.solvefen.smartzona.NavigationHelper;
+import sk.solvefen.smartzona.data.ContentFiles;
+import sk.solvefen.smartzona.data.ParentButtonDao;
+import sk.solvefen.smartzona.fragment.SettingsFragment;
+import sk.solvefen.smartzona.lm.R;
+import sk.solvefen.smartzona.model.ParkingZone;
+
+/**
+ * Button whose colors, size, text and position come from the stored record for its id and type.
+ * All child views exist only after setup has run.
+ */
+public class SmartButtonView extends FrameLayout implements View.OnClickListener {
+
+    private int actionType;
+    private int zoneId;
+    private e_2 activity;
+    private View.OnClickListener goNextListener;
+
+    public boolean locked;
+    boolean busy;
+
+    private Button button;
+    private ImageView imageView;
+    private TextView textView;
+    private LinearLayout layout;
+    private RelativeLayout buttonBackground;
+    private WebView webView;
+
+    public SmartButtonView(Context context) {
+        super(context);
+    }
+
+    //region private main functions
+
+    private void performAction() {
+        // A locked button neither notifies the listener nor runs its action.
+        if (locked) return;
+
+        // Notify listener
+        if (goNextListener != null)
+            goNextListener.onClick(this);
+
+        // Type 1 opens a category titled with the inner button's text, not the label's. Type 2
+        // opens an object and type 3 shows settings. Any other value only notifies the listener.
+        switch (actionType) {
+
+            case 1:
+                String title = button.getText().toString();
+                Navigator.openCategory(activity, zoneId, title, false);
+                break;
+
+            case 2:
+                Navigator.openObject(activity, zoneId, false);
+                break;
+
+            case 3:
+                NavigationHelper.replaceFragment(new SettingsFragment(), false, "SETTINGS", activity.h());
+                break;
+        }
+    }
+
+    private void bindViews(View view) {
+        buttonBackground = view.findViewById(R.id.view_button_background);
+        button = view.findViewById(R.id.view_button_btn);
+        layout = view.findViewById(R.id.view_button_layout);
+        imageView = view.findViewById(R.id.view_button_img);
+        textView = view.findViewById(R.id.view_button_txt);
+        webView = view.findViewById(R.id.view_button_web);
+
+        // Listener
+        button.setOnClickListener(this);
+    }
+
+    //endregion
+
+    //region public main functions
+
+    public void setup(String buttonTitle,
+                      int objectId,
+                      int objectActionType,
+                      String objectTitle,
+                      String objectImg,
+                      e_2 workActivity) {
+
+        activity = workActivity;
+        zoneId = objectId;
+        actionType = objectActionType;
+
+        // The layout is inflated into a fresh wrapper, and the view fields point at the views of
+        // this inflation.
+        LinearLayout view = new LinearLayout(getContext());
+        LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        li.inflate(R.layout.view_button, view, true);
+        this.addView(view);
+        bindViews(view);
+
+        // Type 1 looks up a category record ("C"); every other action type looks up an object
+        // record ("O").
+        String buttonType;
+        if (actionType == 1) buttonType = "C";
+        else buttonType = "O";
+
+        //get info from db
+        ParkingZone z = new ParentButtonDao().findButton(zoneId, buttonType);
+
+        //set button text (if is in db, get it from db, if not, it is just button name)
+        textView.setText(" ");
+        // Without a stored record, the button falls back to buttonTitle and the default layout.
+        if (z != null) {
+
+            //change text color
+            int colorText = ColorUtils.parseColorOrDefault(z.getTextColor(), 0);
+            // Zero doubles as the "could not parse" marker, so a stored value that parses to 0
+            // leaves the layout color unchanged.
+            if (colorText != 0) {
+                textView.setTextColor(colorText);
+            }
+
+            //change background color
+            int colorBackground = ColorUtils.parseColorOrDefault(z.getBackgroundColor(), 0);
+            if (colorBackground != 0) {
+                buttonBackground.setBackgroundColor(colorBackground);
+            }
+
+            //RESIZE (DOUBLE HEIGHT)
+            if (z.getDescription().equalsIgnoreCase("BASIC_X_2")) {
+                // Heights scale the height taken from the label's layout params, e.g. 40 becomes
+                // 80.
+                LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
+                layParams.height = layParams.height * 2;
+                textView.setLayoutParams(layParams);
+                textView.setLines(2);
+            }
+            //RESIZE (2.5 HEIGHT)
+            if (z.getDescription().equalsIgnoreCase("BASIC_X_2_5")) {
+                textView.setLines(2);
+                LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
+                // The cast truncates, e.g. 45 * 2.5 = 112.5 becomes 112.
+                layParams.height = (int) (layParams.height * 2.5);
+                textView.setLayoutParams(layParams);
+            }
+
+            //RESIZE (TRIPLE HEIGHT)
+            if (z.getDescription().equalsIgnoreCase("BASIC_X_3")) {
+                textView.setLines(3);
+                LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
+                layParams.height = layParams.height * 3;
+                textView.setLayoutParams(layParams);
+            }
+
+            //RESIZE (1.5 HEIGHT)
+            if (z.getDescription().equalsIgnoreCase("BASIC_X_1_5")) {
+                LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
+                // Only the height changes here; the line count stays as the layout sets it.
+                layParams.height = (int) (layParams.height * 1.5);
+                textView.setLayoutParams(layParams);
+            }
+
+            // Extended content given as a web address is not supported, so disable the extended feature
+            if (z.getCode().length() > 0 && z.getNote().equalsIgnoreCase("EXTENDED")) {
+                String cfTest = z.getCode().toLowerCase().trim();
+                if (cfTest.startsWith("http:") || cfTest.startsWith("https:")) {
+                    z.setNote("ERROR");
+                }
+            }
+
+            //FILE SRC FOR WEB VIEW
+            if (z.getCode().length() > 0 && z.getNote().equalsIgnoreCase("EXTENDED")) {
+
+                //change background color
+                if (z.getFax().length() > 0) {
+                    // For extended content the fax field holds a background color that overrides
+                    // the one set above.
+                    int colorBack = ColorUtils.parseColorOrDefault(z.getFax(), 0);
+                    if (colorBack != 0) {
+                        buttonBackground.setBackgroundColor(colorBack);
+                    }
+                }
+
+                // setup web view
+                webView.setBackgroundColor(0x00000000);
+                String pagecontent = z.getCode();
+                // The code field holds the HTML itself rather than a file path.
+                webView.loadDataWithBaseURL(null, pagecontent, "text/html", "UTF-8", null);
+                webView.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        // The 750 ms delay gives the loaded page time to be laid out before the
+                        // background height is read.
+                        Handler ha = new Handler();
+                        ha.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // If the background has not been measured yet, the button keeps
+                                // its size.
+                                if (buttonBackground.getMeasuredHeight() == 0)
+                                    return;
+                                //set button size
+                                RelativeLayout.LayoutParams params;
+                                // The button's height is matched to the background's measured
+                                // height.
+                                params = (RelativeLayout.LayoutParams) button.getLayoutParams();
+                                params.height = buttonBackground.getMeasuredHeight();
+                                button.setLayoutParams(params);
+                            }
+                        }, 750);
+                    }
+                });
+            } else {
+                //HIDE WEBVIEW
+                webView.setVisibility(GONE);
+                //FILE SRC FOR TEXT
+                if (z.getStreet().length() > 0) {
+                    textView.setText(z.getStreet());
+                } else if (buttonTitle.length() > 0) {
+                    textView.setText(buttonTitle);
+                }
+            }
+            // On update size
+            buttonBackground.getViewTreeObserver().addOnGlobalLayoutListener(
+                    new ViewTreeObserver.OnGlobalLayoutListener() {
+                        @Override
+                        public void onGlobalLayout() {
+                            // Wait until the background has been measured
+                            if (buttonBackground.getMeasuredHeight() == 0)
+                                return;
+
+                            // removeGlobalOnLayoutListener is the name used before API 16.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                buttonBackground.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            } else {
+                                buttonBackground.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            }
+
+                            //set button size
+                            RelativeLayout.LayoutParams params;
+                            params = (RelativeLayout.LayoutParams) button.getLayoutParams();
+                            params.height = buttonBackground.getMeasuredHeight();
+                            button.setLayoutParams(params);
+                        }
+                    });
+
+            //POSITION
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
+            // The city field holds the alignment. "RIGHT" and "LEFT" align to that side, and
+            // anything else centers. LEFT keeps the label's gravity from the layout.
+            if (z.getCity().equalsIgnoreCase("RIGHT")) {
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                // setTextAlignment exists only from API 17; gravity is applied on all versions.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    textView.setTextAlignment(TEXT_ALIGNMENT_TEXT_END);
+                }
+                textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+            } else if (z.getCity().equalsIgnoreCase("LEFT")) {
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    textView.setTextAlignment(TEXT_ALIGNMENT_TEXT_START);
+                }
+            } else {
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    textView.setTextAlignment(TEXT_ALIGNMENT_CENTER);
+                }
+                textView.setGravity(Gravity.CENTER);
+            }
+            layout.setLayoutParams(params);
+
+
+        } else {
+
+            // Without a record, the button height is copied from the label's layout-param height
+            // rather than from a measured size.
+            if (buttonTitle.length() > 0) {
+
+                //HIDE WEBVIEW
+                webView.setVisibility(GONE);
+
+                textView.setText(buttonTitle);
+                textView.setGravity(Gravity.CENTER);
+
+                // in case of locally generated button, set button size same as text
+                LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
+                RelativeLayout.LayoutParams paramsB = (RelativeLayout.LayoutParams) button.getLayoutParams();
+                paramsB.height = textParams.height;
+                button.setLayoutParams(paramsB);
+
+            } else {
+                //HIDE WEBVIEW
+                webView.setVisibility(GONE);
+
+                // in case of locally generated button, set button size same as text
+                LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
+                RelativeLayout.LayoutParams paramsB = (RelativeLayout.LayoutParams) button.getLayoutParams();
+                paramsB.height = textParams.height;
+                button.setLayoutParams(paramsB);
+
+                //set WHITESPACE in default cases
+                textView.setText(" ");
+            }
+        }
+
+        //if image is defined
+        //check if file exists
+        if ((objectImg != null) && (objectImg.length() > 0)) {
+
+            //if file exists
+            if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), objectImg)) {
+
+                //set content
+                String nijePath;
+
+                nijePath = ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), objectImg);
+                Drawable myDrawable;
+                // createFromPath returns null when the file cannot be decoded, which leaves the
+                // image empty.
+                myDrawable = Drawable.createFromPath(nijePath);
+
+                imageView.setImageDrawable(myDrawable);
+
+                imageView.setVisibility(VISIBLE);
+
+                //get size of text to adjust image
+                textView.getViewTreeObserver().addOnGlobalLayoutListener(
+                        new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
+
+                                // The listener removes itself on the first layout, so the image
+                                // becomes a square whose side equals the label height at that
+                                // moment.
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                    textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                } else {
+                                    textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                                }
+
+                                //change imageView size to fit text size
+                                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+                                params.height = textView.getHeight();
+                                params.width = textView.getHeight();
+                                imageView.setLayoutParams(params);
+                            }
+                        });
+
+            }
+
+        } else {
+            //HIDE IMAGEVIEW
+            imageView.setVisibility(GONE);
+        }
+    }
+
+    //endregion
+
+    //region Listeners
+
+    public void setGoNextListener(View.OnClickListener onListener) {
+        this.goNextListener = onListener;
+    }
+
+    //endregion
+
+    @Override
+    public void onClick(View view) {
+
+        // The busy flag ignores a second tap within 500 ms. It is cleared by the timer rather than
+        // when the action ends.
+        if (busy)
+            return;
+        busy = true; // we dont want to slow down others so release it in timer, we are just preventing dual click
+        Handler h800 = new Handler();
+        h800.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                busy = false;
+            }
+        }, 500);
+
+        performAction();
+    }
+
+}
