@@ -282,7 +282,7 @@ public class BeaconApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.i.a_2.d(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override

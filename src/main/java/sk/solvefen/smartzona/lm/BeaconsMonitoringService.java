@@ -27,7 +27,7 @@ import java.util.UUID;
 import sk.solvefen.smartzona.AppState;
 import sk.solvefen.smartzona.BeaconApplication;
 import sk.solvefen.smartzona.NetworkUtil;
-import sk.solvefen.smartzona.R;
+import sk.solvefen.smartzona.lm.R;
 import sk.solvefen.smartzona.controller.MainActivity;
 import sk.solvefen.smartzona.model.ConfigBase;
 import sk.solvefen.smartzona.model.Receipt;
