@@ -35,12 +35,22 @@ public class AppSettings {
 	public static int mapLoaded = 0;
 	private static String authCode;
 	public static Context appContext;
+	// context and projLanguage hold the same values as appContext and projectLanguage, under the
+	// names other classes read.
+	public static Context context;
+	public static String projLanguage;
+	// Raw project JSON is also written to files when set (SyncService).
+	public static boolean storeJsonFiles = false;
+	// Set when the shown project changed and the screens must be rebuilt.
+	public static boolean refreshNeeded = false;
+	// Set once Bluetooth was asked for, so it is asked for only once.
+	public static boolean bluetoothRequested = false;
 
 	private static ArrayList<ListItem> cachedItems;
 	private static int cachedListProjectId;
 	public static String language;
 	public static String projectLanguage;
-	public static Boolean enabled = true;
+	public static Boolean beaconsEnabled = true;
 	public static Boolean keepActivity = false;
 	public static Boolean keepActivityDefault = false;
 	public static boolean ready = false;
@@ -114,7 +124,7 @@ public class AppSettings {
 				dao.clearAll();
 			}
 			editor.putString("ProjLanguage", projectLanguage);
-			AppSettings.projectLanguage = projectLanguage;
+			AppSettings.projLanguage = AppSettings.projectLanguage = projectLanguage;
 		}
 		editor.putInt("StartupProject", 0);
 		editor.commit ();
@@ -295,7 +305,7 @@ public class AppSettings {
 	// appContext must be set first. A root of 0 is replaced by a fixed default.
 	public static void initSettings(Context context) {
 
-		appContext = context;
+		AppSettings.context = appContext = context;
 		startupProjectId = 0;
 
 		// Read from system resources, so the app's own locale override does not affect it.
@@ -303,7 +313,7 @@ public class AppSettings {
 
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 		language = pref.getString("Language", "");
-		projectLanguage = pref.getString("ProjLanguage", "");
+		projLanguage = projectLanguage = pref.getString("ProjLanguage", "");
 		mapLoaded = pref.getInt("MapLoaded", 0);
 		currentProjectId = pref.getInt("currentProjectId", 0);
 		rootProjectId = pref.getInt("rootProjectId", 0);
@@ -341,7 +351,7 @@ public class AppSettings {
 	}
 
 	public static void setProjLanguage(String proj) {
-		projectLanguage = proj;
+		projLanguage = projectLanguage = proj;
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(appContext);
 		SharedPreferences.Editor editor = pref.edit ();
 		editor.putString("ProjLanguage", AppSettings.projectLanguage);

@@ -292,5 +292,6 @@ public class BeaconApplication extends Application {
         super.onCreate();
         beaconManager = new NearestBeaconFinder(getApplicationContext());
         AppSettings.initSettings(getApplicationContext());
+        sk.solvefen.smartzona.data.Database.init(getApplicationContext());
     }
 }

@@ -89,7 +89,7 @@ public class NearestBeaconFinder {
 		try{
 			if(this.beaconList == null){
 				BeaconRepository repo = new BeaconRepository();
-				this.beaconList = repo.getAll();
+				this.beaconList = repo.getActiveBeacons();
 			}
 	
 			Beacon nearestBeacon = null;
@@ -182,7 +182,7 @@ public class NearestBeaconFinder {
 		beaconList = null;
 		nearestObjectId = 0;
 		BeaconRepository repo = new BeaconRepository();
-		beaconList = repo.getAll();
+		beaconList = repo.getActiveBeacons();
 	}
 	
 	public void addMonitoringListener(com.estimote.coresdk.service.a_2.c_2 listener){

@@ -82,12 +82,12 @@ public class PageDao extends PageBaseDao {
 				beacon.setProjectId(page.getValidityDays());
 			}
 			BeaconRepository repository = new BeaconRepository();
-			repository.saveAll(page.transactions, page.getValidityDays(), page.getRemainingMinutes());
+			repository.sync(page.transactions, page.getValidityDays(), page.getRemainingMinutes());
 		} else {
 			// Null transactions still go through saveAll, with an empty list in place of null.
 			ArrayList<Beacon> items = new ArrayList<Beacon>();
 			BeaconRepository repo = new BeaconRepository();
-			repo.saveAll(items, page.getValidityDays(), page.getRemainingMinutes());
+			repo.sync(items, page.getValidityDays(), page.getRemainingMinutes());
 		}
 		
 		if (page.tariff != null) {
@@ -120,6 +120,14 @@ public class PageDao extends PageBaseDao {
 		return super.queryList("project=" + projectId, null);
 	}		
 	
+	public int save(AppConfig page) {
+		return savePage(page);
+	}
+
+	public ArrayList<AppConfig> findByProject(int projectId) {
+		return listByProject(projectId);
+	}
+
 	public void updatePage(AppConfig page) {
 		super.update(page);
 	}

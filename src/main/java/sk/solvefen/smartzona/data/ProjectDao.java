@@ -15,6 +15,8 @@ import sk.solvefen.smartzona.model.Zone;
  */
 public class ProjectDao extends ProjectStore {
 
+	protected DatabaseSession session = DatabaseSession.instance;
+
 	private void saveRelated(Zone item) {
 		if (item.categories != null) {
 			new CategoryTable().syncProject(item.categories, item.getId());
@@ -33,7 +35,7 @@ public class ProjectDao extends ProjectStore {
 		}
 
 		if (item.beacons != null) {
-			new BeaconRepository().syncProject(item.beacons, item.getId(), 0);
+			new BeaconRepository().sync(item.beacons, item.getId(), 0);
 		}
 
 		if (item.projectObject != null) {
@@ -115,6 +117,10 @@ public class ProjectDao extends ProjectStore {
 		}
 
 		return result;
+	}
+
+	public List<Zone> findByLanguage(int rootId, String language, boolean includeNullProjects) {
+		return searchByName(rootId, language, includeNullProjects);
 	}
 
 	public void resetPreferredLanguage() {
@@ -267,6 +273,18 @@ public class ProjectDao extends ProjectStore {
 		}
 
 		return result;
+	}
+
+	public List<Zone> findDescendants(int parentProjectId) {
+		return findChildren(parentProjectId);
+	}
+
+	public List<Zone> findByRoot(int rootId) {
+		return findTree(rootId);
+	}
+
+	public boolean delete(int rowId) {
+		return deleteProject(rowId);
 	}
 
 	/**

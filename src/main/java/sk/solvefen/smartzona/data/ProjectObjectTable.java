@@ -27,22 +27,22 @@ public class ProjectObjectTable extends BaseObjectTable {
     }
 
     /**
-     * When the id exists locally, the stored max count replaces the incoming one before updating.
-     * Otherwise setCount receives the project number before insert. Links are saved only when cars
-     * is non-null.
+     * setCount receives the project number. When the id exists locally, the stored max count
+     * replaces the incoming one before updating; otherwise the object is inserted. Links are saved
+     * only when cars is non-null.
      */
     public void assign(CarGroup object, int project) {
         ZoneBase local = findById(object.getId());
+        object.setCount(project);
         if (local != null) {
             object.setMaxCount(local.getMaxCount());
             update(object);
         }
         else {
-            object.setCount(project);
             insert(object);
         }
         if (object.cars != null) {
-            new ObjectLinkTable().saveLinks(object.cars, object.getId());
+            new ObjectLinkTable().syncForDrawer(object.cars, object.getId());
         }
     }
 
@@ -58,7 +58,7 @@ public class ProjectObjectTable extends BaseObjectTable {
         }
         if (carGroup != null) {
             ObjectLinkTable objectLinkTable = new ObjectLinkTable();
-            carGroup.cars = objectLinkTable.findLinks(carGroup.getId());
+            carGroup.cars = objectLinkTable.findByDrawer(carGroup.getId());
         }
         return carGroup;
     }

@@ -19,7 +19,7 @@ public class ProjectRepository extends RegionDao {
     public ArrayList<Sensor> getVisibleProjects() {
         BeaconRepository beaconRepository = new BeaconRepository();
         ArrayList<Sensor> result = super.listRegions("project in " +
-                beaconRepository.getProjectFilter(), null);
+                beaconRepository.buildProjectList(), null);
         if (AppSettings.getStartupProject(AppSettings.context) <= 0) {
             return result;
         }
@@ -34,7 +34,7 @@ public class ProjectRepository extends RegionDao {
         // Otherwise keep only the regions that belong to the repository's zones
         ArrayList<Sensor> r = new ArrayList<>();
         // Output follows zone order, then region order within each zone.
-        for (Zone project : beaconRepository.getZones()) {
+        for (Zone project : beaconRepository.getRelatedZones()) {
             for (Sensor s : result) {
                 if (s.getProjectId() == project.getId()) {
                     r.add(s);

@@ -63,7 +63,7 @@ public class SmartObjectDao extends ObjectBaseDao {
 					}
 				}
 				if (markForDeletion) {
-					mapObjectDao.deleteSegment(existingMapObject.getRowId());
+					mapObjectDao.deleteByRowId(existingMapObject.getRowId());
 				}
 			}
 			
