@@ -1,0 +1,53 @@
+package c.b.a.a.d.c;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Stand-in for the Google Play services base binder proxy (minified name), the superclass of the
+ * Maps client's own proxies in com.google.android.gms.maps.h.
+ */
+public class a_2 implements IInterface {
+
+    private final IBinder remote;
+    private final String descriptor;
+
+    protected a_2(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    /** A new request parcel starting with the interface token. */
+    protected final Parcel t() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        return data;
+    }
+
+    /** Sends the call and returns the reply, which the caller recycles. */
+    protected final Parcel a(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException | RuntimeException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+        return reply;
+    }
+
+    /** Sends the call and drops the reply. */
+    protected final void b(int code, Parcel data) throws RemoteException {
+        a(code, data).recycle();
+    }
+}

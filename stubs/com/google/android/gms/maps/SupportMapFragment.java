@@ -1,0 +1,64 @@
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Google Maps client's SupportMapFragment, which needs Google Play services on a
+ * device. A plain fragment (added by a transaction or inflated from a layout's fragment tag) whose
+ * view is an empty frame, holding one map for its whole life.
+ */
+public class SupportMapFragment extends Fragment {
+
+    private final c_2 map = new c_2();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<e_2> pendingCallbacks = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        for (e_2 callback : pendingCallbacks) {
+            post(callback);
+        }
+        pendingCallbacks.clear();
+    }
+
+    /**
+     * Hands the map to the callback on the main thread, once the fragment's view exists. Must be
+     * called on the main thread.
+     */
+    public void a(e_2 callback) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("a(e_2) must be called on the main thread");
+        }
+        if (getView() == null) {
+            pendingCallbacks.add(callback);
+        } else {
+            post(callback);
+        }
+    }
+
+    private void post(final e_2 callback) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.a(map);
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.android.gms.maps;
+
+/**
+ * Stand-in for the Google Maps client's UiSettings, which needs Google Play services on a device.
+ * The app calls two of its boolean setters under minified names; which two cannot be told from
+ * the app, so they are kept under those names.
+ */
+public final class UiSettings {
+
+    private boolean a;
+    private boolean b;
+
+    public void a(boolean enabled) {
+        this.a = enabled;
+    }
+
+    public void b(boolean enabled) {
+        this.b = enabled;
+    }
+
+    public boolean isA() {
+        return a;
+    }
+
+    public boolean isB() {
+        return b;
+    }
+}

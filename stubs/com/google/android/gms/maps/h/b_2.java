@@ -1,0 +1,35 @@
+package com.google.android.gms.maps.h;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Stand-in for the Maps client's IGoogleMapDelegate (minified name): the calls its own binder
+ * proxy w sends.
+ */
+public interface b_2 extends IInterface {
+
+    void a(c.b.a.a.c.b_2 cameraUpdate) throws RemoteException;
+
+    void a(g listener) throws RemoteException;
+
+    void a(i listener) throws RemoteException;
+
+    void a(k listener) throws RemoteException;
+
+    void a(m callback) throws RemoteException;
+
+    void a(x adapter) throws RemoteException;
+
+    c.b.a.a.d.c.g a(com.google.android.gms.maps.model.d_2 options) throws RemoteException;
+
+    c.b.a.a.d.c.j a(com.google.android.gms.maps.model.f options) throws RemoteException;
+
+    void c(int mapType) throws RemoteException;
+
+    void c(boolean enabled) throws RemoteException;
+
+    void clear() throws RemoteException;
+
+    d_2 n() throws RemoteException;
+}

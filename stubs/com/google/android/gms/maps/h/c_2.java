@@ -1,0 +1,38 @@
+package com.google.android.gms.maps.h;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.GoogleMapOptions;
+
+/**
+ * Stand-in for the Maps client's IMapFragmentDelegate (minified name): the calls its own binder
+ * proxy z sends.
+ */
+public interface c_2 extends IInterface {
+
+    void a() throws RemoteException;
+
+    void a(c.b.a.a.c.b_2 activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException;
+
+    void a(o callback) throws RemoteException;
+
+    c.b.a.a.c.b_2 a(c.b.a.a.c.b_2 inflater, c.b.a.a.c.b_2 container, Bundle savedInstanceState) throws RemoteException;
+
+    void b(Bundle outState) throws RemoteException;
+
+    void c() throws RemoteException;
+
+    void c(Bundle savedInstanceState) throws RemoteException;
+
+    void e() throws RemoteException;
+
+    void f() throws RemoteException;
+
+    void g() throws RemoteException;
+
+    void h() throws RemoteException;
+
+    void onLowMemory() throws RemoteException;
+}

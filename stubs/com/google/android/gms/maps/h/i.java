@@ -1,0 +1,10 @@
+package com.google.android.gms.maps.h;
+
+import android.os.IInterface;
+
+/**
+ * Stand-in for the Maps client's IOnInfoWindowCloseListener (minified name),
+ * which its own binder proxy w passes on.
+ */
+public interface i extends IInterface {
+}

@@ -1,0 +1,80 @@
+package com.google.android.gms.maps.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Stand-in for the Google Maps client's GroundOverlayOptions (minified name), which needs Google
+ * Play services on a device. Setters as the app calls them: a(BitmapDescriptor) image,
+ * a(float, float) anchor, a(LatLng, float, float) position with width and height in metres.
+ */
+public final class d_2 implements Parcelable {
+
+    private BitmapDescriptor image;
+    private float anchorU = 0.5f;
+    private float anchorV = 0.5f;
+    private LatLng location;
+    private float width;
+    private float height;
+
+    public d_2 a(BitmapDescriptor image) {
+        this.image = image;
+        return this;
+    }
+
+    public d_2 a(float u, float v) {
+        this.anchorU = u;
+        this.anchorV = v;
+        return this;
+    }
+
+    public d_2 a(LatLng location, float width, float height) {
+        this.location = location;
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    public BitmapDescriptor getImage() {
+        return image;
+    }
+
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    public float getAnchorV() {
+        return anchorV;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(image, flags);
+        dest.writeFloat(anchorU);
+        dest.writeFloat(anchorV);
+        dest.writeInt(location != null ? 1 : 0);
+        if (location != null) {
+            dest.writeDouble(location.latitude);
+            dest.writeDouble(location.longitude);
+        }
+        dest.writeFloat(width);
+        dest.writeFloat(height);
+    }
+}

@@ -1,0 +1,89 @@
+package com.google.android.gms.maps.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Stand-in for the Google Maps client's MarkerOptions (minified name), which needs Google Play
+ * services on a device. Setters as the app calls them: a(LatLng) position, a(BitmapDescriptor)
+ * icon, a(float, float) anchor, a(String) snippet, b(String) title.
+ */
+public final class f implements Parcelable {
+
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private float anchorU = 0.5f;
+    private float anchorV = 1.0f;
+    private String snippet;
+    private String title;
+
+    public f a(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public f a(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public f a(float u, float v) {
+        this.anchorU = u;
+        this.anchorV = v;
+        return this;
+    }
+
+    public f a(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public f b(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    /** Null for the default marker image. */
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    public float getAnchorV() {
+        return anchorV;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(position != null ? 1 : 0);
+        if (position != null) {
+            dest.writeDouble(position.latitude);
+            dest.writeDouble(position.longitude);
+        }
+        dest.writeParcelable(icon, flags);
+        dest.writeFloat(anchorU);
+        dest.writeFloat(anchorV);
+        dest.writeString(snippet);
+        dest.writeString(title);
+    }
+}
