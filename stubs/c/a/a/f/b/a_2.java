@@ -1,0 +1,45 @@
+package c.a.a.f.b;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the Estimote SDK's Beacon (minified name), a beacon packet seen in a scan; the SDK
+ * is in no registry. d() major, f() minor, g() proximity UUID; the measured power (signal at 1 m)
+ * and the received signal give the distance (c.a.a.e.b.f).
+ */
+public class a_2 {
+
+    private final UUID proximityUuid;
+    private final int major;
+    private final int minor;
+    private final int measuredPower;
+    private final int rssi;
+
+    public a_2(UUID proximityUuid, int major, int minor, int measuredPower, int rssi) {
+        this.proximityUuid = proximityUuid;
+        this.major = major;
+        this.minor = minor;
+        this.measuredPower = measuredPower;
+        this.rssi = rssi;
+    }
+
+    public int d() {
+        return major;
+    }
+
+    public int f() {
+        return minor;
+    }
+
+    public UUID g() {
+        return proximityUuid;
+    }
+
+    public int getMeasuredPower() {
+        return measuredPower;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+}

@@ -1,0 +1,27 @@
+package com.estimote.coresdk.common.requirements;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Stand-in for the Estimote SDK's system requirement checks (minified name); the SDK is in no
+ * registry. They report what the device's Bluetooth adapter and features report.
+ */
+public final class b_2 {
+
+    private b_2() {
+    }
+
+    /** The device has Bluetooth Low Energy and a Bluetooth adapter. */
+    public static boolean g(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
+                && BluetoothAdapter.getDefaultAdapter() != null;
+    }
+
+    /** Bluetooth is switched on. */
+    public static boolean f(Context context) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
+    }
+}
