@@ -430,7 +430,7 @@ public class MapPanel extends BaseScreen {
 
         PageDao dao = new PageDao();
 
-        if (this.mapConfig.zones.size() > 0) {
+        if (this.mapConfig.segments.size() > 0) {
             // The default icon is resolved once, and only when there are zones. Each zone falls
             // back to it when its own density icon file is missing.
             defaultSelectFileName = ColorUtils.pickByDensity(this.mapConfig.getDefaultIconSmall(), this.mapConfig.getDefaultIconMedium(), this.mapConfig.getDefaultIconLarge());
@@ -442,7 +442,7 @@ public class MapPanel extends BaseScreen {
 
         selectedItemId = 0;
 
-        for (ZoneItem zone : this.mapConfig.zones) {
+        for (ZoneItem zone : this.mapConfig.segments) {
             // Zones whose object no longer exists are skipped rather than aborting the whole
             // marker pass.
             ConfigBase zi = dao.findById(zone.getObjectId());
@@ -538,7 +538,7 @@ public class MapPanel extends BaseScreen {
         LatLngBounds.a_2 builder = addMarkers(googleMap);
 
         //Fit to Markers
-        if (this.mapConfig.getFitToMarkers() == 1 && this.mapConfig.zones.size() > 0) {
+        if (this.mapConfig.getFitToMarkers() == 1 && this.mapConfig.segments.size() > 0) {
             int padding;
             com.google.android.gms.maps.a_2 cu;
 
@@ -546,8 +546,8 @@ public class MapPanel extends BaseScreen {
                 // A single zone is centred at fixed zoom 18 instead of being fitted, since one
                 // point gives no span to fit. If that zone's object is missing, the bounds of
                 // whatever markers were added are used instead.
-                if (this.mapConfig.zones.size() == 1) {
-                    ConfigBase zi = new PageDao().findById(this.mapConfig.zones.get(0).getObjectId());
+                if (this.mapConfig.segments.size() == 1) {
+                    ConfigBase zi = new PageDao().findById(this.mapConfig.segments.get(0).getObjectId());
 
                     if (zi != null) {
                         cu = com.google.android.gms.maps.b_2.a(new LatLng(zi.getLatitude(), zi.getLongitude()), 18.0f);
@@ -559,7 +559,7 @@ public class MapPanel extends BaseScreen {
                         cu = com.google.android.gms.maps.b_2.a(bounds, padding);
                     }
                     googleMap.a(cu);
-                } else if (this.mapConfig.zones.size() > 1) {
+                } else if (this.mapConfig.segments.size() > 1) {
                     padding = (int) (Math.min(mapFragment.F().getWidth(), mapFragment.F().getHeight()) * 0.2);
                     LatLngBounds bounds = builder.a();
                     cu = com.google.android.gms.maps.b_2.a(bounds, padding);

@@ -58,7 +58,7 @@ public class DrawerItemJsonParser {
                     }
                 }
             } else if (key.equalsIgnoreCase("Name")) {
-                drawerItem.setName(ValueParser.parseString(object.optString(key)));
+                drawerItem.setModel(ValueParser.parseString(object.optString(key)));
             } else if (key.equalsIgnoreCase("Object")) {
                 JSONObject jsonObject = object.optJSONObject(key);
                 if (jsonObject != null) {

@@ -25,7 +25,7 @@ public class DrawerItemTable {
         values.put("id", drawerItem.getId());
         values.put("action", drawerItem.getAction());
         values.put("category", drawerItem.getCategory());
-        values.put("name", drawerItem.getName());
+        values.put("name", drawerItem.getModel());
         values.put("object", drawerItem.getObject());
         values.put("orderItem", drawerItem.getOrderItem());
         values.put("picture", drawerItem.getPicture());
@@ -109,7 +109,7 @@ public class DrawerItemTable {
 
         index = cursor.getColumnIndex("name");
         if (index > -1)
-            drawerItem.setName(cursor.getString(index));
+            drawerItem.setModel(cursor.getString(index));
 
         index = cursor.getColumnIndex("object");
         if (index > -1)
@@ -214,7 +214,7 @@ public class DrawerItemTable {
         values.put("id", drawerItem.getId());
         values.put("action", drawerItem.getAction());
         values.put("category", drawerItem.getCategory());
-        values.put("name", drawerItem.getName());
+        values.put("name", drawerItem.getModel());
         values.put("object", drawerItem.getObject());
         values.put("orderItem", drawerItem.getOrderItem());
         values.put("picture", drawerItem.getPicture());

@@ -111,7 +111,7 @@ public class MapConstraintParser {
 						ret.setMapObjectIds("");
 					}
 				}  else if (x.equalsIgnoreCase("mapObjects")) {
-					ret.mapObjects = MapObjectParser.parseMapObjects(o.getJSONArray(x));
+					ret.segments = MapObjectParser.parseMapObjects(o.getJSONArray(x));
 				} else {
 					// Unread keys are only logged; the parse goes on.
 					Log.e("smartzona.viewer", "JSON element not read - MapConstrint :"

@@ -128,7 +128,134 @@ public class Beacon extends DeviceInfo {
     public boolean nearEnabled;
     public boolean farEnabled;
 
-    public int misses = 0;
+    public int missCount = 0;
 
     public int lastRssi;
+
+    /**
+     * Resolved page id while ranging: 0 until looked up, -1 when the page is missing.
+     */
+    public int objectId;
+
+    public int priority;
+
+    public int active;
+
+    public int getActive() {
+        return active;
+    }
+
+    public void setActive(final int active) {
+        this.active = active;
+    }
+
+    // Beacon names on the DeviceInfo fields: deviceId is the id, port the row id, version the
+    // project, uptime the smart object id, signal locked, battery minor, memory major, model the
+    // colour, osVersion the note, serial the UUID and manufacturer the MAC address.
+    public int getId() {
+        return getDeviceId();
+    }
+
+    public void setId(final int id) {
+        setDeviceId(id);
+    }
+
+    public int getRowId() {
+        return getPort();
+    }
+
+    public void setRowId(final int rowId) {
+        setPort(rowId);
+    }
+
+    public int getProject() {
+        return getVersion();
+    }
+
+    public void setProject(final int project) {
+        setVersion(project);
+    }
+
+    public int getProjectId() {
+        return getVersion();
+    }
+
+    public void setProjectId(final int projectId) {
+        setVersion(projectId);
+    }
+
+    public int getSmartObjectId() {
+        return getUptime();
+    }
+
+    public void setSmartObjectId(final int smartObjectId) {
+        setUptime(smartObjectId);
+    }
+
+    /**
+     * Sets the stored smart object id; the objectId field is only the ranging cache.
+     */
+    public void setObjectId(final int smartObjectId) {
+        setUptime(smartObjectId);
+    }
+
+    public int getConfigId() {
+        return getUptime();
+    }
+
+    public int getLocked() {
+        return getSignal();
+    }
+
+    public void setLocked(final int locked) {
+        setSignal(locked);
+    }
+
+    public int getMinor() {
+        return getBattery();
+    }
+
+    public void setMinor(final int minor) {
+        setBattery(minor);
+    }
+
+    public int getMajor() {
+        return getMemory();
+    }
+
+    public void setMajor(final int major) {
+        setMemory(major);
+    }
+
+    public String getColor() {
+        return getModel();
+    }
+
+    public void setColor(final String color) {
+        setModel(color);
+    }
+
+    public String getNote() {
+        return getOsVersion();
+    }
+
+    public void setNote(final String note) {
+        setOsVersion(note);
+    }
+
+    public String getUuid() {
+        return getSerial();
+    }
+
+    public void setUuid(final String uuid) {
+        setSerial(uuid);
+    }
+
+    public String getMacAddress() {
+        return getManufacturer();
+    }
+
+    public void setMacAddress(final String macAddress) {
+        setManufacturer(macAddress);
+    }
 }

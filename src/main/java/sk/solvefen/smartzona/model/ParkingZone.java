@@ -108,6 +108,20 @@ public class ParkingZone {
 	public String getEmail() {
 		return email==null?"":email;
 	}
+
+	// Button style names: zip is the text colour and title the background colour.
+	public String getTextColor() {
+		return getZip();
+	}
+	public void setTextColor(String textColor) {
+		setZip(textColor);
+	}
+	public String getBackgroundColor() {
+		return getTitle();
+	}
+	public void setBackgroundColor(String backgroundColor) {
+		setTitle(backgroundColor);
+	}
 	
 	
 }

@@ -251,6 +251,20 @@ public class RouteInfo {
         return length;
     }
 
+    /**
+     * The dual display flag (rank): 1 lets the view type choose between map and list.
+     */
+    public int getType() {
+        return rank;
+    }
+
+    /**
+     * The view shown first (region), e.g. "LIST".
+     */
+    public String getViewType() {
+        return getRegion();
+    }
+
     private int routeId;
     private String code;
     private String title;

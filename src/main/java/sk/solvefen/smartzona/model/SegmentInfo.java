@@ -84,6 +84,28 @@ public class SegmentInfo {
         return weight;
     }
 
+    // Map object names on the fields above: index is the row id, kind the map constraint id and
+    // name, label and note the MDPI, HDPI and XHDPI marker images.
+    public int getRowId() {
+        return index;
+    }
+
+    public int getMapConstraintId() {
+        return kind;
+    }
+
+    public String getImageMdpi() {
+        return getName();
+    }
+
+    public String getImageHdpi() {
+        return getLabel();
+    }
+
+    public String getImageXhdpi() {
+        return getNote();
+    }
+
     private int index;
     private int kind;
     private int duration;

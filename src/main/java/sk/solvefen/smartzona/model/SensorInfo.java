@@ -155,6 +155,43 @@ public class SensorInfo {
         return interval;
     }
 
+    // Region names used by the monitoring service, on the fields above.
+    public int getProjectId() {
+        return version;
+    }
+
+    public String getEnterMessage() {
+        return getLocation();
+    }
+
+    public String getExitMessage() {
+        return getFirmware();
+    }
+
+    public int getOfflineEnterNotify() {
+        return light;
+    }
+
+    public int getOnlineEnterNotify() {
+        return noise;
+    }
+
+    public int getRepeatIntervalMinutes() {
+        return interval;
+    }
+
+    public int getOfflineExitNotify() {
+        return motion;
+    }
+
+    public int getExitDelayMinutes() {
+        return alarm;
+    }
+
+    public int getOnlineExitNotify() {
+        return signal;
+    }
+
     private int id;
     private int channel;
     private String model;

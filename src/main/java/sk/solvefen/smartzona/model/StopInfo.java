@@ -73,6 +73,28 @@ public class StopInfo {
         return distance;
     }
 
+    // Window style names: the name is the title, city the text colour and phone the background
+    // colour.
+    public String getTitle() {
+        return getName();
+    }
+
+    public void setTextColor(final String textColor) {
+        this.city = textColor;
+    }
+
+    public String getTextColor() {
+        return getCity();
+    }
+
+    public void setBackgroundColor(final String backgroundColor) {
+        this.phone = backgroundColor;
+    }
+
+    public String getBackgroundColor() {
+        return getPhone();
+    }
+
     private int number;
     private String name;
     private String street;
