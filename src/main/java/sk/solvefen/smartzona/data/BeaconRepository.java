@@ -7,7 +7,6 @@ import java.util.List;
 
 import sk.solvefen.smartzona.AppSettings;
 import sk.solvefen.smartzona.model.Beacon;
-import sk.solvefen.smartzona.model.Trip;
 import sk.solvefen.smartzona.model.Zone;
 
 public class BeaconRepository extends BeaconTable {
@@ -66,8 +65,8 @@ public class BeaconRepository extends BeaconTable {
 
         if (AppSettings.getStartupProject(AppSettings.context) > 0) {
             ProjectDao pDao = new ProjectDao();
-            Trip curPrj = pDao.findById(AppSettings.currentProjectId);
-            Trip startPrj = pDao.findById(AppSettings.getStartupProject(AppSettings.context));
+            Zone curPrj = pDao.findById(AppSettings.currentProjectId);
+            Zone startPrj = pDao.findById(AppSettings.getStartupProject(AppSettings.context));
 
             if ((curPrj == null || startPrj == null || !curPrj.getCode().equals(startPrj.getCode()) && !curPrj.getName().equals(startPrj.getName()))) {
                 // adjust active flag for curr proj
@@ -92,12 +91,12 @@ public class BeaconRepository extends BeaconTable {
     public String buildProjectList() {
         ProjectDao proDao = new ProjectDao();
 
-        Trip rootZone = proDao.findById(AppSettings.getRootProject());
+        Zone rootZone = proDao.findById(AppSettings.getRootProject());
         List<Zone> list1 = proDao.searchByName(AppSettings.getRootProject(), AppSettings.projLanguage, rootZone.getId() == AppSettings.currentProjectId);
 
         List<Zone> linkedPrj = new ArrayList<Zone>();
         for (Zone loopProject : list1) {
-            Trip linkedByProject = loopProject;
+            Zone linkedByProject = loopProject;
             if (loopProject.getKind() == 1)
                 linkedByProject = proDao.findById(loopProject.getRefId());
             if (linkedByProject != null && linkedByProject.getLinkId() > 0) {

@@ -6,7 +6,6 @@ package sk.solvefen.smartzona.model;
  */
 public class ConfigBase {
 
-	private String name;
 	/**
 	 * Coordinates default to 0.0 and are stored without range checks, so an unset position reads
 	 * as 0,0 rather than as missing.
@@ -14,7 +13,7 @@ public class ConfigBase {
 	private double longitude;
 	private double latitude;
 	private String address;
-	private String region;
+	private int region;
 	private String description;
 	private int level;
 	private String country;
@@ -175,17 +174,17 @@ public class ConfigBase {
 	public void setCategory(int category) {
 		this.category=category;
 	}
-	public void setRegion(String region) {
+	public void setRegion(int region) {
 		this.region=region; 	
      }
-	public String getRegion () {
-		return region==null?"":region;
+	public int getRegion () {
+		return region;
 	}
 	public void setPage (int page) {
 		this.page=page;
 	}
 	public void setName(String name) {
-		this.name=name;
+		this.licensePlate=name;
 		
 	}
 	public int getLevel () {return level;}
@@ -207,7 +206,7 @@ public class ConfigBase {
 		this.zoneName=name;		
 	}
 	public String getName(){
-		return (name==null?"":name);		
+		return getLicensePlate();		
 	}
 	public void setCount(int count) {
 		this.count=count;
@@ -332,6 +331,219 @@ public class ConfigBase {
 	}
 	public String getPostalCode() {
 		return postalCode==null?"":postalCode;
+	}
+
+	/*
+	 * The smart object's own values are kept in the fields above: id in remainingMinutes, row id
+	 * in duration, project in validityDays, name (the title) in licensePlate, type in address,
+	 * redirect type in parkingStart, launcher project, object and category in sequence, page and
+	 * zoneId, redirect URL in validUntil, info (the content URL) in city, picture in postalCode,
+	 * audio in description, priority in amount, showInMenu in status, ShowInfo, ShowInfo3m and
+	 * ShowInfo30m in phone, paymentDate and paymentTime, AdvanceMessage, AdvanceMessage3m and
+	 * AdvanceMessage30m in street, endTime and vehicleNumber, Question, Question3m and Question30m
+	 * in message, email and country, GoAwayMessage in zoneName, GoAwayPage in receiptDate,
+	 * distance in receiptNumber, lastModified (the version) in token, the content status in level,
+	 * navigation, NavigationDisplay and NavigationTitle in count, note and text, mapPointId in
+	 * quantity and draftVersion in priceType. The accessors below use the app's names for them.
+	 */
+	private String goAwayMessage3m;
+	private String goAwayMessage30m;
+
+	public int getId() {
+		return remainingMinutes;
+	}
+	public void setId(int id) {
+		this.remainingMinutes=id;
+	}
+	public int getProjectId() {
+		return validityDays;
+	}
+	public void setProjectId(int projectId) {
+		this.validityDays=projectId;
+	}
+	public String getTitle() {
+		return getLicensePlate();
+	}
+	public String getType() {
+		return getAddress();
+	}
+	public void setType(String type) {
+		this.address=type;
+	}
+	public String getKind() {
+		return getAddress();
+	}
+	public String getRedirectType() {
+		return getParkingStart();
+	}
+	public void setRedirectType(String redirectType) {
+		this.parkingStart=redirectType;
+	}
+	public int getRedirectProjectId() {
+		return sequence;
+	}
+	public void setLauncherProjectId(int projectId) {
+		this.sequence=projectId;
+	}
+	public int getRedirectObjectId() {
+		return page;
+	}
+	public void setLauncherObject(int objectId) {
+		this.page=objectId;
+	}
+	public int getRedirectCategoryId() {
+		return zoneId;
+	}
+	public void setLauncherCategory(int categoryId) {
+		this.zoneId=categoryId;
+	}
+	public String getUrl() {
+		return getValidUntil();
+	}
+	public void setRedirect(String url) {
+		this.validUntil=url;
+	}
+	public String getContentUrl() {
+		return getCity();
+	}
+	public void setInfo(String info) {
+		this.city=info;
+	}
+	public String getImageUrl() {
+		return getPostalCode();
+	}
+	public void setPicture(String picture) {
+		this.postalCode=picture;
+	}
+	public String getAudioUrl() {
+		return getDescription();
+	}
+	public void setAudio(String audio) {
+		this.description=audio;
+	}
+	public void setPriority(int priority) {
+		this.amount=priority;
+	}
+	public void setShowInMenu(int showInMenu) {
+		this.status=showInMenu;
+	}
+	public void setCategoryId(int categoryId) {
+		this.category=categoryId;
+	}
+	public String getNearAction() {
+		return getPhone();
+	}
+	public void setShowInfo(String action) {
+		this.phone=action;
+	}
+	public String getMidAction() {
+		return getPaymentDate();
+	}
+	public void setShowInfo3m(String action) {
+		this.paymentDate=action;
+	}
+	public String getFarAction() {
+		return getPaymentTime();
+	}
+	public void setShowInfo30m(String action) {
+		this.paymentTime=action;
+	}
+	public String getNearNotification() {
+		return getStreet();
+	}
+	public void setAdvanceMessage(String message) {
+		this.street=message;
+	}
+	public String getMidNotification() {
+		return getEndTime();
+	}
+	public void setAdvanceMessage3m(String message) {
+		this.endTime=message;
+	}
+	public String getFarNotification() {
+		return getVehicleNumber();
+	}
+	public void setAdvanceMessage30m(String message) {
+		this.vehicleNumber=message;
+	}
+	public String getNearQuestion() {
+		return getMessage();
+	}
+	/**
+	 * The question without a distance suffix; it stands in for an empty mid or far question.
+	 */
+	public String getDefaultQuestion() {
+		return getMessage();
+	}
+	public void setQuestion(String question) {
+		this.message=question;
+	}
+	public String getMidQuestion() {
+		return getEmail();
+	}
+	public void setQuestion3m(String question) {
+		this.email=question;
+	}
+	public String getFarQuestion() {
+		return getCountry();
+	}
+	public void setQuestion30m(String question) {
+		this.country=question;
+	}
+	public void setGoAwayMessage(String message) {
+		this.zoneName=message;
+	}
+	public String getGoAwayMessage3m() {
+		return goAwayMessage3m==null?"":goAwayMessage3m;
+	}
+	public void setGoAwayMessage3m(String message) {
+		this.goAwayMessage3m=message;
+	}
+	public String getGoAwayMessage30m() {
+		return goAwayMessage30m==null?"":goAwayMessage30m;
+	}
+	public void setGoAwayMessage30m(String message) {
+		this.goAwayMessage30m=message;
+	}
+	public void setGoAwayPage(String page) {
+		this.receiptDate=page;
+	}
+	public void setDistance(String distance) {
+		this.receiptNumber=distance;
+	}
+	/**
+	 * The version is the LastModified value; content downloaded for another version is stale.
+	 */
+	public String getVersion() {
+		return getToken();
+	}
+	public void setLastModified(String lastModified) {
+		this.token=lastModified;
+	}
+	/**
+	 * AppConfig.totalRuns (0) while the content is not downloaded, AppConfig.defaultVersion (1)
+	 * once it is.
+	 */
+	public int getContentStatus() {
+		return level;
+	}
+	public void setContentStatus(int contentStatus) {
+		this.level=contentStatus;
+	}
+	public void setNavigation(int navigation) {
+		this.count=navigation;
+	}
+	public void setNavigationDisplay(String display) {
+		this.note=display;
+	}
+	public void setNavigationTitle(String title) {
+		this.text=title;
+	}
+	public void setMapPointId(int mapPointId) {
+		this.quantity=mapPointId;
+	}
+	public void setDraftVersion(int draftVersion) {
+		this.priceType=draftVersion;
 	}
 
 }

@@ -7,14 +7,16 @@ import java.util.ArrayList;
  */
 public class Grid extends SiteInfo {
 
-    public static String TYPE_GRID = "GRID";
+    public static String LAYOUT_GRID = "GRID";
 
-    public Stop stop;
-    public Trip trip;
+    public Stop windows;
+    public Trip buttons;
 
     public ArrayList<AppConfig> configs;
+    public ArrayList<AppConfig> pages;
     /**
      * A Grid can nest child grids. This list and configs stay null until assigned.
      */
-    public ArrayList<Grid> children;
+    public ArrayList<Grid> sites;
+    public ArrayList<Grid> subCategories;
 }

@@ -156,6 +156,136 @@ public class SiteInfo {
         return text == null ? "" : text;
     }
 
+    /*
+     * The category's own values are kept in the fields above: id in siteId, row id in limit,
+     * project in floor, main category in distance, name in title, images MDPI/HDPI/XHDPI in
+     * label/note/text, icon in address, showInMenu in status, type in code, sort order in rank,
+     * background mode in capacity, layout in description, background colour in owner and column
+     * count in count. The accessors below read them under the names the app uses.
+     */
+
+    public int getId() {
+        return siteId;
+    }
+
+    public int getItemId() {
+        return siteId;
+    }
+
+    public int d() {
+        return siteId;
+    }
+
+    public int getRowId() {
+        return limit;
+    }
+
+    public void setRowId(final int rowId) {
+        this.limit = rowId;
+    }
+
+    public int getProject() {
+        return floor;
+    }
+
+    public int getProjectId() {
+        return floor;
+    }
+
+    public void setProjectId(final int projectId) {
+        this.floor = projectId;
+    }
+
+    public String getName() {
+        return getTitle();
+    }
+
+    public String g() {
+        return getTitle();
+    }
+
+    public String getImageSmall() {
+        return getLabel();
+    }
+
+    public String getImageMdpi() {
+        return getLabel();
+    }
+
+    public String getImageMedium() {
+        return getNote();
+    }
+
+    public String getImageHdpi() {
+        return getNote();
+    }
+
+    public String getImageLarge() {
+        return getText();
+    }
+
+    public String getImageXhdpi() {
+        return getText();
+    }
+
+    public String getImageFile() {
+        return getAddress();
+    }
+
+    public String getIconUrl() {
+        return getAddress();
+    }
+
+    public String h() {
+        return getAddress();
+    }
+
+    /**
+     * 1 when the category is shown as a button.
+     */
+    public int getState() {
+        return status;
+    }
+
+    public int o() {
+        return status;
+    }
+
+    public String getAction() {
+        return getCode();
+    }
+
+    public String p() {
+        return getCode();
+    }
+
+    public int getSortOrder() {
+        return rank;
+    }
+
+    public int l() {
+        return rank;
+    }
+
+    /**
+     * 1 when the picture fills the background.
+     */
+    public int getBackgroundMode() {
+        return capacity;
+    }
+
+    public String getLayoutType() {
+        return getDescription();
+    }
+
+    public String getBackgroundColor() {
+        return owner == null ? "" : owner;
+    }
+
+    public int getColumnCount() {
+        return count;
+    }
+
     private int siteId;
     private String title;
     private String code;

@@ -10,21 +10,36 @@ public class Zone extends ZoneInfo {
     public static int LEVEL_TWO = 2;
 
     /**
+     * Download status values. STATUS_UPDATED is the same state as STATUS_CHANGED.
+     */
+    public static int STATUS_NEW = LEVEL_NONE;
+    public static int STATUS_SYNCED = LEVEL_ONE;
+    public static int STATUS_CHANGED = LEVEL_TWO;
+    public static int STATUS_UPDATED = STATUS_CHANGED;
+
+    /**
      * Lists and carGroup stay null until assigned.
      */
     public CarGroup carGroup;
+    public CarGroup drawer;
+    public CarGroup projectObject;
 
     /**
      * ZoneNameComparator sorts on this field, not on getName from ZoneInfo.
      */
-    public String zoneName;
-    public String zoneCode;
+    public String name;
+    public String path;
 
-    public ArrayList<AppConfig> configs;
+    public ArrayList<AppConfig> objects;
+    public ArrayList<AppConfig> pages;
     public ArrayList<Grid> grids;
-    public ArrayList<Sensor> sensors;
+    public ArrayList<Grid> categories;
+    public ArrayList<Sensor> projectLinks;
+    public ArrayList<Sensor> regions;
     public ArrayList<Beacon> beacons;
-    public ArrayList<Marker> markers;
+    public ArrayList<Marker> points;
+    public ArrayList<Marker> smartPoints;
 
-    public boolean active;
+    public boolean lastOfName;
+    public boolean hasBottomSpace;
 }

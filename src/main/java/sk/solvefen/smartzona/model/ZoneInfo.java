@@ -7,7 +7,12 @@ package sk.solvefen.smartzona.model;
 public class ZoneInfo {
 
     /**
-     * This name is separate from Zone.zoneName; setting it alone does not change the order
+     * The layout value that gives the grid home screen; q() is compared with it ignoring case.
+     */
+    public static String Q = "GRID";
+
+    /**
+     * This name is separate from Zone.name; setting it alone does not change the order
      * ZoneNameComparator gives.
      */
     public String getName() {
@@ -262,6 +267,412 @@ public class ZoneInfo {
 
     public int getLimit() {
         return limit;
+    }
+
+    /*
+     * The project's own values, as the parser and the project table name them, are kept in the
+     * fields above: id in serial, rowId in duration, map in address, logo in sticker, language in
+     * code, splash in website, languageIcon in country, icon in tag, textAlignment in city,
+     * textColor in email, draftVersion in maximum, contentBackgroundColor in street,
+     * backgroundColor in region, usePictureAsBackground in weight, welcomeScreenTitle in title,
+     * homePictureHDPI/MDPI/XHDPI in fax/zip/extra, mainProject in sequence, languageMutation in
+     * limit, lastModified in stamp, downloadStatus in quantity, activeDrawerTitle in label,
+     * systemLanguage in description, preferredLanguage in priority, isOwner in reserved,
+     * gridColumns in capacity, layout in note and projectType in nickname. The accessors below
+     * read and write those fields under the names the rest of the app uses.
+     */
+
+    public int getId() {
+        return serial;
+    }
+
+    public void setId(final int id) {
+        this.serial = id;
+    }
+
+    public int k() {
+        return serial;
+    }
+
+    public int getRowId() {
+        return duration;
+    }
+
+    public void setRowId(final int rowId) {
+        this.duration = rowId;
+    }
+
+    public int getRecordId() {
+        return duration;
+    }
+
+    public String getMap() {
+        return address == null ? "" : address;
+    }
+
+    public void setMap(final String map) {
+        this.address = map;
+    }
+
+    public String getLogo() {
+        return sticker == null ? "" : sticker;
+    }
+
+    public void setLogo(final String logo) {
+        this.sticker = logo;
+    }
+
+    public String getImageUrl() {
+        return getLogo();
+    }
+
+    public String getLanguage() {
+        return code == null ? "" : code;
+    }
+
+    public void setLanguage(final String language) {
+        this.code = language;
+    }
+
+    public String m() {
+        return getLanguage();
+    }
+
+    public String getSplash() {
+        return website == null ? "" : website;
+    }
+
+    public void setSplash(final String splash) {
+        this.website = splash;
+    }
+
+    public String getLanguageIcon() {
+        return country == null ? "" : country;
+    }
+
+    public void setLanguageIcon(final String languageIcon) {
+        this.country = languageIcon;
+    }
+
+    public String getFlagUrl() {
+        return getLanguageIcon();
+    }
+
+    public String getIcon() {
+        return tag == null ? "" : tag;
+    }
+
+    public void setIcon(final String icon) {
+        this.tag = icon;
+    }
+
+    public String getTextAlignment() {
+        return city == null ? "" : city;
+    }
+
+    public void setTextAlignment(final String textAlignment) {
+        this.city = textAlignment;
+    }
+
+    public String getTextColor() {
+        return email == null ? "" : email;
+    }
+
+    public void setTextColor(final String textColor) {
+        this.email = textColor;
+    }
+
+    /**
+     * A draft version of 0 or less means the project has not been published.
+     */
+    public int getDraftVersion() {
+        return maximum;
+    }
+
+    public void setDraftVersion(final int draftVersion) {
+        this.maximum = draftVersion;
+    }
+
+    public int getPublishedVersion() {
+        return maximum;
+    }
+
+    public String getContentBackgroundColor() {
+        return street == null ? "" : street;
+    }
+
+    public void setContentBackgroundColor(final String contentBackgroundColor) {
+        this.street = contentBackgroundColor;
+    }
+
+    public String c() {
+        return getContentBackgroundColor();
+    }
+
+    public String getBackgroundColor() {
+        return region == null ? "" : region;
+    }
+
+    public void setBackgroundColor(final String backgroundColor) {
+        this.region = backgroundColor;
+    }
+
+    public int getUsePictureAsBackground() {
+        return weight;
+    }
+
+    public void setUsePictureAsBackground(final int usePictureAsBackground) {
+        this.weight = usePictureAsBackground;
+    }
+
+    public int C() {
+        return weight;
+    }
+
+    public String getWelcomeScreenTitle() {
+        return title == null ? "" : title;
+    }
+
+    public void setWelcomeScreenTitle(final String welcomeScreenTitle) {
+        this.title = welcomeScreenTitle;
+    }
+
+    public String getHomePictureHDPI() {
+        return fax == null ? "" : fax;
+    }
+
+    public void setHomePictureHDPI(final String homePictureHDPI) {
+        this.fax = homePictureHDPI;
+    }
+
+    public String getImageHdpi() {
+        return getHomePictureHDPI();
+    }
+
+    public String g() {
+        return getHomePictureHDPI();
+    }
+
+    public String getHomePictureMDPI() {
+        return zip == null ? "" : zip;
+    }
+
+    public void setHomePictureMDPI(final String homePictureMDPI) {
+        this.zip = homePictureMDPI;
+    }
+
+    public String getImageMdpi() {
+        return getHomePictureMDPI();
+    }
+
+    public String h() {
+        return getHomePictureMDPI();
+    }
+
+    public String getHomePictureXHDPI() {
+        return extra == null ? "" : extra;
+    }
+
+    public void setHomePictureXHDPI(final String homePictureXHDPI) {
+        this.extra = homePictureXHDPI;
+    }
+
+    public String getImageXhdpi() {
+        return getHomePictureXHDPI();
+    }
+
+    public String i() {
+        return getHomePictureXHDPI();
+    }
+
+    /**
+     * The parent project's id, 0 for a top-level project. It is also the sequence that orders
+     * projects of equal list name, so a parent comes before the projects under it.
+     */
+    public int getMainProject() {
+        return sequence;
+    }
+
+    public void setMainProject(final int mainProject) {
+        this.sequence = mainProject;
+    }
+
+    public int getParentId() {
+        return sequence;
+    }
+
+    public int getRefId() {
+        return sequence;
+    }
+
+    public int getCategoryId() {
+        return sequence;
+    }
+
+    /**
+     * 1 marks a language variant of its main project, 0 a project of its own.
+     */
+    public int getLanguageMutation() {
+        return limit;
+    }
+
+    public void setLanguageMutation(final int languageMutation) {
+        this.limit = languageMutation;
+    }
+
+    public int getKind() {
+        return limit;
+    }
+
+    public int getType() {
+        return limit;
+    }
+
+    public String getLastModified() {
+        return stamp == null ? "" : stamp;
+    }
+
+    public void setLastModified(final String lastModified) {
+        this.stamp = lastModified;
+    }
+
+    public String getHash() {
+        return getLastModified();
+    }
+
+    public String getDate() {
+        return getLastModified();
+    }
+
+    /**
+     * One of Zone.STATUS_NEW, STATUS_CHANGED (the same as STATUS_UPDATED) or STATUS_SYNCED.
+     */
+    public int getDownloadStatus() {
+        return quantity;
+    }
+
+    public void setDownloadStatus(final int downloadStatus) {
+        this.quantity = downloadStatus;
+    }
+
+    public int getStatus() {
+        return quantity;
+    }
+
+    public void setStatus(final int status) {
+        this.quantity = status;
+    }
+
+    public int getSyncStatus() {
+        return quantity;
+    }
+
+    public void setSyncStatus(final int syncStatus) {
+        this.quantity = syncStatus;
+    }
+
+    public String getActiveDrawerTitle() {
+        return label == null ? "" : label;
+    }
+
+    public void setActiveDrawerTitle(final String activeDrawerTitle) {
+        this.label = activeDrawerTitle;
+    }
+
+    public void setValue(final String value) {
+        this.label = value;
+    }
+
+    public String getSystemLanguage() {
+        return getDescription();
+    }
+
+    public void setSystemLanguage(final String systemLanguage) {
+        setDescription(systemLanguage);
+    }
+
+    /**
+     * Kept on the device only: the server never sends it, a sync carries the stored value over
+     * and saving the languages resets it to 0. A positive value names the project that Navigator
+     * opens in this one's place and whose beacons BeaconRepository adds.
+     */
+    public int getPreferredLanguage() {
+        return priority;
+    }
+
+    public void setPreferredLanguage(final int preferredLanguage) {
+        this.priority = preferredLanguage;
+    }
+
+    public int getVersion() {
+        return priority;
+    }
+
+    public void setVersion(final int version) {
+        this.priority = version;
+    }
+
+    public int getOverrideProjectId() {
+        return priority;
+    }
+
+    public int getLinkId() {
+        return priority;
+    }
+
+    public int getIsOwner() {
+        return reserved;
+    }
+
+    public void setIsOwner(final int isOwner) {
+        this.reserved = isOwner;
+    }
+
+    public int getAccessLevel() {
+        return reserved;
+    }
+
+    public int getGridColumns() {
+        return capacity;
+    }
+
+    public void setGridColumns(final int gridColumns) {
+        this.capacity = gridColumns;
+    }
+
+    public int f() {
+        return capacity;
+    }
+
+    public String getLayout() {
+        return note == null ? "" : note;
+    }
+
+    public void setLayout(final String layout) {
+        this.note = layout;
+    }
+
+    public String q() {
+        return getLayout();
+    }
+
+    public String getProjectType() {
+        return nickname == null ? "" : nickname;
+    }
+
+    public void setProjectType(final String projectType) {
+        this.nickname = projectType;
+    }
+
+    public String w() {
+        return getProjectType();
+    }
+
+    /**
+     * Called on a project that has just become the current one. The project holds no state for
+     * this, so nothing changes here.
+     */
+    public void activate() {
     }
 
     private String name;

@@ -12,7 +12,7 @@ public class ZoneNameComparator implements Comparator<Zone> {
 
     @Override
     public int compare(Zone o1, Zone o2) {
-        int result = Collator.getInstance(new Locale("sk", "SK")).compare(o1.zoneName, o2.zoneName);
+        int result = Collator.getInstance(new Locale("sk", "SK")).compare(o1.name, o2.name);
         if (result == 0) {
             // Equal names fall back to sequence, ascending.
             return ((Integer) o1.getSequence()).compareTo(o2.getSequence());
