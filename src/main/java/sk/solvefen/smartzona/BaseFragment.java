@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment {
 	public void onEvent(int type, Object data) {
 	}
 	
-	public void populateMenu(Menu menu, androidx.appcompat.app.a_2 actionBar){
+	public void populateMenu(Menu menu, androidx.appcompat.app.ActionBar actionBar){
 		
 	}
 	

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.view.KeyEvent;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.http.HttpHelper;
 import app.locale.LocaleUtils;
@@ -33,14 +33,14 @@ public class DialogHelper {
 	/**
 	 * Shows the communication error when a connection exists, otherwise the internet error.
 	 */
-	public static void showErrorDialog(final e_2 activity, final boolean cancelable, final boolean popOnExit){		
+	public static void showErrorDialog(final AppCompatActivity activity, final boolean cancelable, final boolean popOnExit){		
 		boolean isOnline = HttpHelper.isOnline(activity);
 		int message = isOnline ? R.string.error_communication : R.string.error_internet; 
 		showErrorDialogWithMessage(activity, cancelable, popOnExit, message);
 		
 	}
 
-	public static void showErrorDialogWithMessage(final e_2 activity, final boolean cancelable, final boolean popOnExit, int message){		
+	public static void showErrorDialogWithMessage(final AppCompatActivity activity, final boolean cancelable, final boolean popOnExit, int message){		
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LocaleUtils.setDialogLocale(builder, AppSettings.language);
 		Resources resources = builder.getContext().getResources();
@@ -55,7 +55,7 @@ public class DialogHelper {
 		        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		            if (keyCode == KeyEvent.KEYCODE_BACK) {
 		            	if(popOnExit){
-		            		NavigationHelper.popAndShow(activity.h());
+		            		NavigationHelper.popAndShow(activity.getSupportFragmentManager());
 		            	}
 		            	else {
 		            		activity.finish();
@@ -71,7 +71,7 @@ public class DialogHelper {
 		        @Override
 		        public void onClick(DialogInterface dialog, int which) {
 		        	if(popOnExit){
-	            		NavigationHelper.popAndShow(activity.h());
+	            		NavigationHelper.popAndShow(activity.getSupportFragmentManager());
 	            	}
 	            	else {
 	            		activity.finish();

@@ -3,7 +3,8 @@ package sk.solvefen.smartzona;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,9 +41,9 @@ public class NavigationHelper {
 	 * Returns null when no fragment has the current tag. Any fragment found is cast to
 	 * BaseFragment and given that tag.
 	 */
-	public static BaseFragment findCurrentFragment(androidx.fragment.app.i fm) {
+	public static BaseFragment findCurrentFragment(FragmentManager fm) {
 		String fragmentTag = getCurrentFragmentTag(fm);
-		Fragment fragment = fm.a(fragmentTag);
+		Fragment fragment = fm.findFragmentByTag(fragmentTag);
 		if(fragment != null) {
 			BaseFragment returnFragment = (BaseFragment)fragment;
 			returnFragment.tag = fragmentTag;
@@ -54,23 +55,23 @@ public class NavigationHelper {
 	}
 	
 	/**
-	 * The count is read once, so fm.f() runs exactly that many times.
+	 * The count is read once, so fm.popBackStackImmediate() runs exactly that many times.
 	 */
-	private static void popAllBackStack(androidx.fragment.app.i fm){
-		int size = fm.b();
+	private static void popAllBackStack(FragmentManager fm){
+		int size = fm.getBackStackEntryCount();
 		for(int i = 0; i < size; i++){
-			fm.f();
+			fm.popBackStackImmediate();
 		}
 	}
 
 	/**
-	 * Returns "" when fm.b() is 0.
+	 * Returns "" when fm.getBackStackEntryCount() is 0.
 	 */
-	public static String getCurrentFragmentTag(androidx.fragment.app.i fm) {
+	public static String getCurrentFragmentTag(FragmentManager fm) {
 		String fragmentClassName = "";
-		int size = fm.b();
+		int size = fm.getBackStackEntryCount();
 		if(size > 0){
-			fragmentClassName = fm.b(size - 1).a();
+			fragmentClassName = fm.getBackStackEntryAt(size - 1).getName();
 		}
 		return fragmentClassName;
 	}
@@ -93,15 +94,15 @@ public class NavigationHelper {
 		NavigationHelper.activity = activity;
 	}
 	
-	public static void popToHome(androidx.fragment.app.i fm){
+	public static void popToHome(FragmentManager fm){
 		popAllBackStack(fm);
 		drawerFragment.selectItem(0);
 	}
 	
-	public static void popAndShow(androidx.fragment.app.i fm){
+	public static void popAndShow(FragmentManager fm){
 		// Assumes the activity passed to setup is a MainActivity. Any other type throws
 		// ClassCastException.
-		fm.f();
+		fm.popBackStackImmediate();
 		((MainActivity)activity).setTitleFromFragment(findCurrentFragment(fm));
 		((MainActivity)activity).deselectDrawerItem();
 		((MainActivity)activity).invalidateOptionsMenu();
@@ -111,7 +112,7 @@ public class NavigationHelper {
 	 * If the current tag equals a menu item's tag label, that drawer row is selected; otherwise
 	 * the drawer selection is cleared. menuItems must already be built.
 	 */
-	public static void navigateToTop(androidx.fragment.app.i fragmentManager){
+	public static void navigateToTop(FragmentManager fragmentManager){
 		String fragmentClassName = getCurrentFragmentTag(fragmentManager);
 		for(int i = 0; i < menuItems.size(); i++){
 			if(menuItems.get(i).buildTagLabel().equals(fragmentClassName)){
@@ -129,7 +130,7 @@ public class NavigationHelper {
 		((MainActivity)activity).invalidateOptionsMenu();
 	}
 	
-	public static void navigateToItem(androidx.fragment.app.i fragmentManager, int position){
+	public static void navigateToItem(FragmentManager fragmentManager, int position){
 		if(navigating){
 			return;
 		}
@@ -160,15 +161,15 @@ public class NavigationHelper {
 		if(fragment != null){
 			fragment.title = item.getModel();
 			popAllBackStack(fragmentManager);
-			n transaction = fragmentManager.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if(item.buildTagKey() != null && item.buildTagKey().length() > 0) {
-				transaction.a(R.id.container, fragment, item.buildTagLabel());
-				transaction.a(item.buildTagKey());				
+				transaction.add(R.id.container, fragment, item.buildTagLabel());
+				transaction.addToBackStack(item.buildTagKey());				
 			}
 			else {
-				transaction.b(R.id.container, fragment, item.buildTagLabel());
+				transaction.replace(R.id.container, fragment, item.buildTagLabel());
 			}
-			transaction.b();
+			transaction.commit();
 		}
 		else {
 			Navigator.openMenuItem(activity, item);
@@ -176,31 +177,31 @@ public class NavigationHelper {
 		navigating = false;
 	}
 	
-	public static void addFragment(BaseFragment fragment, String tag, androidx.fragment.app.i fm){
+	public static void addFragment(BaseFragment fragment, String tag, FragmentManager fm){
 		if(fragment != null){
-			fm.e();
-			n transaction = fm.a();
+			fm.executePendingTransactions();
+			FragmentTransaction transaction = fm.beginTransaction();
 			Log.e("smartzona.viewer", "FRAGMENT " + tag);
-			transaction.a(tag);
-			transaction.a(R.id.container, fragment, tag);
-			transaction.b();
+			transaction.addToBackStack(tag);
+			transaction.add(R.id.container, fragment, tag);
+			transaction.commit();
 			((MainActivity)activity).setTitleFromFragment(fragment);
 			((MainActivity)activity).deselectDrawerItem();
 			((MainActivity)activity).invalidateOptionsMenu();
 		}
 	}
 
-	public static void replaceFragment(BaseFragment fragment, boolean allPop, String tag, androidx.fragment.app.i fm){
+	public static void replaceFragment(BaseFragment fragment, boolean allPop, String tag, FragmentManager fm){
 		if(fragment != null){
 			if(allPop){
 				popAllBackStack(fm);
 			}
-			n transaction = fm.a();
+			FragmentTransaction transaction = fm.beginTransaction();
 
 			Log.e("smartzona.viewer", "FRAGMENT " + tag);
-			transaction.a(tag);
-			transaction.a(R.id.container, fragment, tag);
-			transaction.b();
+			transaction.addToBackStack(tag);
+			transaction.add(R.id.container, fragment, tag);
+			transaction.commit();
 			((MainActivity)activity).setTitleFromFragment(fragment);
 			((MainActivity)activity).deselectDrawerItem();
 			((MainActivity)activity).invalidateOptionsMenu();
@@ -273,11 +274,11 @@ public class NavigationHelper {
 		getDrawerAdapter().notifyDataSetChanged();
 	}
 	
-	public static void refreshCurrentFragment(androidx.fragment.app.i fm){
+	public static void refreshCurrentFragment(FragmentManager fm){
 		BaseFragment current = findCurrentFragment(fm);
 		if(current == null){
 			// Falls back to the fragment tagged "HOME" when the current tag finds nothing.
-			Fragment tf = fm.a("HOME");
+			Fragment tf = fm.findFragmentByTag("HOME");
 			if(tf != null){
 				current = (BaseFragment)tf;
 			}

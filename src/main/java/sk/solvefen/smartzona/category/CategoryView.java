@@ -259,7 +259,7 @@ public class CategoryView extends BaseScreen {
 		else
 			buttonWidthPx=(buttonWidthPx-buttonHeightPx);
 		// subtract panel height, estimate it when it is not known yet
-		float panelHeight = activity.l().h();
+		float panelHeight = activity.getSupportActionBar().getHeight();
 		// A value of 0 is replaced by an estimate of 30 dp plus ceil(density*25) dp, e.g. 105 dp =
 		// 315 px at density 3. Any other value gets 30 dp added.
 		if (panelHeight == 0) {
@@ -277,7 +277,7 @@ public class CategoryView extends BaseScreen {
 		// create adapter
 		StaggeredGridLayoutManager layoutManager = new
 				StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL);
-		layoutManager.h(2);
+		layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 		buttonRecycle.setLayoutManager(layoutManager);
 		buttonRecycle.setHasFixedSize(true);
 		buttonAdapter = new ButtonRecycleAdapter(
@@ -356,7 +356,7 @@ public class CategoryView extends BaseScreen {
 			buttons.add(imgItem);
 		}
 		buttons.addAll(buttonItems);
-		buttonAdapter.c();
+		buttonAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -235,7 +235,7 @@ public class HomeScreen extends BaseScreen {
         // - 105 = 1471 px.
         float internalHeight = heightPixels2 - ((items.size() > cols) ? (cols * internalSize) : internalSize);
 
-        activity.l().h();
+        activity.getSupportActionBar().getHeight();
         float dip = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, activity.getResources().getDisplayMetrics());
         internalHeight -= dip;
 
@@ -243,7 +243,7 @@ public class HomeScreen extends BaseScreen {
         // ends up at position 0.
         this.items = new ArrayList<ButtonItem>();
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(cols, StaggeredGridLayoutManager.VERTICAL);
-        mLayoutManager.h(2);
+        mLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         buttonRecycler.setLayoutManager(mLayoutManager);
         buttonRecycler.setHasFixedSize(true);
         adapter = new ButtonRecycleAdapter(this.items, R.layout.view_button_recycle, internalSize, internalHeight, activity.getResources(), activity, AppSettings.getCurrentProject() == AppSettings.currentProjectId);
@@ -334,7 +334,7 @@ public class HomeScreen extends BaseScreen {
         }
 
         this.items.addAll(items);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -80,7 +80,7 @@ public class MapPanel extends BaseScreen {
     public View currentLine;
     private SupportMapFragment mapFragment;
     private com.google.android.gms.maps.c_2 googleMap;
-    private androidx.fragment.app.i fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
 
 
     /**
@@ -97,7 +97,7 @@ public class MapPanel extends BaseScreen {
     private AppConfig project;
     private Route mapConfig;
 
-    public MapPanel(androidx.appcompat.app.e_2 activity, androidx.fragment.app.i fragmentManager, View rootView) {
+    public MapPanel(androidx.appcompat.app.AppCompatActivity activity, androidx.fragment.app.FragmentManager fragmentManager, View rootView) {
         super(activity, rootView);
 
         this.fragmentManager = fragmentManager;
@@ -554,13 +554,13 @@ public class MapPanel extends BaseScreen {
                     } else {
                         // Padding is 20% of the map view's shorter side. Example: a 1080×1920 px
                         // view gives 216 px.
-                        padding = (int) (Math.min(mapFragment.F().getWidth(), mapFragment.F().getHeight()) * 0.2);
+                        padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView().getHeight()) * 0.2);
                         LatLngBounds bounds = builder.a();
                         cu = com.google.android.gms.maps.b_2.a(bounds, padding);
                     }
                     googleMap.a(cu);
                 } else if (this.mapConfig.zones.size() > 1) {
-                    padding = (int) (Math.min(mapFragment.F().getWidth(), mapFragment.F().getHeight()) * 0.2);
+                    padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView().getHeight()) * 0.2);
                     LatLngBounds bounds = builder.a();
                     cu = com.google.android.gms.maps.b_2.a(bounds, padding);
                     googleMap.a(cu);
@@ -719,14 +719,14 @@ public class MapPanel extends BaseScreen {
             });
         } else {
             if (this.fragmentManager != null) {
-                this.mapFragment = (SupportMapFragment) this.fragmentManager.a(R.id.map_map);
+                this.mapFragment = (SupportMapFragment) this.fragmentManager.findFragmentById(R.id.map_map);
 
                 if (this.mapFragment != null) {
                     try {
                         // These lookups depend on the map fragment's internal view tree. Any
                         // failure is ignored so the map still loads with its default control
                         // positions.
-                        View mapImg = this.mapFragment.F().findViewById(1);
+                        View mapImg = this.mapFragment.getView().findViewById(1);
 
                         // Place the map's built-in button at the top left
                         if (mapImg != null && mapImg.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
@@ -740,7 +740,7 @@ public class MapPanel extends BaseScreen {
                             mapImg.setLayoutParams(layoutParams);
                         }
 
-                        View compassImg = this.mapFragment.F().findViewWithTag("GoogleMapCompass");
+                        View compassImg = this.mapFragment.getView().findViewWithTag("GoogleMapCompass");
 
                         if (compassImg != null && compassImg.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -852,7 +852,7 @@ public class MapPanel extends BaseScreen {
 
     //endregion
 
-    public void addNavigateMenuItem(android.view.Menu menu, androidx.appcompat.app.a_2 actionBar) {
+    public void addNavigateMenuItem(android.view.Menu menu, androidx.appcompat.app.ActionBar actionBar) {
         // No item is added before loadData has set mapConfig. The item id 2001 is the one
         // onItemAction handles for navigation.
         if (this.mapConfig != null) {

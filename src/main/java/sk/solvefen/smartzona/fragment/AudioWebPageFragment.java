@@ -14,8 +14,8 @@ import sk.solvefen.smartzona.category.AudioWebPageScreen;
 import sk.solvefen.smartzona.lm.R;
 
 /**
- * Same layout and delegation as WebPageFragment, plus an audio player tied to audio focus and to T
- * and Q.
+ * Same layout and delegation as WebPageFragment, plus an audio player tied to audio focus and to
+ * onResume and onPause.
  */
 public class AudioWebPageFragment extends BaseFragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener {
 
@@ -23,7 +23,7 @@ public class AudioWebPageFragment extends BaseFragment implements View.OnClickLi
     private AudioWebPageScreen presenter;
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                ViewGroup container,
                                Bundle savedInstanceState) {
         // This reuses the web page layout.
@@ -31,26 +31,26 @@ public class AudioWebPageFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        presenter = new AudioWebPageScreen((androidx.appcompat.app.AppCompatActivity) f(), F());
-        presenter.onCreate(k());
-        audioManager = (AudioManager) f().getSystemService(Context.AUDIO_SERVICE);
-        // Audio focus is requested on every b, with this fragment as the listener. The result is
-        // not checked.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter = new AudioWebPageScreen((androidx.appcompat.app.AppCompatActivity) getActivity(), getView());
+        presenter.onCreate(getArguments());
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        // Audio focus is requested on every onActivityCreated, with this fragment as the listener.
+        // The result is not checked.
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         presenter.onSaveState(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         presenter.onRestoreState(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -79,22 +79,22 @@ public class AudioWebPageFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void T() {
-        super.T();
-        // The player is released after super.T.
+    public void onResume() {
+        super.onResume();
+        // The player is released after super.onResume.
         presenter.releasePlayer();
     }
 
     @Override
-    public void Q() {
-        // The player is paused before super.Q.
+    public void onPause() {
+        // The player is paused before super.onPause.
         presenter.pausePlayer();
-        super.Q();
+        super.onPause();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override

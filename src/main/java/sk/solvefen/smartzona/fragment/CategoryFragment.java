@@ -12,15 +12,15 @@ import sk.solvefen.smartzona.category.CategoryView;
 import sk.solvefen.smartzona.lm.R;
 
 /**
- * Delegates to CategoryView. The presenter is created in b, and every handler below assumes it
- * exists.
+ * Delegates to CategoryView. The presenter is created in onActivityCreated, and every handler
+ * below assumes it exists.
  */
 public class CategoryFragment extends BaseFragment implements View.OnClickListener {
 
     private CategoryView presenter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_category, container, false);
     }
 
@@ -29,10 +29,10 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        presenter = new CategoryView((androidx.appcompat.app.AppCompatActivity) f(), F());
-        presenter.loadArguments(k());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter = new CategoryView((androidx.appcompat.app.AppCompatActivity) getActivity(), getView());
+        presenter.loadArguments(getArguments());
     }
 
     @Override
@@ -44,16 +44,17 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void e(Bundle outState) {
-        // The presenter saves its state before super does. In f, it restores before super as well.
+    public void onSaveInstanceState(Bundle outState) {
+        // The presenter saves its state before super does. In onViewStateRestored, it restores
+        // before super as well.
         presenter.saveState(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         presenter.restoreState(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -69,14 +70,14 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void T() {
-        super.T();
-        // The presenter refreshes after super.T.
+    public void onResume() {
+        super.onResume();
+        // The presenter refreshes after super.onResume.
         presenter.refresh();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 }

@@ -16,26 +16,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private HomeScreen presenter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
     public void onRefresh() {
-        // The presenter is null until b runs. This null check lets onRefresh arrive earlier, while
-        // the menu is invalidated either way.
+        // The presenter is null until onActivityCreated runs. This null check lets onRefresh
+        // arrive earlier, while the menu is invalidated either way.
         if (presenter != null) {
             presenter.onSetup();
-            // This passes false, whereas T passes true.
+            // This passes false, whereas onResume passes true.
             presenter.refresh(false);
         }
-        f().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        presenter = new HomeScreen((androidx.appcompat.app.AppCompatActivity) f(), F());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter = new HomeScreen((androidx.appcompat.app.AppCompatActivity) getActivity(), getView());
         // savedInstanceState is null on a first creation and is passed on unchanged.
         presenter.onCreate(savedInstanceState);
     }
@@ -47,16 +47,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void e(Bundle outState) {
-        // The presenter state goes into outState before super's. f mirrors this order.
+    public void onSaveInstanceState(Bundle outState) {
+        // The presenter state goes into outState before super's. onViewStateRestored mirrors this order.
         presenter.onSave(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         presenter.onRestore(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         presenter.refresh(true);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 }

@@ -12,22 +12,22 @@ import sk.solvefen.smartzona.category.PlainScreen;
 import sk.solvefen.smartzona.lm.R;
 
 /**
- * Delegates to PlainScreen, created in b. The handlers below assume it exists.
+ * Delegates to PlainScreen, created in onActivityCreated. The handlers below assume it exists.
  */
 public class InfoFragment extends BaseFragment implements View.OnClickListener {
 
     private PlainScreen presenter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_info, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        presenter = new PlainScreen((androidx.appcompat.app.AppCompatActivity) f(), F());
-        // This receives saved state, not k(), unlike the map and web fragments.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter = new PlainScreen((androidx.appcompat.app.AppCompatActivity) getActivity(), getView());
+        // This receives saved state, not getArguments(), unlike the map and web fragments.
         presenter.onCreate(savedInstanceState);
     }
 
@@ -39,16 +39,16 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void e(Bundle outState) {
-        // The presenter saves before super, and f restores before super.
+    public void onSaveInstanceState(Bundle outState) {
+        // The presenter saves before super, and onViewStateRestored restores before super.
         presenter.onSave(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         presenter.onRestore(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -63,12 +63,12 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 }

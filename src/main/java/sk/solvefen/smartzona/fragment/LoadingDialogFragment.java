@@ -27,13 +27,13 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
     private TextView mProgressText;
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(f(), android.R.style.Theme_Translucent_NoTitleBar);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The locale is applied before the content view is set, so the layout is inflated after
         // it.
         if (AppSettings.language != null && AppSettings.language.length() > 0) {
-            LocaleUtils.setAppLocale(f(), AppSettings.language);
+            LocaleUtils.setAppLocale(getActivity(), AppSettings.language);
         }
 
         dialog.setCancelable(false);
@@ -47,12 +47,12 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (AppSettings.language != null && AppSettings.language.length() > 0) {
-            LocaleUtils.setAppLocale(f(), AppSettings.language);
+            LocaleUtils.setAppLocale(getActivity(), AppSettings.language);
         }
         // The layout is re-inflated on configuration change, and the fields are rebound so they do
         // not point at the old views.
-        m0().setContentView(mLayoutResId);
-        initViews(m0());
+        getDialog().setContentView(mLayoutResId);
+        initViews(getDialog());
     }
 
     private void initViews(Dialog dialog) {
@@ -66,7 +66,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) logo.getLayoutParams();
             // The width is screen width / 3.2 and the height keeps a 300:376 ratio. For example,
             // 1080 px gives width 337 and height 337 / 300 * 376 = 422.
-            params.width = (int) (y().getDisplayMetrics().widthPixels / 3.2f);
+            params.width = (int) (getResources().getDisplayMetrics().widthPixels / 3.2f);
             params.height = (int) (params.width / 300f * 376f);
         } catch (Exception e) {
         }
@@ -76,7 +76,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
         try {
             // The update is posted to the UI thread, so callers may use any thread. An exception
             // while posting is swallowed and the update is lost.
-            f().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     if (mProgressText != null) {
                         // For example, 42 is shown as "42 %".

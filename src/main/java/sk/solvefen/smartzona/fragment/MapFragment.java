@@ -23,39 +23,40 @@ public class MapFragment extends BaseFragment implements AudioManager.OnAudioFoc
     private AudioManager audioManager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_map, container, false);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        presenter = new MapPanel((androidx.appcompat.app.AppCompatActivity) f(), l(), F());
-        // Initial state comes from k(). f later applies only restoreObjectId from saved state.
-        presenter.restoreState(k());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter = new MapPanel((androidx.appcompat.app.AppCompatActivity) getActivity(), getChildFragmentManager(), getView());
+        // Initial state comes from getArguments(). onViewStateRestored later applies only
+        // restoreObjectId from saved state.
+        presenter.restoreState(getArguments());
         // MapPanel gets this fragment through its theme field.
         presenter.theme = this;
-        audioManager = (AudioManager) f().getSystemService(Context.AUDIO_SERVICE);
-        // Audio focus is requested on every b, with this fragment as the listener. The request
-        // result is not checked.
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        // Audio focus is requested on every onActivityCreated, with this fragment as the listener.
+        // The request result is not checked.
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         presenter.saveState(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         presenter.restoreObjectId(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class MapFragment extends BaseFragment implements AudioManager.OnAudioFoc
 
     @Override
     public void onLowMemory() {
-        // The map is cleared before super, here and in Q.
+        // The map is cleared before super, here and in onPause.
         presenter.clearMap();
         super.onLowMemory();
     }
@@ -86,15 +87,15 @@ public class MapFragment extends BaseFragment implements AudioManager.OnAudioFoc
     }
 
     @Override
-    public void Q() {
+    public void onPause() {
         presenter.clearMap();
-        super.Q();
+        super.onPause();
     }
 
     @Override
-    public void T() {
-        super.T();
-        // The presenter starts after super.T.
+    public void onResume() {
+        super.onResume();
+        // The presenter starts after super.onResume.
         presenter.start();
     }
 }

@@ -12,43 +12,44 @@ import sk.solvefen.smartzona.category.MapScreen;
 import sk.solvefen.smartzona.lm.R;
 
 /**
- * Delegates to MapScreen. It is created in b and used by every handler below.
+ * Delegates to MapScreen. It is created in onActivityCreated and used by every handler below.
  */
 public class MapListFragment extends BaseFragment {
 
     private MapScreen presenter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_map_list, container, false);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        presenter = new MapScreen((androidx.appcompat.app.AppCompatActivity) f(), F());
-        // This is seeded from k(). Saved state is applied separately in f.
-        presenter.onCreate(k());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter = new MapScreen((androidx.appcompat.app.AppCompatActivity) getActivity(), getView());
+        // This is seeded from getArguments(). Saved state is applied separately in
+        // onViewStateRestored.
+        presenter.onCreate(getArguments());
         // MapScreen gets this fragment through its style field.
         presenter.style = this;
     }
 
     @Override
-    public void e(Bundle outState) {
-        // The presenter saves before super, and f restores before super.
+    public void onSaveInstanceState(Bundle outState) {
+        // The presenter saves before super, and onViewStateRestored restores before super.
         presenter.onSave(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         presenter.onRestore(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -63,8 +64,8 @@ public class MapListFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         presenter.onStart();
     }
 }

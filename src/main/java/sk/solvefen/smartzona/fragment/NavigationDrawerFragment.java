@@ -45,11 +45,11 @@ public class NavigationDrawerFragment extends Fragment {
     private boolean mUserLearnedDrawer;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //read in the flag indicating whether or not the user has demonstrated awareness of the drawer
-        mUserLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(f()).getBoolean(PREF_USER_LEARNED_DRAWER, false);
+        mUserLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(PREF_USER_LEARNED_DRAWER, false);
 
         // getInt returns 0 when the key is absent, which matches the field's default.
         if (savedInstanceState != null) {
@@ -60,22 +60,22 @@ public class NavigationDrawerFragment extends Fragment {
         // NavigationHelper.setup runs at most once while the helper is active. setUp uses the same
         // guard, so whichever runs first does the setup.
         if (!NavigationHelper.isActive()) {
-            NavigationHelper.setup((BaseActivity) f(), this);
+            NavigationHelper.setup((BaseActivity) getActivity(), this);
         }
-        NavigationHelper.navigateToItem(r(), 0);
+        NavigationHelper.navigateToItem(getFragmentManager(), 0);
         // mCurrentSelectedPosition already equals the argument, so this takes the else branch. No
         // callback fires, and the drawer closes only if setUp has already run.
         selectItem(mCurrentSelectedPosition);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        g(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState) {
         mDrawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, view, false);
         mDrawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class NavigationDrawerFragment extends Fragment {
                 // selectItem fires the callback only when the position changes. navigateToItem
                 // still runs when the current item is clicked again.
                 selectItem(position);
-                NavigationHelper.navigateToItem(r(), position);
+                NavigationHelper.navigateToItem(getFragmentManager(), position);
             }
         });
         mDrawerListView.setAdapter(NavigationHelper.getDrawerAdapter());
@@ -95,7 +95,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     public boolean isDrawerOpen() {
         // This is false until setUp has stored the layout.
-        return mDrawerLayout != null && mDrawerLayout.h(mFragmentContainerView);
+        return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mFragmentContainerView);
     }
 
     /**
@@ -105,26 +105,26 @@ public class NavigationDrawerFragment extends Fragment {
      * @param drawerLayout The DrawerLayout containing this fragment's UI.
      */
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
-        mFragmentContainerView = f().findViewById(fragmentId);
+        mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
 
         //set a custom shadow that overlays the main content when the drawer opens
-        mDrawerLayout.b(R.drawable.drawer_shadow, Gravity.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         //ActionBarDrawerToggle ties together the the proper interactions
         //between the sliding drawer and the action bar app icon
 
         //noinspection deprecation
         mDrawerToggle = new ActionBarDrawerToggle(
-                f(),
+                getActivity(),
                 mDrawerLayout,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close
         ) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
-                if (!NavigationDrawerFragment.this.H()) {
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                if (!NavigationDrawerFragment.this.isAdded()) {
                     return;
                 }
 
@@ -134,30 +134,30 @@ public class NavigationDrawerFragment extends Fragment {
                     // the user just manually opened the drawer, store this flag
                     // in shared preferences so we don't show it again next time
                     mUserLearnedDrawer = true;
-                    PreferenceManager.getDefaultSharedPreferences(NavigationDrawerFragment.this.f())
+                    PreferenceManager.getDefaultSharedPreferences(NavigationDrawerFragment.this.getActivity())
                             .edit().putBoolean(PREF_USER_LEARNED_DRAWER, true)
                             .apply();
                 }
-                NavigationDrawerFragment.this.f().invalidateOptionsMenu(); // call onPrepareOptionsMenu
+                NavigationDrawerFragment.this.getActivity().invalidateOptionsMenu(); // call onPrepareOptionsMenu
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
-                if (!NavigationDrawerFragment.this.H()) {
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                if (!NavigationDrawerFragment.this.isAdded()) {
                     return;
                 }
-                NavigationDrawerFragment.this.f().invalidateOptionsMenu(); // call onPrepareOptionsMenu
+                NavigationDrawerFragment.this.getActivity().invalidateOptionsMenu(); // call onPrepareOptionsMenu
             }
         };
 
         // if the user hasn't 'learned' about the drawer, navigate the drawer automatically
         // and present the 'learn' indicators
         if (!mUserLearnedDrawer && !mFromSavedInstanceState) {
-            mDrawerLayout.k(mFragmentContainerView);
+            mDrawerLayout.openDrawer(mFragmentContainerView);
         }
 
-        mDrawerToggle.a(new View.OnClickListener() {
+        mDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -167,7 +167,7 @@ public class NavigationDrawerFragment extends Fragment {
         mDrawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                mDrawerToggle.b();
+                mDrawerToggle.syncState();
             }
         });
 
@@ -175,15 +175,15 @@ public class NavigationDrawerFragment extends Fragment {
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
         if (!NavigationHelper.isActive()) {
-            NavigationHelper.setup((BaseActivity) f(), this);
+            NavigationHelper.setup((BaseActivity) getActivity(), this);
         }
 
         NavigationHelper.getMenuItems();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host must implement the interface. Otherwise the cast fails and rethrows with a
             // clearer message.
@@ -194,16 +194,16 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDetach() {
+        super.onDetach();
         // After this, selectItem skips the callback because of its null check.
         mCallbacks = null;
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        // c reads this back into mCurrentSelectedPosition.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // onCreate reads this back into mCurrentSelectedPosition.
         outState.putInt(STATE_SELECTED_POSITION, mCurrentSelectedPosition);
     }
 
@@ -211,27 +211,27 @@ public class NavigationDrawerFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // This requires setUp to have run, because mDrawerToggle is null before it.
-        mDrawerToggle.a(newConfig);
+        mDrawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // If the drawer is open, show the global app actions in the action bar. See also
         // showGlobalContextActionBar, which controls the top-left area of the action bar.
         if (mDrawerLayout != null && isDrawerOpen()) {
             inflater.inflate(R.menu.global, menu);
             showGlobalContextActionBar();
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The toggle sees the item first. A true result consumes it.
-        if (mDrawerToggle.a(item)) {
+        if (mDrawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -239,8 +239,8 @@ public class NavigationDrawerFragment extends Fragment {
      * current screen.
      */
     private void showGlobalContextActionBar() {
-        androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) f()).l();
-        actionBar.f(true);
+        androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
     }
 
     /**
@@ -255,14 +255,14 @@ public class NavigationDrawerFragment extends Fragment {
                 mDrawerListView.setItemChecked(position, true);
             }
             if (mDrawerLayout != null) {
-                mDrawerLayout.a(mFragmentContainerView);
+                mDrawerLayout.closeDrawer(mFragmentContainerView);
             }
             if (mCallbacks != null) {
                 mCallbacks.onNavigationDrawerItemSelected(position);
             }
         } else {
             if (mDrawerLayout != null && mFragmentContainerView != null) {
-                mDrawerLayout.a(mFragmentContainerView);
+                mDrawerLayout.closeDrawer(mFragmentContainerView);
             }
         }
     }
@@ -272,15 +272,15 @@ public class NavigationDrawerFragment extends Fragment {
      * null before it.
      */
     public void setDrawerIndicatorEnabled(boolean enable) {
-        mDrawerToggle.a(enable);
+        mDrawerToggle.setDrawerIndicatorEnabled(enable);
     }
 
     public void closeDrawer() {
-        mDrawerLayout.a(mFragmentContainerView);
+        mDrawerLayout.closeDrawer(mFragmentContainerView);
     }
 
     public void openDrawer() {
-        mDrawerLayout.k(mFragmentContainerView);
+        mDrawerLayout.openDrawer(mFragmentContainerView);
     }
 
     /**

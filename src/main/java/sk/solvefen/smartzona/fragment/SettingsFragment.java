@@ -12,37 +12,37 @@ import sk.solvefen.smartzona.category.AuthCodeScreen;
 import sk.solvefen.smartzona.lm.R;
 
 /**
- * Delegates to AuthCodeScreen, created in b. The handlers below assume it exists.
+ * Delegates to AuthCodeScreen, created in onActivityCreated. The handlers below assume it exists.
  */
 public class SettingsFragment extends BaseFragment implements View.OnClickListener {
 
     private AuthCodeScreen presenter;
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                    ViewGroup container,
                                    Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        presenter = new AuthCodeScreen((androidx.appcompat.app.AppCompatActivity) f(), F());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter = new AuthCodeScreen((androidx.appcompat.app.AppCompatActivity) getActivity(), getView());
         presenter.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle outState) {
-        // The presenter saves before super, and f restores before super.
+    public void onSaveInstanceState(Bundle outState) {
+        // The presenter saves before super, and onViewStateRestored restores before super.
         presenter.onSaveState(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         presenter.onRestoreState(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -64,14 +64,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void T() {
-        super.T();
-        // This runs after super.T on every call.
+    public void onResume() {
+        super.onResume();
+        // This runs after super.onResume on every call.
         presenter.resumeIfLoggedIn();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 }

@@ -11,37 +11,38 @@ import sk.solvefen.smartzona.category.WebPageScreen;
 import sk.solvefen.smartzona.lm.R;
 
 /**
- * Delegates to WebPageScreen. It is created in b from k(), not from saved state.
+ * Delegates to WebPageScreen. It is created in onActivityCreated from getArguments(), not from
+ * saved state.
  */
 public class WebPageFragment extends BaseFragment implements View.OnClickListener {
 
     private WebPageScreen presenter;
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                ViewGroup container,
                                Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_web_page, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        presenter = new WebPageScreen((androidx.appcompat.app.AppCompatActivity) f(), F());
-        presenter.onCreate(k());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter = new WebPageScreen((androidx.appcompat.app.AppCompatActivity) getActivity(), getView());
+        presenter.onCreate(getArguments());
     }
 
     @Override
-    public void e(Bundle outState) {
-        // The presenter saves before super, and f restores before super.
+    public void onSaveInstanceState(Bundle outState) {
+        // The presenter saves before super, and onViewStateRestored restores before super.
         presenter.onSaveState(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         presenter.onRestoreState(savedInstanceState);
-        super.f(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -65,12 +66,12 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import sk.solvefen.smartzona.AppSettings;
 import sk.solvefen.smartzona.ColorUtils;
@@ -37,7 +37,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
 
     private int actionType;
     private int zoneId;
-    private e_2 activity;
+    private AppCompatActivity activity;
     private View.OnClickListener goNextListener;
 
     public boolean locked;
@@ -78,7 +78,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
                 break;
 
             case 3:
-                NavigationHelper.replaceFragment(new SettingsFragment(), false, "SETTINGS", activity.h());
+                NavigationHelper.replaceFragment(new SettingsFragment(), false, "SETTINGS", activity.getSupportFragmentManager());
                 break;
         }
     }
@@ -104,7 +104,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
                       int objectActionType,
                       String objectTitle,
                       String objectImg,
-                      e_2 workActivity) {
+                      AppCompatActivity workActivity) {
 
         activity = workActivity;
         zoneId = objectId;
