@@ -1,5 +1,6 @@
 package sk.solvefen.smartzona.category;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,6 +35,39 @@ public class BaseScreen {
         else {
             return activity.findViewById(viewId);
         }
+    }
+
+    /**
+     * Hooks that screens override; each does nothing here.
+     */
+    public void onCreate(Bundle arguments) {
+    }
+
+    public void loadArguments(Bundle arguments) {
+    }
+
+    public void onRestoreState(Bundle savedInstanceState) {
+    }
+
+    public void onSaveState(Bundle saveState) {
+    }
+
+    public void restoreState(Bundle savedInstanceState) {
+    }
+
+    public void saveState(Bundle outState) {
+    }
+
+    public void handleClick(int id, Object tag) {
+    }
+
+    public void onEvent(int eventId, Object eventData) {
+    }
+
+    public void onItemAction(int actionId, Object item) {
+    }
+
+    public void refresh() {
     }
 
 }
