@@ -1,6 +1,6 @@
 package app.http;
 
-import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -24,9 +24,9 @@ public class HttpHelper
   private int readTimeout = 10000;
   private int connectTimeout = 15000;
   
-  public static boolean isOnline(Activity activity)
+  public static boolean isOnline(Context context)
   {
-    ConnectivityManager cm = (ConnectivityManager)activity.getSystemService("connectivity");
+    ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
     NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
     return (activeNetworkInfo != null) && (activeNetworkInfo.isConnectedOrConnecting());
   }

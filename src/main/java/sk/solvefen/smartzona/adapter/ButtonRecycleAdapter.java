@@ -279,8 +279,8 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 
             int pos = ((Integer) view.getTag());
 
-			// Clicks on position 0 are ignored. Type 4 and unknown types do nothing.
-			if (pos > 0)
+			// Type 4 and unknown types do nothing.
+			if (pos >= 0)
 			{
                 ButtonItem item = items.get(pos);
 

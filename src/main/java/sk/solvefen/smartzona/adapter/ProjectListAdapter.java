@@ -81,7 +81,7 @@ public class ProjectListAdapter extends ArrayAdapter<Zone> {
         }
 
         // The margin copies the panel's bottom padding as it is before setPadding below.
-        params3.bottomMargin = (item.hasBottomSpace ? panelLayout.getPaddingBottom() : 0);
+        params3.bottomMargin = (item.lastOfName ? panelLayout.getPaddingBottom() : 0);
             	        	        	
         // indent by nesting depth of the "#@#"-separated path
         int padd = 0 + (10) + ((item.path.split("#@#").length - 1) * (20));

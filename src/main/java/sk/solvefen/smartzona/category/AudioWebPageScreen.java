@@ -19,7 +19,7 @@ import android.widget.VideoView;
 
 import java.util.UUID;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.http.HttpHelper;
 import app.http.ResultListener;
 import app.http.TaskResult;
@@ -35,7 +35,7 @@ import sk.solvefen.smartzona.model.AppConfig;
 import sk.solvefen.smartzona.view.AudioPlayerView;
 import sk.mpdev.common.controls.WaitDialog;
 
-public class WebPageScreen extends BaseScreen {
+public class AudioWebPageScreen extends BaseScreen {
 
     private AppConfig smartObject;
     private SyncService syncService;
@@ -47,7 +47,7 @@ public class WebPageScreen extends BaseScreen {
     private AudioPlayerView audioView;
     private int objectId;
 
-    public WebPageScreen(e_2 activity, View rootView) {
+    public AudioWebPageScreen(AppCompatActivity activity, View rootView) {
         super(activity, rootView);
     }
 
@@ -68,7 +68,7 @@ public class WebPageScreen extends BaseScreen {
         this.setupListeners();
     }
 
-    public void onCreateMenu(Menu menu) {
+    public void addMenuItems(Menu menu) {
         if (smartObject != null && smartObject.getCount() == 1) {
             MenuItem item;
             if (smartObject.getNote().equalsIgnoreCase("TEXT")) {
@@ -81,12 +81,12 @@ public class WebPageScreen extends BaseScreen {
             } else {
                 item = menu.add(2000, 2001, 0, R.string.map_navigate);
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                menu.getItem(0).setIcon(R.drawable.ic_navigation_white_24dp);
+                item.setIcon(R.drawable.ic_navigation_white_24dp);
             }
         }
     }
 
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         if (mContentView.getVisibility() == View.VISIBLE) {
             mContentView.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
@@ -119,7 +119,10 @@ public class WebPageScreen extends BaseScreen {
             this.objectId = state.getInt("PRM_OBJECT_ID");
     }
 
-    public void onResume() {
+    /**
+     * Called on every resume; loads the object (its page and player) while none is loaded.
+     */
+    public void releasePlayer() {
         if (smartObject == null) {
             loadObject();
         }
@@ -129,9 +132,15 @@ public class WebPageScreen extends BaseScreen {
         state.putInt("PRM_OBJECT_ID", this.objectId);
     }
 
-    public void onPause() {
+    public void pausePlayer() {
         if (audioView != null) {
             audioView.pausePlayback();
+        }
+    }
+
+    public void stopPlayer() {
+        if (audioView != null) {
+            audioView.release();
         }
     }
 
@@ -157,21 +166,21 @@ public class WebPageScreen extends BaseScreen {
             syncService.setResultListener(new ResultListener() {
                 @Override
                 public void onResult(String taskName, UUID requestId, TaskResult result) {
-                    if (requestId != WebPageScreen.this.requestId)
+                    if (requestId != AudioWebPageScreen.this.requestId)
                         return;
 
                     if (!taskName.equals("Error")) {
                         if (taskName.equals("GetSmartObject") && result.attempt != -1 && result.value != null) {
-                            WebPageScreen.this.smartObject = (AppConfig) result.value;
-                            WebPageScreen.this.showSmartObject();
+                            AudioWebPageScreen.this.smartObject = (AppConfig) result.value;
+                            AudioWebPageScreen.this.showSmartObject();
                             if (result.statusCode > 0)
-                                ((BeaconApplication) WebPageScreen.this.activity.getApplication()).getBeaconController().start();
+                                ((BeaconApplication) AudioWebPageScreen.this.activity.getApplication()).getBeaconController().reloadBeacons();
                             progressDialog.cancel();
                             progressDialog = null;
                             return;
 
-                        } else if (taskName.equals("GetSmartObject") && WebPageScreen.this.smartObject != null && !WebPageScreen.this.smartObject.getToken().equals("err")) {
-                            WebPageScreen.this.showSmartObject();
+                        } else if (taskName.equals("GetSmartObject") && AudioWebPageScreen.this.smartObject != null && !AudioWebPageScreen.this.smartObject.getToken().equals("err")) {
+                            AudioWebPageScreen.this.showSmartObject();
                             progressDialog.cancel();
                             progressDialog = null;
                             return;
@@ -179,8 +188,8 @@ public class WebPageScreen extends BaseScreen {
                         } else {
                             progressDialog.cancel();
                             progressDialog = null;
-                            if (WebPageScreen.this.smartObject != null && !WebPageScreen.this.smartObject.getToken().equals("err")) {
-                                WebPageScreen.this.showSmartObject();
+                            if (AudioWebPageScreen.this.smartObject != null && !AudioWebPageScreen.this.smartObject.getToken().equals("err")) {
+                                AudioWebPageScreen.this.showSmartObject();
                                 return;
                             }
                         }
@@ -189,12 +198,12 @@ public class WebPageScreen extends BaseScreen {
                             progressDialog.cancel();
                             progressDialog = null;
                         }
-                        if (WebPageScreen.this.smartObject != null && !WebPageScreen.this.smartObject.getToken().equals("err")) {
-                            WebPageScreen.this.showSmartObject();
+                        if (AudioWebPageScreen.this.smartObject != null && !AudioWebPageScreen.this.smartObject.getToken().equals("err")) {
+                            AudioWebPageScreen.this.showSmartObject();
                             return;
                         }
                     }
-                    DialogHelper.showErrorDialog(WebPageScreen.this.activity, false, true);
+                    DialogHelper.showErrorDialog(AudioWebPageScreen.this.activity, false, true);
                 }
             });
         }
@@ -214,7 +223,7 @@ public class WebPageScreen extends BaseScreen {
                 return;
             }
 
-            String content = ContentFiles.loadBitmap(ContentFiles.FileKind.WebFile, smartObject.getValidityDays(), smartObject.getRemainingMinutes());
+            String content = ContentFiles.readContent(ContentFiles.FileKind.WebFile, smartObject.getValidityDays(), smartObject.getRemainingMinutes());
             if (content == null || content.length() == 0) {
                 smartObject.setLevel(AppConfig.totalRuns);
                 dao.updatePage(smartObject);
@@ -282,10 +291,10 @@ public class WebPageScreen extends BaseScreen {
                                                   try {
                                                       if (url.startsWith("data-redirect-object:")) {
                                                           String targetId = url.substring("data-redirect-object:".length());
-                                                          Navigator.openObject(WebPageScreen.this.activity, Integer.valueOf(targetId).intValue(), false);
+                                                          Navigator.openObject(AudioWebPageScreen.this.activity, Integer.valueOf(targetId).intValue(), false);
                                                       } else {
                                                           Intent viewer = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                                          WebPageScreen.this.activity.startActivity(viewer);
+                                                          AudioWebPageScreen.this.activity.startActivity(viewer);
                                                       }
                                                       return true;
                                                   } catch (Exception ex) {
@@ -297,7 +306,7 @@ public class WebPageScreen extends BaseScreen {
                                       }
 
         );
-        String html = ContentFiles.loadBitmap(ContentFiles.FileKind.WebFile, this.smartObject.getValidityDays(), this.smartObject.getRemainingMinutes());
+        String html = ContentFiles.readContent(ContentFiles.FileKind.WebFile, this.smartObject.getValidityDays(), this.smartObject.getRemainingMinutes());
 
         if (html == null || html.length() == 0) {
             if (this.smartObject.getCity().length() == 0) {
@@ -348,7 +357,7 @@ public class WebPageScreen extends BaseScreen {
                 mCustomViewCallback.onCustomViewHidden();
             }
             try {
-                activity.l().n();
+                activity.getSupportActionBar().show();
             } catch (Exception e) {
             }
         }
@@ -371,7 +380,7 @@ public class WebPageScreen extends BaseScreen {
                     mCustomViewCallback = paramCustomViewCallback;
 
                     try {
-                        activity.l().j();
+                        activity.getSupportActionBar().hide();
                     } catch (Exception e) {
                     }
 

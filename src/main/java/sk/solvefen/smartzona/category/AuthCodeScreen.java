@@ -279,6 +279,7 @@ public class AuthCodeScreen extends BaseScreen {
 												prev.lastOfName = true;
 											}
 										}									
+										if(projects.size()>0) projects.get(projects.size()-1).lastOfName = true;
 										
 										projectTitle.setVisibility(projects.size()>0 ? View.VISIBLE : View.GONE);
 										projectAdapter.notifyDataSetChanged();

@@ -138,13 +138,13 @@ public class HomeScreen extends BaseScreen {
                                     } else {
                                         backgroundImage.setImageBitmap(scaled);
                                     }
-                                    source.recycle();
+                                    if (scaled != source) source.recycle();
                                 }
                             }
                         });
                 LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) homeImage.getLayoutParams();
-                params.height = 0;
-                params.weight = 1;
+                params1.height = 0;
+                params1.weight = 1;
                 homeImage.setLayoutParams(params1);
                 // INVISIBLE, not GONE, so the image keeps its weighted space while the background
                 // shows through.
@@ -289,7 +289,7 @@ public class HomeScreen extends BaseScreen {
                                     } else {
                                         backgroundImage.setImageBitmap(scaled);
                                     }
-                                    source.recycle();
+                                    if (scaled != source) source.recycle();
                                 }
                             }
                         });
@@ -397,6 +397,7 @@ public class HomeScreen extends BaseScreen {
         if (actionCode == 1301) {
             homeImage.setVisibility(View.INVISIBLE);
             scrollView.setVisibility(View.INVISIBLE);
+            buttonRecycler.setVisibility(View.INVISIBLE);
             homeImage.requestLayout();
             scrollView.requestLayout();
         }

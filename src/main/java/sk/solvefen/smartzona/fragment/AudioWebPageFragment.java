@@ -81,7 +81,7 @@ public class AudioWebPageFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // The player is released after super.onResume.
+        // After super.onResume the presenter loads its object, unless it already has it.
         presenter.releasePlayer();
     }
 

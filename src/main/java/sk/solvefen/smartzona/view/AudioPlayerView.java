@@ -81,9 +81,9 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
         if (mediaPlayer == null) {
             // create returns null if the file cannot be prepared. The next line then throws and
             // onClick swallows it, leaving mediaPlayer null so the next tap tries again.
-            startProgressTimer();
             mediaPlayer = MediaPlayer.create(getContext(), Uri.fromFile(new File(mediaPath)));
             seekBar.setMax(mediaPlayer.getDuration());
+            startProgressTimer();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
