@@ -138,13 +138,13 @@ public class HomeScreen extends BaseScreen {
                                     } else {
                                         backgroundImage.setImageBitmap(scaled);
                                     }
-                                    source.recycle();
+                                    if (scaled != source) source.recycle();
                                 }
                             }
                         });
                 LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) homeImage.getLayoutParams();
-                params.height = 0;
-                params.weight = 1;
+                params1.height = 0;
+                params1.weight = 1;
                 homeImage.setLayoutParams(params1);
                 // INVISIBLE, not GONE, so the image keeps its weighted space while the background
                 // shows through.
@@ -235,7 +235,7 @@ public class HomeScreen extends BaseScreen {
         // - 105 = 1471 px.
         float internalHeight = heightPixels2 - ((items.size() > cols) ? (cols * internalSize) : internalSize);
 
-        activity.l().h();
+        activity.getSupportActionBar().getHeight();
         float dip = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, activity.getResources().getDisplayMetrics());
         internalHeight -= dip;
 
@@ -243,7 +243,7 @@ public class HomeScreen extends BaseScreen {
         // ends up at position 0.
         this.items = new ArrayList<ButtonItem>();
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(cols, StaggeredGridLayoutManager.VERTICAL);
-        mLayoutManager.h(2);
+        mLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         buttonRecycler.setLayoutManager(mLayoutManager);
         buttonRecycler.setHasFixedSize(true);
         adapter = new ButtonRecycleAdapter(this.items, R.layout.view_button_recycle, internalSize, internalHeight, activity.getResources(), activity, AppSettings.getCurrentProject() == AppSettings.currentProjectId);
@@ -289,7 +289,7 @@ public class HomeScreen extends BaseScreen {
                                     } else {
                                         backgroundImage.setImageBitmap(scaled);
                                     }
-                                    source.recycle();
+                                    if (scaled != source) source.recycle();
                                 }
                             }
                         });
@@ -334,7 +334,7 @@ public class HomeScreen extends BaseScreen {
         }
 
         this.items.addAll(items);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -397,6 +397,7 @@ public class HomeScreen extends BaseScreen {
         if (actionCode == 1301) {
             homeImage.setVisibility(View.INVISIBLE);
             scrollView.setVisibility(View.INVISIBLE);
+            buttonRecycler.setVisibility(View.INVISIBLE);
             homeImage.requestLayout();
             scrollView.requestLayout();
         }
