@@ -58,7 +58,7 @@ public class AppSettings {
 	public static String getApiKeyUrl() {
 		String url = "https://portal.example/api/users/apikey";
 		if (devEnvironment) url = "https://test.portal.example/api/users/apikey";
-		return url;
+		return server(url);
 	}
 	
 	// -1 always gives the base directory. A positive id with a positive root gives the subfolder
@@ -161,7 +161,7 @@ public class AppSettings {
 	public static String getBaseUrl() {
 		String url = "https://beacons.example/api/";
 		if (devEnvironment) url = "https://test.beacons.example/api/";
-		return url;
+		return server(url);
 	}
 
 	// Cached per requested projectId; an empty list is rebuilt on every call. If the resolved
@@ -378,7 +378,7 @@ public class AppSettings {
 	public static String getLoginUrl() {
 		String url = "https://auth.example/api/login?subject=smartzone";
 		if (devEnvironment) url = "https://auth.example/api/login?subject=smartzone";
-		return url;
+		return server(url);
 	}
 
 	// Resets the current project and project language in preferences. The in-memory
@@ -397,7 +397,14 @@ public class AppSettings {
 	public static String getServerUrl() {
 		String url = "https://beacons.example/";
 		if (devEnvironment) url = "https://test.beacons.example/";
-		return url;
+		return server(url);
+	}
+
+	// The system property smartzona.server ("https://host:port", no trailing slash) replaces the scheme, host and
+	// port of the server URLs above; unset, they stay.
+	private static String server(String url) {
+		String server = System.getProperty("smartzona.server");
+		return server == null ? url : url.replaceFirst("^https://[^/]+", server);
 	}
 
 	public static int getRootProject() {
