@@ -21,8 +21,8 @@ public class CategoryTable extends BaseCategoryTable {
             site = list.get(0);
         }
         if (site != null && deep) {
-            site.pages = new PageDao().findByProjectCategory(site.getProject(), site.getId());
-            site.subCategories = findByCategory(site.getId());
+            site.configs = new PageDao().findByProjectCategory(site.getProject(), site.getId());
+            site.sites = findByCategory(site.getId());
             site.windows = new SmartWindowStore().findByParent(site.getId(), "C");
         }
         return site;

@@ -107,11 +107,11 @@ public class PageDao extends PageBaseDao {
 			dialogDao.attachToParent(page.account, page.getRemainingMinutes(), "O");
 		}
 		
-		if (page.schedule != null) {
+		if (page.detail != null) {
 			SmartObjectDao objectDao = new SmartObjectDao();
-			// The page id must be set on the schedule before it is saved.
-			page.schedule.setPageId(page.getRemainingMinutes());
-			objectDao.saveObject(page.schedule);
+			// The page id must be set on the map constraint before it is saved.
+			page.detail.setPageId(page.getRemainingMinutes());
+			objectDao.saveObject(page.detail);
 		}
 		return page.getDuration();
 	}

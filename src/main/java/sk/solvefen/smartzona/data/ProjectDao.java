@@ -26,12 +26,12 @@ public class ProjectDao extends ProjectStore {
 			new ProjectRepository().saveForProject(item.projectLinks, item.getId());
 		}
 
-		if (item.smartPoints != null) {
-			new SmartPointDao().syncProject(item.smartPoints, item.getId());
+		if (item.points != null) {
+			new SmartPointDao().syncProject(item.points, item.getId());
 		}
 
-		if (item.pages != null) {
-			new PageDao().syncForProject(item.pages, item.getId());
+		if (item.objects != null) {
+			new PageDao().syncForProject(item.objects, item.getId());
 		}
 
 		if (item.beacons != null) {

@@ -94,16 +94,18 @@ public class ProjectParser {
                 } else if (name.equalsIgnoreCase("LastModified")) {
                     p.setLastModified(JsonHelper.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("beacons")) {
-                    p.beacons = BeaconJsonParser.parseAll(project.optJSONArray(name));
+                    if (project.optJSONArray(name) != null)
+                        p.beacons = BeaconJsonParser.parseAll(project.optJSONArray(name));
                 } else if (name.equalsIgnoreCase("objects")) {
-                    p.objects = SmartObjectParser.parseSmartObjectArray(project.optJSONArray(name));
+                    if (project.optJSONArray(name) != null)
+                        p.objects = SmartObjectParser.parseSmartObjectArray(project.optJSONArray(name));
                 } else if (name.equalsIgnoreCase("drawers")) {
                     JSONArray drawers = project.optJSONArray(name);
                     // Only the first drawer is kept. An empty or absent array leaves the drawer
                     // unset. A first element that is not an object throws JSONException out of
                     // parseProject.
                     if (drawers != null && drawers.length() > 0) {
-                        p.drawer = DrawerParser.parseDrawer(drawers.getJSONObject(0));
+                        p.projectObject = DrawerParser.parseDrawer(drawers.getJSONObject(0));
                     }
                 } else if (name.equalsIgnoreCase("points")) {
                     JSONArray points = project.optJSONArray(name);
@@ -111,9 +113,11 @@ public class ProjectParser {
                         p.points = SmartPointParser.parseSmartPoints(points);
                     }
                 } else if (name.equalsIgnoreCase("categories")) {
-                    p.categories = CategoryParser.parseCategories(project.optJSONArray(name));
+                    if (project.optJSONArray(name) != null)
+                        p.categories = CategoryParser.parseCategories(project.optJSONArray(name));
                 } else if (name.equalsIgnoreCase("regions")) {
-                    p.regions = RegionJsonParser.parseRegions(project.optJSONArray(name));
+                    if (project.optJSONArray(name) != null)
+                        p.projectLinks = RegionJsonParser.parseRegions(project.optJSONArray(name));
                 } else if (name.equalsIgnoreCase("mainProject")) {
                     // An explicit JSON null leaves the main project unset.
                     if (project.isNull(name)) {

@@ -146,7 +146,7 @@ public class SmartObjectParser {
 					}
 				}else if(x.equalsIgnoreCase("Button")){
 					if (o.isNull(x) == false) {
-						ret.button = ButtonParser.parseButton(o.getJSONObject(x));
+						ret.buttons = ButtonParser.parseButton(o.getJSONObject(x));
 					}
 				}else if(x.equalsIgnoreCase("audio")){
 					ret.setAudio(o.optString(x));
@@ -162,7 +162,7 @@ public class SmartObjectParser {
 					if (o.isNull(x) == false) {
 						JSONObject mapConstraints = o.optJSONObject(x);
 						if (mapConstraints != null) {
-							ret.schedule = MapConstraintParser.parseMapConstraint(mapConstraints);
+							ret.detail = MapConstraintParser.parseMapConstraint(mapConstraints);
 						}
 					}
 				}else if(x.equalsIgnoreCase("mapPoint")){
