@@ -121,6 +121,7 @@ public class DataLayerTest {
 
 		JSONArray objects = project.getJSONArray("objects");
 		objects.getJSONObject(0).put("Name", "Hello");
+		objects.getJSONObject(0).getJSONObject("mapConstraints").put("TitleMap", "Plan");
 		objects.remove(1);
 		project.getJSONArray("categories").remove(1);
 		project.put("beacons", new JSONArray());
@@ -134,6 +135,7 @@ public class DataLayerTest {
 		assertEquals("Hello", page.getTitle());
 		assertEquals(pageRow, page.getDuration());
 		assertNull(new PageDao().findById(102));
+		assertEquals("Plan", new SmartObjectDao().findWithLinks(101).getTitleMap());
 		assertEquals(1, new CategoryTable().findByProject(149).size());
 		assertEquals(0, new ProjectRepository().loadForProject(149).size());
 		assertEquals(1, new BeaconRepository().getActiveBeacons().size());
