@@ -113,7 +113,7 @@ public class Database {
 			"category (row_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER, project INTEGER, main_category INTEGER,"
 				+ " name TEXT, image_MDPI TEXT, image_HDPI TEXT, image_XHDPI TEXT, icon TEXT, background_color TEXT,"
 				+ " use_picture_as_background INTEGER, layout TEXT, column_count INTEGER, sort_order INTEGER,"
-				+ " show_in_menu INTEGER, type TEXT, last_modified TEXT)",
+				+ " show_in_menu INTEGER)",
 			"drawer (row_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER, project INTEGER, title TEXT,"
 				+ " background_color TEXT, background_color_selected TEXT, text_color TEXT,"
 				+ " text_color_selected TEXT)",

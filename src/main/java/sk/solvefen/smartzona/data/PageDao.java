@@ -84,7 +84,7 @@ public class PageDao extends PageBaseDao {
 			BeaconRepository repository = new BeaconRepository();
 			repository.sync(page.transactions, page.getValidityDays(), page.getRemainingMinutes());
 		} else {
-			// Null transactions still go through saveAll, with an empty list in place of null.
+			// Null transactions still go through sync, with an empty list in place of null.
 			ArrayList<Beacon> items = new ArrayList<Beacon>();
 			BeaconRepository repo = new BeaconRepository();
 			repo.sync(items, page.getValidityDays(), page.getRemainingMinutes());
