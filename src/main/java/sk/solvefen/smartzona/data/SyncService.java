@@ -407,8 +407,8 @@ public class SyncService extends AsyncRunner {
             imageUrls.add(url);
 
         // nacitanie obrazkov z vrstievnic a bodov
-        if (value.grids != null)
-            for (Grid grid : value.grids) {
+        if (value.categories != null)
+            for (Grid grid : value.categories) {
                 url = ColorUtils.pickByDensity(grid.getImageMdpi(), grid.getImageHdpi(), grid.getImageXhdpi());
                 if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                     imageUrls.add(url);
@@ -418,9 +418,9 @@ public class SyncService extends AsyncRunner {
             }
 
         // nacitanie obrazkov z Car
-        if (value.carGroup != null) {
-            if (value.carGroup.cars != null) {
-                for(Car car :  value.carGroup.cars) {
+        if (value.projectObject != null) {
+            if (value.projectObject.cars != null) {
+                for(Car car :  value.projectObject.cars) {
                     url = car.getImageUrl();
                     if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                         imageUrls.add(url);

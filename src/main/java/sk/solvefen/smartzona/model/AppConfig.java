@@ -9,10 +9,8 @@ public class AppConfig extends ConfigBase {
 	public Stop account;
 	public ArrayList<Beacon> transactions;
 	public Marker tariff;
-	public Route schedule;
 	public Route detail;
 	public Trip buttons;
-	public SmartButton button;
 
 	/**
 	 * Static fields are shared by every instance. totalRuns starts at 0 and defaultVersion at 1.

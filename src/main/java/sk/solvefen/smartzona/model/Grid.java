@@ -13,10 +13,8 @@ public class Grid extends SiteInfo {
     public Trip buttons;
 
     public ArrayList<AppConfig> configs;
-    public ArrayList<AppConfig> pages;
     /**
      * A Grid can nest child grids. This list and configs stay null until assigned.
      */
     public ArrayList<Grid> sites;
-    public ArrayList<Grid> subCategories;
 }

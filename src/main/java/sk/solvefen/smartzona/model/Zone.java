@@ -18,10 +18,8 @@ public class Zone extends ZoneInfo {
     public static int STATUS_UPDATED = STATUS_CHANGED;
 
     /**
-     * Lists and carGroup stay null until assigned.
+     * Lists and projectObject (the drawer) stay null until assigned.
      */
-    public CarGroup carGroup;
-    public CarGroup drawer;
     public CarGroup projectObject;
 
     /**
@@ -31,15 +29,10 @@ public class Zone extends ZoneInfo {
     public String path;
 
     public ArrayList<AppConfig> objects;
-    public ArrayList<AppConfig> pages;
-    public ArrayList<Grid> grids;
     public ArrayList<Grid> categories;
     public ArrayList<Sensor> projectLinks;
-    public ArrayList<Sensor> regions;
     public ArrayList<Beacon> beacons;
     public ArrayList<Marker> points;
-    public ArrayList<Marker> smartPoints;
 
     public boolean lastOfName;
-    public boolean hasBottomSpace;
 }
