@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -132,8 +131,7 @@ public class StandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        // The app asks for server URL + "/img/..."; "//img" would parse as a host name, so slashes are collapsed first.
-        String path = URI.create(exchange.getRequestURI().toString().replaceAll("/+", "/")).getPath();
+        String path = exchange.getRequestURI().getPath();
         String host = exchange.getRequestHeaders().getFirst("Host");
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";

@@ -37,9 +37,10 @@ public class HttpHelper2 {
 	/**
 	 * Reads the whole stream line by line and ends every line with "\n", so "\r\n" becomes "\n"
 	 * and the text always ends with a newline. It closes the given stream. A read error is printed
-	 * and the partial text is returned.
+	 * and the partial text is returned. A null stream (no error body) gives "".
 	 */
 	private static String readText(InputStream in) {
+		if (in == null) return "";
 
 		BufferedReader br = null;
 		try {

@@ -42,12 +42,12 @@ public class ImageDownloader implements Runnable {
 						webSource ? ContentFiles.FileKind.ImgWebFile
 								: ContentFiles.FileKind.ImgProjectFile,
 						projectId, url);
-				// The server prefix is removed and then added again, so relative and absolute
-				// forms give the same address. For example, "/img/a.png" and server+"/img/a.png"
-				// both become server+"/img/a.png".
+				// The server prefix (ending in "/") and a leading "/" are removed and the prefix is
+				// added again, so relative and absolute forms give the same address. For example,
+				// "img/a.png", "/img/a.png" and server+"img/a.png" all become server+"img/a.png".
 				fullUrl = sk.solvefen.smartzona.AppSettings.getServerUrl()
 						+ url.replace(sk.solvefen.smartzona.AppSettings
-								.getServerUrl(), "");
+								.getServerUrl(), "").replaceFirst("^/", "");
 
 				Log.d("smartzona.viewer", "HTTP Downloading FILE  " + fullUrl);
 
@@ -87,7 +87,7 @@ public class ImageDownloader implements Runnable {
 											+ fullUrl + " bmp is null");
 						}
 					} else {
-						httpHelper.downloadFile(targetFile, fullUrl);
+						succeeded = httpHelper.downloadFile(targetFile, fullUrl);
 					}
 				}
 			} catch (Exception e) {

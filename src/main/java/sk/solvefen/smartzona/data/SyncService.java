@@ -292,7 +292,7 @@ public class SyncService extends AsyncRunner {
 
                         if (!jsLoaded) {
                             final File file = new File(AppSettings.getDataDir(projectId) + "/web" + File.separator + path.replace(AppSettings.getServerUrl(), "").replace("/", File.separator));
-                            final String scriptUrl = AppSettings.getServerUrl() + path.replace(AppSettings.getServerUrl(), "");
+                            final String scriptUrl = AppSettings.getServerUrl() + path.replace(AppSettings.getServerUrl(), "").substring(1);
                             if (!force || !file.exists()) {
                                 final String scriptContent = httpHelper().getJsonWithAuth(scriptUrl);
                                 if (scriptContent != null) {
@@ -339,7 +339,7 @@ public class SyncService extends AsyncRunner {
 
                         if (!cssLoaded) {
                             final File file = new File(AppSettings.getDataDir(projectId) + "/web" + File.separator + path.replace(AppSettings.getServerUrl(), "").replace("/", File.separator));
-                            final String scriptUrl = AppSettings.getServerUrl() + path.replace(AppSettings.getServerUrl(), "");
+                            final String scriptUrl = AppSettings.getServerUrl() + path.replace(AppSettings.getServerUrl(), "").substring(1);
                             if (force && file.exists())
                                 continue;
                             final String scriptContent = httpHelper().getJsonWithAuth(scriptUrl);
@@ -449,15 +449,12 @@ public class SyncService extends AsyncRunner {
                     if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                         imageUrls.add(url);
                 }
+            }
 
-                if (item.detail.segments != null)
-                if (item.getAudioUrl().length() > 0) {
-                    url = item.getAudioUrl();
-                    if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !audioUrls.contains(url))
-                        audioUrls.add(url);
-                }
-
-
+            if (item.getAudioUrl().length() > 0) {
+                url = item.getAudioUrl();
+                if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !audioUrls.contains(url))
+                    audioUrls.add(url);
             }
         }
 
@@ -616,7 +613,7 @@ public class SyncService extends AsyncRunner {
         HttpHelper2 httpHelper = httpHelper();
         authString = httpHelper.postJson(AppSettings.getLoginUrl(), bodyString);
         if ((authString != null) && (authString.length() > 0)) {
-            authString = httpHelper.getJson(AppSettings.getApiKeyUrl(), "Bearer " + authString);
+            authString = httpHelper.getJson(AppSettings.getApiKeyUrl(), "Bearer " + authString.trim());
             if ((authString != null) && (authString.length() > 0)) {
                 String auth = authString;
                 if (auth.startsWith("\n")) auth = auth.substring(1);
