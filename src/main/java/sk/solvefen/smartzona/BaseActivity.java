@@ -10,7 +10,7 @@ public class BaseActivity extends AppCompatActivity
 {
 	@Override
 	protected void onDestroy() {
-	    if(AppSettings.keepActivity == false) ((BeaconApplication)this.getApplication()).removeCurrentActivity(true);
+	    if(AppSettings.keepActivity == false) ((BeaconApplication)this.getApplication()).removeCurrentActivity(this);
 	    super.onDestroy();
 	}
 	@Override
@@ -20,7 +20,7 @@ public class BaseActivity extends AppCompatActivity
 	}
 	@Override
 	protected void onStop() {
-	    if(AppSettings.keepActivity == false) ((BeaconApplication)this.getApplication()).removeCurrentActivity(true);
+	    if(AppSettings.keepActivity == false) ((BeaconApplication)this.getApplication()).removeCurrentActivity(this);
 	    super.onStop();
 	}
 }

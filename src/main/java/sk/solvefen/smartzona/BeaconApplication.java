@@ -73,7 +73,9 @@ public class BeaconApplication extends Application {
                     .getNotification();
 
         } else {
-            mBuilder = new Notification.Builder(this).setContentTitle(getApplicationContext().getString(R.string.app_name))
+            // From API 26 a notification without a channel is not shown; the service's is used.
+            sk.solvefen.smartzona.lm.BeaconsMonitoringService.createNotificationChannel2(this);
+            mBuilder = (currentapiVersion >= 26 ? new Notification.Builder(this, "GamoSmartzona") : new Notification.Builder(this)).setContentTitle(getApplicationContext().getString(R.string.app_name))
                     .setContentText(msg).setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri)
@@ -272,11 +274,12 @@ public class BeaconApplication extends Application {
     }
 
     /**
-     * Clearing the reference makes beacon callbacks return early until an activity resumes.
+     * Clearing the reference makes beacon callbacks return early until an activity resumes. Only
+     * the attached activity detaches: one that stops after another has resumed leaves it attached.
      */
-    public void removeCurrentActivity(boolean fromDestroy) {
+    public void removeCurrentActivity(BaseActivity activity) {
         Log.d("smartzona.viewer", "ACTIVITY MON - removeCurrentActivity ");
-        if(this.currentActivity != null) this.currentActivity = null;
+        if(this.currentActivity == activity) this.currentActivity = null;
     }
 
     @Override

@@ -138,6 +138,7 @@ public class NearestBeaconFinder {
 											page.getStreet().length() > 0;
 
 									beacon.objectId = page.getRemainingMinutes();
+									beacon.priority = page.getAmount();
 								}
 								else{
 									beacon.objectId = -1;

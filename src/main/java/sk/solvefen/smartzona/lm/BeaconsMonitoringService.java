@@ -75,7 +75,7 @@ public class BeaconsMonitoringService extends Service {
             Log.d("smartzona.viewer", "SERVICE - isOffline "+isOffline);
             if(msg != null){
                 long expiration = msg.getIssuedAt();
-                expiration += obj.getRepeatIntervalMinutes() * 60 * 1000;
+                expiration += obj.getRepeatIntervalMinutes() * 60000L;
                 // A negative timeout means the repeat interval is still running. For example,
                 // issued at 1,000,000 ms with a 5-minute interval gives expiration 1,300,000; at
                 // now = 1,200,000 the timeout is -100,000.
@@ -93,8 +93,8 @@ public class BeaconsMonitoringService extends Service {
             ReceiptLine newMsg = new ReceiptLine();
             newMsg.setTimestamp(System.currentTimeMillis());
             newMsg.setExpiresAt(System.currentTimeMillis());
-            // State 3 marks a fresh entry. refreshVisits later moves it to 2 (waiting out the exit
-            // delay) or 1 (done).
+            // State 3 marks a fresh entry. Leaving the region (or refreshVisits on a restart) moves
+            // it to 2 (waiting out the exit delay) or 1 (done).
             newMsg.setState(3);
             newMsg.setProjectId(AppState.currentProjectId);
             newMsg.setSensorId(obj.getId());
@@ -203,6 +203,30 @@ public class BeaconsMonitoringService extends Service {
         }
     }
 
+    /**
+     * Runs when a region is left: the sensor's entry record waits out the exit delay (state 2) for
+     * the exit timer, or is done (state 1) when the sensor has no exit notification, as
+     * refreshVisits does on start.
+     */
+    private void handleExitedRegion(b_2 region) {
+        AppSettings.database.open();
+        SensorInfo obj = new ProjectRepository().findById(region.a());
+        MessageDao messageDao = new MessageDao();
+        ReceiptLine msg = obj == null ? null : messageDao.findByRegion(obj.getId());
+        if(msg != null && msg.getState() == 3){
+            msg.setTimestamp(System.currentTimeMillis());
+            if(obj.getOfflineExitNotify() == 1 || obj.getOnlineExitNotify() == 1){
+                msg.setState(2);
+                msg.setExpiresAt(System.currentTimeMillis() + obj.getExitDelayMinutes() * 60000L);
+            }else{
+                msg.setState(1);
+                msg.setExpiresAt(System.currentTimeMillis());
+            }
+            messageDao.updateMessage(msg);
+            this.startExitTimer();
+        }
+    }
+
 
     // builds a notification with the network state but does not post it
     private void showOfflineNotification(String name){
@@ -260,8 +284,8 @@ public class BeaconsMonitoringService extends Service {
             beaconMonitor.a(new a_2.o() {
                 @Override
                 public void a() {
-                    try {
-                        for (Sensor sensor : monitoredBeacons) {
+                    for (Sensor sensor : monitoredBeacons) {
+                        try {
                             // Sensors with neither an enter nor an exit message are not monitored.
                             if(sensor.getEnterMessage().length() > 0 || sensor.getExitMessage().length() > 0) {
                                 c.a.a.e.b.g.a_2 region;
@@ -287,15 +311,16 @@ public class BeaconsMonitoringService extends Service {
                                 beaconMonitor.a(region);
                                 Log.w("smartzona.viewer", "SERVICE - add "+sensor.getId()+" "+UUID.fromString(sensor.getUuid())+" "+sensor.getMajor()+" "+sensor.getMinor());
                             }
+                        } catch (Exception ex){
+                            Log.e("smartzona.viewer", "Services - start monitoring error", ex);
                         }
-                    } catch (Exception ex){
-                        Log.e("smartzona.viewer", "Services - start monitoring error", ex);
                     }
                 }
             });
             beaconMonitor.a(new a_2.b_2() {
                 @Override
                 public void a(c.a.a.e.b.g.a_2 region) {
+                    handleExitedRegion(region);
                 }
 
                 @Override
@@ -351,7 +376,7 @@ public class BeaconsMonitoringService extends Service {
      *
      * @param service Current context service for getting NotificationManager service from system.
      */
-    private static void createNotificationChannel2(final Context service) {
+    public static void createNotificationChannel2(final Context service) {
         // On API 26+ the channel's IMPORTANCE_DEFAULT decides how intrusive the notification is,
         // and setPriority is ignored.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -395,7 +420,7 @@ public class BeaconsMonitoringService extends Service {
                     msg.setState(2); // wait for the exit delay
                     // The exit fires after the sensor's delay. For example, 2 minutes gives now +
                     // 120,000 ms.
-                    msg.setExpiresAt(System.currentTimeMillis() + obj.getExitDelayMinutes() * 60 * 1000);
+                    msg.setExpiresAt(System.currentTimeMillis() + obj.getExitDelayMinutes() * 60000L);
                 }else{
                     msg.setState(1); // no exit notification
                     msg.setExpiresAt(System.currentTimeMillis());
