@@ -7,6 +7,7 @@ set -e
 out=target/data-zip
 mvn -q -B dependency:build-classpath -Dmdep.includeScope=provided -Dmdep.outputFile=target/standin.cp
 keytool -exportcert -rfc -alias standin -keystore target/tls/standin.p12 -storepass changeit > target/tls/standin.pem
+rm -f target/standin.url
 java -cp target/classes:$(cat target/standin.cp) standin.StandIn > target/standin.url &
 pid=$!
 trap 'kill $pid' EXIT
