@@ -2,12 +2,14 @@ package sk.solvefen.smartzona;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import sk.solvefen.smartzona.controller.MainActivity;
 import sk.solvefen.smartzona.data.Database;
@@ -22,7 +24,21 @@ public class AppRun {
 
     public static StandIn server;
 
+    /** The AsyncTasks run one after another, as on Android, and are counted until they have posted their result. */
+    private static final ExecutorService tasks = Executors.newSingleThreadExecutor();
+    private static final AtomicInteger pending = new AtomicInteger();
+
     public static StandIn startServer() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            pending.incrementAndGet();
+            tasks.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
+        });
         server = StandIn.start();
         System.setProperty("smartzona.server", server.url());
         return server;
@@ -38,16 +54,11 @@ public class AppRun {
 
     /** Runs the main looper and waits for the AsyncTasks (the sync) until nothing is left to do. */
     public static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 60000;
-        int quiet = 0;
-        // idle only when nothing ran or waited for several polls in a row
-        while (quiet < 5 && System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = busy ? 0 : quiet + 1;
-        }
+        } while ((pending.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
