@@ -367,7 +367,7 @@ public class MapPanel extends BaseScreen {
 
             groundOverlay = null;
             try {
-                groundOverlay = new com.google.android.gms.maps.model.d_2().a(com.google.android.gms.maps.model.b_2.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth(), this.mapConfig.getOverlayWidth());
+                groundOverlay = new com.google.android.gms.maps.model.d_2().a(com.google.android.gms.maps.model.b_2.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth());
             } catch (OutOfMemoryError ex) {
 
             }
@@ -399,7 +399,7 @@ public class MapPanel extends BaseScreen {
                 bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), op);
 
                 try {
-                    groundOverlay = new com.google.android.gms.maps.model.d_2().a(com.google.android.gms.maps.model.b_2.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth(), this.mapConfig.getOverlayWidth());
+                    groundOverlay = new com.google.android.gms.maps.model.d_2().a(com.google.android.gms.maps.model.b_2.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth());
                 } catch (OutOfMemoryError ex) {
 
                 }
@@ -632,9 +632,10 @@ public class MapPanel extends BaseScreen {
         if (this.project == null) {
             this.project = new PageDao().findById(this.objectId);
             this.mapConfig = new SmartObjectDao().findWithLinks(this.objectId);
-
-            refreshView();
         }
+
+        // Every start shows the map again: onPause's clearMap removed its markers and overlay.
+        refreshView();
     }
 
     private void applyTheme() {

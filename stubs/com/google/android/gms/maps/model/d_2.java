@@ -6,7 +6,8 @@ import android.os.Parcelable;
 /**
  * Stand-in for the Google Maps client's GroundOverlayOptions (minified name), which needs Google
  * Play services on a device. Setters as the app calls them: a(BitmapDescriptor) image,
- * a(float, float) anchor, a(LatLng, float, float) position with width and height in metres.
+ * a(float, float) anchor, a(LatLng, float, float) position with width and height in metres,
+ * a(LatLng, float) position with the width, the height following the image's aspect ratio (-1).
  */
 public final class d_2 implements Parcelable {
 
@@ -33,6 +34,10 @@ public final class d_2 implements Parcelable {
         this.width = width;
         this.height = height;
         return this;
+    }
+
+    public d_2 a(LatLng location, float width) {
+        return a(location, width, -1);
     }
 
     public BitmapDescriptor getImage() {
