@@ -119,7 +119,9 @@ public class MapTest {
         mapView(R.id.map_btn_change_btn).performClick();
         AppRun.settle();
 
-        View list = activity.getSupportFragmentManager().findFragmentByTag("MAP_LIST_103").getView();
+        Fragment listPage = activity.getSupportFragmentManager().findFragmentByTag("MAP_LIST_103");
+        assertTrue(listPage instanceof MapListFragment);
+        View list = listPage.getView();
         ViewGroup buttons = list.findViewById(R.id.map_list_list);
         assertEquals(2, buttons.getChildCount());
         assertEquals("The statue", ((TextView) buttons.getChildAt(0).findViewById(R.id.view_button_txt)).getText().toString());

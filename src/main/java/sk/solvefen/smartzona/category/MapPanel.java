@@ -544,12 +544,12 @@ public class MapPanel extends BaseScreen {
 
             try {
                 // A single zone is centred at fixed zoom 18 instead of being fitted, since one
-                // point gives no span to fit. If that zone's object is missing, the bounds of
-                // whatever markers were added are used instead.
+                // point gives no span to fit. If that zone's object is missing or unplaced (no
+                // marker), the bounds of whatever markers were added are used instead.
                 if (this.mapConfig.segments.size() == 1) {
                     ConfigBase zi = new PageDao().findById(this.mapConfig.segments.get(0).getObjectId());
 
-                    if (zi != null) {
+                    if (zi != null && zi.getLatitude() != 0 && zi.getLongitude() != 0) {
                         cu = com.google.android.gms.maps.b_2.a(new LatLng(zi.getLatitude(), zi.getLongitude()), 18.0f);
                     } else {
                         // Padding is 20% of the map view's shorter side. Example: a 1080×1920 px
