@@ -616,7 +616,7 @@ public class SyncService extends AsyncRunner {
         HttpHelper2 httpHelper = httpHelper();
         authString = httpHelper.postJson(AppSettings.getLoginUrl(), bodyString);
         if ((authString != null) && (authString.length() > 0)) {
-            authString = httpHelper.getJson(AppSettings.getApiKeyUrl(), "Bearer " + authString);
+            authString = httpHelper.getJson(AppSettings.getApiKeyUrl(), "Bearer " + authString.trim());
             if ((authString != null) && (authString.length() > 0)) {
                 String auth = authString;
                 if (auth.startsWith("\n")) auth = auth.substring(1);
