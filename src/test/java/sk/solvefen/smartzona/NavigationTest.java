@@ -2,18 +2,16 @@ package sk.solvefen.smartzona;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sk.solvefen.smartzona.StartApp.step;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,9 +38,10 @@ import sk.solvefen.smartzona.lm.R;
  * starts the app as AppRun does and writes a picture of the screen to target/screens/: 00.png at
  * the start, then one after each step. Steps, separated by commas: drawer (open the drawer),
  * drawer N (tap drawer row N; row 0 is the hidden HOME), button N (tap the N-th tappable view of
- * the dialog on top or, without one, of the screen; or the one whose text is N), type N TEXT (write TEXT into the N-th text
- * field), menu ID (options menu item, e.g. 2001), back (press Back), start (start the app again
- * once it is closed). Each picture's title and tappable views are printed with it.
+ * the dialog on top or, without one, of the screen; or the one whose text is N), type N TEXT
+ * (write TEXT into the N-th text field), menu ID (options menu item, e.g. 2001), back (press
+ * Back), start (start the app again once it is closed). Each picture's title and tappable views
+ * are printed with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,13 +57,14 @@ public class StartApp {
         try {
             picture(activity, new File(dir, "00.png"), "start");
             int n = 0;
-            for (String step : System.getProperty("steps", "").split(",")) {
-                if (step.trim().isEmpty()) continue;
-                if (step.trim().equals("start")) {
+            for (String given : System.getProperty("steps", "").split(",")) {
+                String step = given.trim();
+                if (step.isEmpty()) continue;
+                if (step.equals("start")) {
                     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
                     AppRun.settle();
                 } else {
-                    step(activity, step.trim());
+                    step(activity, step);
                 }
                 // as the host does: a finished MainActivity's successor starts (a project
                 // switch), else the app stays closed until the step "start"; other apps are named
@@ -70,9 +73,9 @@ public class StartApp {
                     activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
                     AppRun.settle();
                 } else if (next != null) {
-                    System.out.println("(" + step.trim() + "): opens another app with " + next);
+                    System.out.println("(" + step + "): opens another app with " + next);
                 }
-                picture(activity, new File(dir, String.format("%02d.png", ++n)), step.trim());
+                picture(activity, new File(dir, String.format("%02d.png", ++n)), step);
             }
         } finally {
             AppRun.stop();
@@ -115,7 +118,7 @@ public class StartApp {
     }
 
     /** The views of the top dialog or screen that take a tap, in layout order: "button N". */
-    static List<View> tappables(MainActivity activity) {
+    private static List<View> tappables(MainActivity activity) {
         List<View> views = new ArrayList<>();
         View top = top(activity);
         for (int i = 0; top instanceof ViewGroup && i < ((ViewGroup) top).getChildCount(); i++) {
@@ -124,10 +127,10 @@ public class StartApp {
         return views;
     }
 
-    /** "button N": the N-th of them, or the one whose first text is N. */
+    /** "button N": the N-th of them, or the one named N. */
     private static View tappable(MainActivity activity, String which) {
         for (View view : tappables(activity)) {
-            if (which.equals(text(view))) return view;
+            if (which.equals(name(view))) return view;
         }
         return tappables(activity).get(Integer.parseInt(which) - 1);
     }
@@ -195,10 +198,16 @@ public class StartApp {
         System.out.println(file + " (" + step + "): " + activity.getSupportActionBar().getTitle() + list);
     }
 
-    /** The view's kind and its first text. */
+    /** The view's kind and its name. */
     private static String label(View view) {
+        String name = name(view);
+        return view.getClass().getSimpleName() + (name != null ? " \"" + name + "\"" : "");
+    }
+
+    /** Its first text; a button without text, laid over its label (a smart button), takes its parent's. */
+    private static String name(View view) {
         String text = text(view);
-        return view.getClass().getSimpleName() + (text != null ? " \"" + text + "\"" : "");
+        return text == null && view instanceof Button ? text((View) view.getParent()) : text;
     }
 
     private static String text(View view) {

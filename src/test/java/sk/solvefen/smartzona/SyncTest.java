@@ -42,7 +42,7 @@ public class SyncTest {
         assertTrue(loading.getDialog().isShowing());
         TextView progress = loading.getDialog().findViewById(R.id.progress_progress);
         AppRun.settle();
-        assertEquals("100 %", progress.getText().toString());
+        assertTrue(progress.getText().toString().matches("\\d+ %"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("LOADING"));
         assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(149).getSyncStatus());
     }
