@@ -75,7 +75,7 @@ public class NavigationTest {
         assertBar(activity, "SmartZona", activity.getResources().getColor(R.color.action_bar_background),
                 activity.getResources().getColor(R.color.action_bar_text_color));
         step(activity, "drawer 5");
-        ListView rows = (ListView) drawer.getView();
+        ListView rows = drawerList(activity);
         assertEquals(5, rows.getCheckedItemPosition());
         step(activity, "back");
         assertEquals("SmartZona", activity.getSupportActionBar().getTitle().toString());
@@ -110,7 +110,7 @@ public class NavigationTest {
         step(activity, "drawer 1");
         assertFalse(activity.isFinishing());
         assertEquals(149, AppSettings.getCurrentProject());
-        assertEquals(7, ((ListView) drawerList(activity)).getAdapter().getCount());
+        assertEquals(7, drawerList(activity).getAdapter().getCount());
 
         // restart: the drawer's PROJECT item saves the languages and starts the app anew, which syncs
         AppRun.server.touchProject(150);
@@ -123,8 +123,7 @@ public class NavigationTest {
         assertEquals(150, AppSettings.getCurrentProject());
         assertEquals("sk", PreferenceManager.getDefaultSharedPreferences(activity).getString("ProjLanguage", ""));
         assertEquals(AppRun.server.project(150).getString("LastModified"), new ProjectDao().findById(150).getLastModified());
-        ListView rows = (ListView) drawerList(activity);
-        assertEquals("Nastavenia", ((Car) rows.getAdapter().getItem(1)).getTitle());
+        assertEquals("Nastavenia", ((Car) drawerList(activity).getAdapter().getItem(1)).getTitle());
     }
 
     @Test
@@ -160,8 +159,8 @@ public class NavigationTest {
         return intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
-    private static View drawerList(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+    private static ListView drawerList(MainActivity activity) {
+        return (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
     }
 
     private static void assertBar(MainActivity activity, String title, int background, int text) {
