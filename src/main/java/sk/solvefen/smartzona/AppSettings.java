@@ -221,7 +221,7 @@ public class AppSettings {
 					continue;
 				}
 
-				tmpItemsMap.put(prDes, new ListItem(prDes, project.getLanguage(), project.getId(), prName));
+				tmpItemsMap.put(prDes, new ListItem(prDes, project.getLanguage(), project.getId(), project.getFlagUrl()));
 
 				if (project.getId() == projectId) subCatsFound = true;
 			}
@@ -261,7 +261,7 @@ public class AppSettings {
 					if (tmpItemsMap.containsKey(prDes)) {
 
 						ListItem oldItem = tmpItemsMap.get(prDes);
-						tmpItem = new ListItem(prDes, oldItem.getDescription(), oldItem.getNumber(), prName);
+						tmpItem = new ListItem(prDes, oldItem.getDescription(), oldItem.getNumber(), project.getFlagUrl());
 						tmpItem.setKey("POD_LANG_AS_MAIN");
 						tmpItem.setRank(oldItem.getRank());
 						tmpItem.setCategory(project.getId());
@@ -269,7 +269,7 @@ public class AppSettings {
 						cachedItems.add(tmpItem);
 					} else {
 
-						tmpItem = new ListItem(prDes, "", project.getId(), prName);
+						tmpItem = new ListItem(prDes, "", project.getId(), project.getFlagUrl());
 						tmpItem.setKey("POD_LANG_UNIQUE");
 						tmpItem.setRank(project.getParentId());
 						tmpItem.setCategory(project.getId());

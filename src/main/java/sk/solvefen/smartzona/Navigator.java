@@ -255,10 +255,11 @@ public class Navigator {
         // projInfo may be null. newLanguage then stays empty, which rules out the restart branch
         // below.
         ZoneInfo projInfo = dao.findById(projectId);
-        // The project's name serves as the language key compared with AppSettings.projLanguage.
+        // The project's description (its language, as AppSettings.getItems labels it) is the key
+        // compared with AppSettings.projLanguage.
         String newLanguage = "";
         if (projInfo != null)
-            newLanguage = projInfo.getName();
+            newLanguage = projInfo.getDescription();
 
         // A restart happens only when a refresh is asked for and the language key changes.
         // projInfo is non-null here because the key is non-empty.

@@ -93,6 +93,13 @@ public class AudioWebPageFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        // The presenter releases the player (and its timer) and the WebView.
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
     }
