@@ -41,7 +41,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.solvefen.smartzona.controller.MainActivity;
-import sk.solvefen.smartzona.data.SmartObjectDao;
 import sk.solvefen.smartzona.fragment.MapFragment;
 import sk.solvefen.smartzona.fragment.MapListFragment;
 import sk.solvefen.smartzona.lm.R;
@@ -201,11 +200,6 @@ public class MapTest {
         constraint.put("automaticZoom", false);
         AppRun.server.touchObject(103);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.settle();
-        // The startup sync takes the change in after the bundled data; the test waits for it.
-        for (int i = 0; i < 100 && new SmartObjectDao().findWithLinks(103).getFitToMarkers() != 0; i++) {
-            AppRun.settle();
-        }
         AppRun.settle();
         c_2 map = map(openMap());
 

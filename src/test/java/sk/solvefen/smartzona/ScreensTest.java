@@ -1,5 +1,7 @@
 package sk.solvefen.smartzona;
 
+import static sk.solvefen.smartzona.AppRun.settle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import sk.solvefen.smartzona.controller.MainActivity;
 import sk.solvefen.smartzona.data.ContentFiles;
@@ -81,16 +81,6 @@ public class ScreensTest {
         MainActivity activity = AppRun.start();
         settle();
         return activity;
-    }
-
-    /**
-     * AppRun.settle, repeated while an AsyncTask of the app is still queued or running: a task
-     * handed to the pool is not counted there until its thread has taken it.
-     */
-    private static void settle() throws InterruptedException {
-        do {
-            AppRun.settle();
-        } while (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null);
     }
 
     private static View screen(MainActivity activity, String tag) {
