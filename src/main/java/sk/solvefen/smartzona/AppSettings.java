@@ -202,7 +202,6 @@ public class AppSettings {
 			for (final Zone project : list) {
 
 				String prDes = project.getDescription();
-				String prName = project.getName();
 
 				// "#ICO:" plus the name replaces an empty description and is also the dedup key.
 				if (prDes.length() == 0) {
@@ -233,13 +232,11 @@ public class AppSettings {
 					String prDes = project.getDescription();
 					String prName = project.getName();
 
-					// A project with no description and no name borrows the root's description and
-					// name.
+					// A project with no description and no name borrows the root's description.
 					if (prDes.length() == 0 && prName.length() == 0) {
 						for	(final Zone project2 : list) {
 							if (project2.getId() == getRootProject()) {
 								prDes = project2.getDescription();
-								prName = project2.getName();
 								break;
 							}
 						}
