@@ -222,7 +222,7 @@ public class HttpHelper2 {
 
 	/**
 	 * Returns false when the response cannot be read. The old file is deleted only after the
-	 * response stream opens, so a failed request keeps it. A failure mid-copy leaves a partial
+	 * response stream opens, so a failed request keeps it. A failure mid-copy deletes the partial
 	 * file.
 	 */
 	public boolean downloadFile(File outputFile, String url) throws IOException {
@@ -265,12 +265,13 @@ public class HttpHelper2 {
 
 		// get response
 		InputStream inputStream = null;
+		FileOutputStream fos = null;
 		try {
 
 			inputStream = new BufferedInputStream(connection.getInputStream());
 
 			if (outputFile.exists()) outputFile.delete();
-			FileOutputStream fos = new FileOutputStream(outputFile.getAbsolutePath());
+			fos = new FileOutputStream(outputFile.getAbsolutePath());
 			final int BUFFER_SIZE = 1024;
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int bytesRead = -1;
@@ -293,6 +294,8 @@ public class HttpHelper2 {
 			}
 		} finally {
 			try { if (inputStream!=null) inputStream.close(); } catch (Exception ignore) {}
+			try { if (fos!=null) fos.close(); } catch (Exception ignore) {}
+			if (error && fos!=null) outputFile.delete();
 		}
 
 		try {

@@ -38,7 +38,7 @@ public class BeaconJsonParser {
         Beacon beacon = new Beacon();
 
         JSONArray names = object.names();
-        for (int i = 0; i < names.length(); i++) {
+        for (int i = 0; names != null && i < names.length(); i++) {
             String key = names.optString(i);
             if (key == null)
                 continue;

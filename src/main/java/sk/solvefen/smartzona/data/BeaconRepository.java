@@ -133,9 +133,9 @@ public class BeaconRepository extends BeaconTable {
                     break;
                 }
             }
-            if (!found) {
-                Zone startPrj = proDao.findById(startupProject);
-
+            // a startup project that is no longer stored adds nothing
+            Zone startPrj = proDao.findById(startupProject);
+            if (!found && startPrj != null) {
                 List<Zone> list4 = proDao.searchByName(startupProject, startPrj.getCode(), true);
                 list4.add(startPrj);
                 for (Zone loopProject : list4) {
@@ -174,8 +174,8 @@ public class BeaconRepository extends BeaconTable {
                     break;
                 }
             }
-            if (!found0) {
-                Zone startPrj = proDao.findById(startupProject);
+            Zone startPrj = proDao.findById(startupProject);
+            if (!found0 && startPrj != null) {
                 List<Zone> list4 = proDao.searchByName(startupProject, startPrj.getCode(), true);
                 list4.add(startPrj);
 

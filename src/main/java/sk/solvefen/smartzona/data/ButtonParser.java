@@ -5,8 +5,9 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import app.http.HttpHelper2;
-import sk.solvefen.smartzona.AppSettings;
 import sk.solvefen.smartzona.model.SmartButton;
 
 public class ButtonParser {
@@ -44,13 +45,14 @@ public class ButtonParser {
                     if (btnValue.getContent().length() > 0) { // content holds an address; replace it with the loaded response
 
                         HttpHelper2 requestHelper = new HttpHelper2();
-                        requestHelper.hostnameVerifier = new TrustAllHostnameVerifier(AppSettings.getAuthCode());
+                        requestHelper.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
                         try {
                             String response = requestHelper.getJsonWithAuth(btnValue.getContent());
                             btnValue.setContent(response);
 
                         } catch (Exception ex) {
+                            btnValue.setContent("");
                         }
                     }
 

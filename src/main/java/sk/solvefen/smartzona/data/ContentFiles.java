@@ -49,7 +49,7 @@ public class ContentFiles {
 				bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 				// An original that already has the requested height is returned as is, and no
 				// scaled copy is written for it.
-				if (bitmap.getHeight() != height) {
+				if (bitmap != null && bitmap.getHeight() != height) {
 					// Width keeps the aspect ratio and is truncated: a 400x300 image at height 150
 					// becomes 150/300*400 = 200 wide.
 					bitmap = Bitmap.createScaledBitmap(bitmap, (int)((float)height / bitmap.getHeight() * bitmap.getWidth()), height, true); 				
@@ -97,7 +97,7 @@ public class ContentFiles {
 			fileToRead = new File(AppSettings.getDataDir(projectId), id + "_content.json");
 		}
 		
-		// A missing file gives null; an empty file, or a read that fails at once, gives "".
+		// A missing file gives null; an empty file, or a read that fails, gives "".
 		if (!fileToRead.exists()) {
 			return null;
 		}
@@ -118,6 +118,7 @@ public class ContentFiles {
 				reader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				content = "";
 			}
 		} finally {
 			if (reader != null) {

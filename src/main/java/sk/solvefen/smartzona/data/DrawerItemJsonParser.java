@@ -36,7 +36,7 @@ public class DrawerItemJsonParser {
         Car drawerItem = new Car();
 
         JSONArray names = object.names();
-        for (int i = 0; i < names.length(); i++) {
+        for (int i = 0; names != null && i < names.length(); i++) {
             String key = names.optString(i);
             if (key == null)
                 continue;

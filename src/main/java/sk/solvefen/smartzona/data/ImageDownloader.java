@@ -30,7 +30,7 @@ public class ImageDownloader implements Runnable {
 		// Starts true, so a file that is already present or an empty url counts as success.
 		succeeded = true;
 
-		if (url.equalsIgnoreCase("null")) {
+		if ("null".equalsIgnoreCase(url)) {
 			url = "";
 		}
 
@@ -71,14 +71,15 @@ public class ImageDownloader implements Runnable {
 								"%20", " "));
 						if (bytes != null) {
 							try {
-								FileOutputStream fos = new FileOutputStream(
-										targetFile);
-								fos.write(bytes);
-								fos.flush();
-								fos.close();
+								try (FileOutputStream fos = new FileOutputStream(
+										targetFile)) {
+									fos.write(bytes);
+									fos.flush();
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								succeeded = false;
+								targetFile.delete();
 							}
 						} else {
 							succeeded = false;

@@ -193,8 +193,9 @@ public class ProjectDao extends ProjectStore {
 
 		result.addAll(zones);
 
+		// zones holds the root and its direct children; each child adds its own descendants
 		for (Zone zone : zones) {
-			result.addAll(findChildren(zone.getId()));
+			if (zone.getId() != id) result.addAll(findChildren(zone.getId()));
 		}
 
 		return result;
@@ -210,6 +211,8 @@ public class ProjectDao extends ProjectStore {
 		if (ids.size() > 0) {
 			for (Integer linkedId : ids) {
 				Zone zone = findById(linkedId.intValue());
+				// a linked project that is not stored here is skipped
+				if (zone == null) continue;
 				List<Zone> children = searchByName(AppSettings.getRootProject(), zone.getName(), true);
 				result.add(zone);
 				for (Zone child : children) {

@@ -83,7 +83,9 @@ public class SyncService extends AsyncRunner {
 
                 content = content.replace(AppSettings.getServerUrl(), "/");
 
-                ContentFiles.writeContent(ContentFiles.FileKind.WebFile, content, projectId, objId);
+                // an empty answer (an error status) keeps the stored page
+                if (content.length() > 0)
+                    ContentFiles.writeContent(ContentFiles.FileKind.WebFile, content, projectId, objId);
                 result.message = content;
                 result.attempt = 0;
 
@@ -256,6 +258,7 @@ public class SyncService extends AsyncRunner {
                         Log.e(TAG, "HTTP Downloading IMG - ERROR " + e.getMessage());
                         e.printStackTrace();
                     }
+                    pool.shutdown();
 
                     // **** check ulozenia obrazkov, ktore boli updatnute z URL
                     for (String s : imageUrls) {
@@ -295,20 +298,19 @@ public class SyncService extends AsyncRunner {
                             final String scriptUrl = AppSettings.getServerUrl() + path.replace(AppSettings.getServerUrl(), "").substring(1);
                             if (!force || !file.exists()) {
                                 final String scriptContent = httpHelper().getJsonWithAuth(scriptUrl);
-                                if (scriptContent != null) {
+                                if (scriptContent != null && scriptContent.length() > 0) {
                                     if (!file.getParentFile().exists()) {
                                         file.getParentFile().mkdirs();
                                     }
                                     if (file.exists())
                                         file.delete();
-                                    try {
-                                        final FileOutputStream outputStream = new FileOutputStream(file);
-                                        final OutputStreamWriter myOutWriter = new OutputStreamWriter(outputStream);
+                                    try (final FileOutputStream outputStream = new FileOutputStream(file);
+                                         final OutputStreamWriter myOutWriter = new OutputStreamWriter(outputStream)) {
                                         myOutWriter.write(scriptContent);
                                         myOutWriter.flush();
-                                        myOutWriter.close();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
+                                        file.delete();
                                     }
                                     if (!file.exists())
                                         result.attempt = -2;
@@ -343,20 +345,19 @@ public class SyncService extends AsyncRunner {
                             if (force && file.exists())
                                 continue;
                             final String scriptContent = httpHelper().getJsonWithAuth(scriptUrl);
-                            if (scriptContent != null) {
+                            if (scriptContent != null && scriptContent.length() > 0) {
                                 if (!file.getParentFile().exists()) {
                                     file.getParentFile().mkdirs();
                                 }
                                 if (file.exists())
                                     file.delete();
-                                try {
-                                    final FileOutputStream outputStream = new FileOutputStream(file);
-                                    final OutputStreamWriter myOutWriter = new OutputStreamWriter(outputStream);
+                                try (final FileOutputStream outputStream = new FileOutputStream(file);
+                                     final OutputStreamWriter myOutWriter = new OutputStreamWriter(outputStream)) {
                                     myOutWriter.write(scriptContent);
                                     myOutWriter.flush();
-                                    myOutWriter.close();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    file.delete();
                                 }
                                 if (!file.exists())
                                     result.attempt = -2;
@@ -480,6 +481,7 @@ public class SyncService extends AsyncRunner {
                 Log.e(TAG, "HTTP Downloading IMG - ERROR " + e.getMessage());
                 e.printStackTrace();
             }
+            pool.shutdown();
 
             // **** check ulozenia obrazkov, ktore boli updatnute z URL
             for (ImageDownloader downloader : list) {
@@ -511,6 +513,7 @@ public class SyncService extends AsyncRunner {
                 Log.e(TAG, "HTTP Downloading IMG - ERROR " + e.getMessage());
                 e.printStackTrace();
             }
+            pool.shutdown();
 
             // **** check ulozenia audio suborov, ktore boli updatnute z URL
             for (ImageDownloader downloader : list) {
@@ -522,6 +525,7 @@ public class SyncService extends AsyncRunner {
         if (useForce) {
             PageBaseDao pageDao = new PageDao();
             ArrayList<String> loadedScripts = new ArrayList<String>();
+            if (value.objects != null)
             for (AppConfig item : value.objects) {
                 if (item.getContentUrl().length() > 0) {
                     File file = new File(AppSettings.getDataDir(value.getId()) + "/web", item.getId() + "_content.html");
@@ -668,6 +672,7 @@ public class SyncService extends AsyncRunner {
                     Log.e(TAG, "HTTP Downloading FLAGS - ERROR " + e.getMessage());
                     e.printStackTrace();
                 }
+                pool.shutdown();
             }
 
             if (update && projects.size() > 0) {
@@ -681,13 +686,11 @@ public class SyncService extends AsyncRunner {
                 found = false;
                 for (final Zone project : projects) {
                     if ((AppSettings.currentProjectId != 0) && (AppSettings.currentProjectId == project.getId())) {
-                        if (AppSettings.currentProjectId == AppSettings.getCurrentProject()) {
-                            found = true;
-                        }
+                        found = true;
                     }
 
                     if ((AppSettings.currentProjectId == project.getId()) && (AppSettings.currentProjectId == AppSettings.getCurrentProject())) {
-                        if (project.getLanguage().length() > 0 && project.getLanguage() != AppSettings.projLanguage)
+                        if (project.getLanguage().length() > 0 && !project.getLanguage().equals(AppSettings.projLanguage))
                             AppSettings.setProjLanguage(project.getLanguage());
                     }
 
@@ -751,8 +754,9 @@ public class SyncService extends AsyncRunner {
                             break;
                         }
                     }
-                    if (!res) {
-                        dbItem = projectDao.findById(idInitProject);
+                    // a startup project that is no longer stored (e.g. after a root change) adds nothing
+                    dbItem = projectDao.findById(idInitProject);
+                    if (!res && dbItem != null) {
                         arr2 = projectDao.findByLanguage(idInitProject, dbItem.getLanguage(), true);
                         arr2.add(dbItem);
                         for (final Zone zprojekt : arr2) {

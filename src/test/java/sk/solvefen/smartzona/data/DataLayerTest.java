@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Scanner;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.list.ListItem;
 import sk.solvefen.smartzona.model.AppConfig;
@@ -165,10 +168,21 @@ public class DataLayerTest {
 		new ProjectDao().save(ProjectParser.parseProject("{\"Id\": 150, \"Name\": \"Park SK\", \"Language\": \"sk\","
 				+ " \"systemLanguage\": \"Slovensky\", \"LanguageMutation\": true, \"mainProject\": 149}"), false);
 
+		assertEquals(2, new ProjectDao().findTree(149).size());
 		ArrayList<ListItem> items = sk.solvefen.smartzona.AppSettings.getItems(149);
 		assertEquals(2, items.size());
 		for (ListItem item : items)
 			assertEquals(item.getNumber() == 149 ? "en" : "sk", item.getDescription());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anImageFileThatCannotBeDecodedScalesToNothing() throws Exception {
+		File file = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, 149, "img/flag.png");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "not a picture".getBytes("UTF-8"));
+
+		assertNull(ContentFiles.loadScaledBitmap(ContentFiles.FileKind.ImgProjectFile, 149, "img/flag.png", 20));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package sk.solvefen.smartzona.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,17 @@ import android.os.Looper;
 import java.io.File;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.http.TaskResult;
 import sk.solvefen.smartzona.AppRun;
@@ -31,12 +38,16 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceTest {
 
+	private static final Pattern POOL_THREAD = Pattern.compile("pool-(\\d+)-thread-\\d+");
+
 	private final SyncService sync = new SyncService();
 	private String task;
 	private TaskResult result;
 
 	@After
 	public void tearDown() {
+		AppSettings.setOverrideProject(0);
+		AppSettings.resetStartupProject(RuntimeEnvironment.getApplication(), true);
 		AppRun.stop();
 	}
 
@@ -81,6 +92,9 @@ public class SyncServiceTest {
 	@Test
 	public void getProjectsDownloadsProjectsPagesImagesAndAudio() throws Exception {
 		AppRun.startServer();
+		// thread pools made from here on are numbered from this one's number
+		Matcher next = POOL_THREAD.matcher(Executors.defaultThreadFactory().newThread(() -> { }).getName());
+		assertTrue(next.matches());
 
 		assertEquals(0, run(sync.startGetProjects(true, true)).attempt);
 
@@ -97,6 +111,27 @@ public class SyncServiceTest {
 		assertTrue(file("149/web/pages/scripts/app.js").length() > 0);
 		assertTrue(file("149/web/audio/welcome.wav").length() > 0);
 		assertTrue(ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, 149, page.getAudioUrl()));
+		// the download pools let their threads end
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			Matcher pool = POOL_THREAD.matcher(thread.getName());
+			if (pool.matches() && Integer.parseInt(pool.group(1)) >= Integer.parseInt(next.group(1))) {
+				thread.join(5000);
+				assertFalse(thread.getName(), thread.isAlive());
+			}
+		}
+	}
+
+	@Test
+	public void aProjectWithoutPagesAndAButtonWhoseContentCannotBeFetchedStillSync() throws Exception {
+		StandIn server = AppRun.startServer();
+		server.project(150).put("objects", JSONObject.NULL);
+		server.project(149).getJSONArray("categories").getJSONObject(2).getJSONObject("Button")
+				.put("Content", "https://nowhere.invalid/pages/buttons/14.html");
+
+		assertEquals(0, run(sync.startGetProjects(true, true)).attempt);
+
+		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(150).getSyncStatus());
+		assertEquals("", new ParentButtonDao().findButton(14, "C").getCode());
 	}
 
 	@Test
@@ -138,6 +173,37 @@ public class SyncServiceTest {
 		assertEquals(server.project(149).getJSONArray("objects").getJSONObject(0).getString("LastModified"), page.getVersion());
 		assertEquals(AppConfig.defaultVersion, page.getContentStatus());
 		assertTrue(ContentFiles.readContent(ContentFiles.FileKind.WebFile, 149, 101).contains("Welcome to Castle Park"));
+
+		// a page the server no longer answers keeps the stored one
+		server.project(149).getJSONArray("objects").getJSONObject(0).put("Info", "https://beacons.example/pages/gone.html");
+		server.touchObject(101);
+		run(sync.startGetObject(101, false));
+		assertTrue(ContentFiles.readContent(ContentFiles.FileKind.WebFile, 149, 101).contains("Welcome to Castle Park"));
+	}
+
+	@Test
+	public void aSyncWhileAnotherProjectIsShownKeepsTheCurrentProject() throws Exception {
+		StandIn server = AppRun.startServer();
+		run(sync.startGetProjects(true, true));
+		// as a notification of the language variant opens it over the root project
+		AppSettings.setOverrideProject(150);
+		server.touchProject(149);
+
+		assertEquals(0, run(sync.startGetProjects(true, true)).attempt);
+		assertNotNull(new ProjectDao().findById(149));
+	}
+
+	@Test
+	public void aStartupProjectThatIsNoLongerStoredStopsNeitherTheBeaconsNorTheSync() throws Exception {
+		StandIn server = AppRun.startServer();
+		run(sync.startGetProjects(true, true));
+		// a language chosen under an earlier root project, read as the app starts its beacons
+		AppSettings.saveStartupProject(RuntimeEnvironment.getApplication(), 999, "");
+		new BeaconRepository().getActiveBeacons();
+		server.touchProject(149);
+
+		assertEquals(0, run(sync.startGetProjects(true, true)).attempt);
+		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(149).getSyncStatus());
 	}
 
 	@Test
