@@ -76,9 +76,9 @@ public class ItemAdapter
     // A recycled row still holds the previous item's bitmap. Clearing it first keeps items without
     // an image from showing the wrong one.
     imgView.setImageBitmap(null);
-    // An empty image file name means no image is shown. If neither lookup finds the file, the
-    // image also stays cleared.
-    if (item.getImageFile().length() > 0)
+    // A missing or empty image file name means no image is shown. If neither lookup finds the
+    // file, the image also stays cleared.
+    if (item.getImageFile() != null && item.getImageFile().length() > 0)
     {
       Bitmap bmp;
       // project-specific image first, then the shared one

@@ -56,7 +56,7 @@ public class Navigator {
      * street and city.
      */
     public static void openDirectionsByAddress(Activity activity, String street, String city) {
-        String uri = String.format("http://maps.google.com/maps?daddr=%s,%s", street.replace(",", "."), city.replace(",", "."));
+        String uri = String.format("http://maps.google.com/maps?daddr=%s,%s", Uri.encode(street.replace(",", ".")), Uri.encode(city.replace(",", ".")));
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
         activity.startActivity(intent);
     }

@@ -2,6 +2,7 @@ package sk.solvefen.smartzona;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -123,7 +124,13 @@ public class BeaconTest {
         assertEquals(BeaconsMonitoringService.class.getName(), monitoring.getComponent().getClassName());
         service = Robolectric.buildService(BeaconsMonitoringService.class, monitoring).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
+        com.estimote.coresdk.service.a_2 first = com.estimote.coresdk.service.a_2.lastCreated;
+        // a second start command: the new monitor replaces the first, which stops
+        service.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
         com.estimote.coresdk.service.a_2 radio = com.estimote.coresdk.service.a_2.lastCreated;
+        assertNotSame(first, radio);
+        assertTrue(first.getMonitoredRegions().isEmpty());
         main.pause().stop();
 
         see(radio, 2);

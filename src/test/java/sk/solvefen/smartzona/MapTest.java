@@ -3,12 +3,14 @@ package sk.solvefen.smartzona;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -87,6 +89,13 @@ public class MapTest {
         assertEquals(new LatLng(48.1425, 17.1006), bounds.northeast);
         assertEquals(View.VISIBLE, mapView(R.id.map_layout).getVisibility());
         assertEquals(1, AppSettings.mapLoaded);
+
+        // leaving the page (Back, once the drawer a first start opens is closed) gives up its audio focus
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("MAP_103");
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        AppRun.settle();
+        assertSame(page, shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
     }
 
     @Test

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -258,6 +261,16 @@ public class ScreensTest {
         tap(statue.findViewById(R.id.view_button_btn));
         assertEquals("WEBBC_102", top(activity).getTag());
         assertEquals("The statue", title(activity));
+
+        // a category button with a text of its own opens the category under that text
+        Database.db.execSQL("update SmartButton set text = 'Stone lions', type = '' where ParentId = 14 and ParentType = 'C'");
+        back(activity);
+        back(activity);
+        tap(((RecyclerView) screen(activity, "CAT_11").findViewById(R.id.category_btn_panel_recycle)).getChildAt(1));
+        panel = screen(activity, "CAT_12").findViewById(R.id.category_btn_panel);
+        tap(panel.getChildAt(1).findViewById(R.id.view_button_btn));
+        assertEquals("CAT_14", top(activity).getTag());
+        assertEquals("Stone lions", title(activity));
     }
 
     // Job 4
@@ -293,6 +306,7 @@ public class ScreensTest {
         tap(homeButton(activity, 2));
 
         assertEquals("WEBBC_101", top(activity).getTag());
+        Fragment pageScreen = top(activity);
         View page = screen(activity, "WEBBC_101");
         WebView web = page.findViewById(R.id.web_page_content);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
@@ -333,8 +347,9 @@ public class ScreensTest {
         assertEquals("WEBBC_101", top(activity).getTag());
         back(activity);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
-        // leaving the page releases its player and WebView
+        // leaving the page releases its player, its WebView and the audio focus
         assertTrue(shadowOf(web).wasDestroyCalled());
+        assertSame(pageScreen, shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
     }
 
     // Job 5, the branch of a page that is not stored: it is fetched first, with the wait dialog
@@ -352,6 +367,23 @@ public class ScreensTest {
         assertTrue(new File(AppSettings.getDataDir(149) + "/web", "101_content.html").isFile());
         WebView web = screen(activity, "WEBBC_101").findViewById(R.id.web_page_content);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Welcome to Castle Park"));
+    }
+
+    // Job 5, a page that is still being fetched when another page takes its place
+    @Test
+    public void aPageClosedWhileItIsFetchedLeavesTheNextPageShown() throws Exception {
+        MainActivity activity = start();
+        assertTrue(new File(AppSettings.getDataDir(149) + "/web", "101_content.html").delete());
+
+        homeButton(activity, 2).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        // as a notification tap or a near beacon opens a page: the screens below are closed
+        Navigator.openObject(activity, 102, true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+
+        assertEquals("WEBBC_102", top(activity).getTag());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // Job 5, the branch of a page whose stored content is out of date while the device is offline

@@ -1,11 +1,14 @@
 package sk.solvefen.smartzona;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sk.solvefen.smartzona.StartApp.step;
 
+import android.app.Dialog;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import sk.solvefen.smartzona.controller.MainActivity;
 import sk.solvefen.smartzona.data.MessageDao;
@@ -52,6 +57,8 @@ public class SettingsTest {
         step(activity, "type 2 castle");
         step(activity, "button Log in");
         assertEquals("7c1e5a0b-guide", AppSettings.getAuthCode());
+        // the key is kept, the password is not
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).contains("AuthPwd"));
         ListView list = StartApp.top(activity).findViewById(R.id.auth_code_project_list);
         assertEquals(3, list.getCount());
         assertEquals("sk (published)", text(list, 1));
@@ -76,6 +83,22 @@ public class SettingsTest {
         AppRun.settle();
         assertEquals(160, AppSettings.currentProjectId);
         assertEquals("Garden trail", new ProjectDao().findById(160).getName());
+    }
+
+    @Test
+    public void settingsResumedWhileTheProjectsLoadLeaveNoWaitDialog() throws Exception {
+        AppRun.startServer();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppRun.settle();
+        MainActivity activity = controller.get();
+        ListView drawer = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+
+        shadowOf(drawer).performItemClick(5);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().resume();
+        AppRun.settle();
+
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     }
 
     private static String text(ListView list, int row) {

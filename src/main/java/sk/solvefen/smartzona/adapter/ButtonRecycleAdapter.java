@@ -202,6 +202,8 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 				}
 			}
 			tv.setText(item.label.length() > 0 ? item.label : "");
+			// a recycled holder may keep the text colour of an earlier button
+			tv.setTextColor(resources.getColor(R.color.button_text_color));
 
 			ParentButtonDao buttonDao = new ParentButtonDao();
 			// Styling is looked up by item id and kind: "C" for type 1, "O" for every other type.

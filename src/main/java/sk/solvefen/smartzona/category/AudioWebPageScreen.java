@@ -145,7 +145,8 @@ public class AudioWebPageScreen extends BaseScreen {
     }
 
     private void showSmartObject() {
-        if (smartObject != null) {
+        // webView is null once the screen is destroyed, e.g. when a fetch ends after the user left
+        if (smartObject != null && webView != null) {
             this.loadPage(smartObject.getCity());
         }
     }

@@ -158,7 +158,7 @@ public class AuthCodeScreen extends BaseScreen {
 		loadProjectsButton.setOnClickListener(clickListener);
 		logoutButton.setOnClickListener(clickListener);
 		
-		// Hidden developer shortcut: repeated long clicks reveal the environment switch and fill in developer credentials
+		// Hidden developer shortcut: repeated long clicks reveal the environment switch and fill in the developer's user name
 		saveCodeButton.setOnLongClickListener(new View.OnLongClickListener() {	
 			
 			@Override
@@ -177,7 +177,7 @@ public class AuthCodeScreen extends BaseScreen {
 				
 				longClickCount++;
 				if(longClickCount>2 && passwordField.getText().toString().equals("mo") && userNameField.getText().toString().equals("ga")){
-					passwordField.setText("DEVELOPER_PASSWORD_PLACEHOLDER");
+					passwordField.setText("");
 					userNameField.setText("developer@examplecorp.example");
 				}	
 				
@@ -317,6 +317,8 @@ public class AuthCodeScreen extends BaseScreen {
 		authLayout.setVisibility(View.VISIBLE);
 		
 		initAuthService();
+		// a load started on an earlier resume is superseded: its dialog would never be dismissed
+		if (progressDialog != null) progressDialog.dismiss();
 		progressDialog = ProgressDialogHelper.showProgress(activity, "sk");
 		requestId = authService.startGetProjects(false, false);		
 	}
@@ -336,7 +338,7 @@ public class AuthCodeScreen extends BaseScreen {
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
 			SharedPreferences.Editor spe = sp.edit();
 			spe.putString("AuthName", userNameField.getText().toString());
-			spe.putString("AuthPwd", passwordField.getText().toString());
+			spe.remove("AuthPwd");
 			spe.commit();
 			
 			initAuthService();
@@ -387,6 +389,8 @@ public class AuthCodeScreen extends BaseScreen {
 			authLayout.setVisibility(View.GONE);
 			
 			AppSettings.setAuthCode("");
+			// a password stored by an earlier version goes too
+			PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("AuthPwd").commit();
 			break;
 
 		default:

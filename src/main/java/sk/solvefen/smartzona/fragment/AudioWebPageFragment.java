@@ -14,8 +14,8 @@ import sk.solvefen.smartzona.category.AudioWebPageScreen;
 import sk.solvefen.smartzona.lm.R;
 
 /**
- * Same layout and delegation as WebPageFragment, plus an audio player tied to audio focus and to
- * onResume and onPause.
+ * Same layout and delegation as WebPageFragment, plus an audio player tied to audio focus (held
+ * until onDestroy) and to onResume and onPause.
  */
 public class AudioWebPageFragment extends BaseFragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener {
 
@@ -94,8 +94,9 @@ public class AudioWebPageFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        // The presenter releases the player (and its timer) and the WebView.
+        // The presenter releases the player (and its timer) and the WebView; audio focus is given up.
         presenter.onDestroy();
+        audioManager.abandonAudioFocus(this);
         super.onDestroy();
     }
 

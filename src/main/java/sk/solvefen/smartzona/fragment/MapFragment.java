@@ -98,4 +98,10 @@ public class MapFragment extends BaseFragment implements AudioManager.OnAudioFoc
         // The presenter starts after super.onResume.
         presenter.start();
     }
+
+    @Override
+    public void onDestroy() {
+        audioManager.abandonAudioFocus(this);
+        super.onDestroy();
+    }
 }

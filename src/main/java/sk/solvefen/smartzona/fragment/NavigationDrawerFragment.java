@@ -62,7 +62,7 @@ public class NavigationDrawerFragment extends Fragment {
         if (!NavigationHelper.isActive()) {
             NavigationHelper.setup((BaseActivity) getActivity(), this);
         }
-        NavigationHelper.navigateToItem(getFragmentManager(), 0);
+        NavigationHelper.navigateToItem(getFragmentManager(), mCurrentSelectedPosition);
         // mCurrentSelectedPosition already equals the argument, so this takes the else branch. No
         // callback fires, and the drawer closes only if setUp has already run.
         selectItem(mCurrentSelectedPosition);

@@ -277,6 +277,11 @@ public class BeaconsMonitoringService extends Service {
         BeaconApplication app = (BeaconApplication)getApplication();
         AppSettings.init(app.getApplicationContext());
         this.loadBeacons();
+        // A new start command replaces the monitor, so the previous one stops first.
+        if (beaconMonitor != null) {
+            beaconMonitor.a();
+            beaconMonitor = null;
+        }
         // With no visible projects nothing is set up and beaconMonitor stays null; onDestroy's
         // catch absorbs the call on null.
         if (monitoredBeacons != null && monitoredBeacons.size() > 0) {
@@ -439,7 +444,7 @@ public class BeaconsMonitoringService extends Service {
      * Starts at most one timer; the null check stops repeated onStartCommand calls from stacking
      * timers.
      */
-    private void startExitTimer() {
+    private synchronized void startExitTimer() {
         if(exitTimer == null) {
             TimerTask timerTask = new TimerTask() {
                 @Override
@@ -513,8 +518,12 @@ public class BeaconsMonitoringService extends Service {
                     }
                     // The timer cancels itself from inside its task once no exit records remain;
                     // the running tick still completes.
-                    if(messageDao.countExitMessages() == 0){
-                        BeaconsMonitoringService.this.stopExitTimer();
+                    // Checked and stopped under the lock that startExitTimer takes, so an exit
+                    // record added meanwhile is never left without a timer.
+                    synchronized (BeaconsMonitoringService.this) {
+                        if(messageDao.countExitMessages() == 0){
+                            BeaconsMonitoringService.this.stopExitTimer();
+                        }
                     }
                 }
             };
@@ -527,7 +536,7 @@ public class BeaconsMonitoringService extends Service {
         }
     }
 
-    private void stopExitTimer() {
+    private synchronized void stopExitTimer() {
         Log.d("smartzona.viewer", "SERVICE - stopExitTimer");
         if(exitTimer != null) {
             exitTimer.cancel();

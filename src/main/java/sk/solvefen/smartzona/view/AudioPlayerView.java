@@ -60,7 +60,6 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
                 if (fromUser) {
                     // Progress is in milliseconds, because the max is the duration.
                     mediaPlayer.seekTo(progress);
-                    seeking = false;
                 }
             }
 

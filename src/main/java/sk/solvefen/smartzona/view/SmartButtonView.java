@@ -64,12 +64,13 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
         if (goNextListener != null)
             goNextListener.onClick(this);
 
-        // Type 1 opens a category titled with the inner button's text, not the label's. Type 2
-        // opens an object and type 3 shows settings. Any other value only notifies the listener.
+        // Type 1 opens a category titled with the label's text (a blank label leaves the title to
+        // the category). Type 2 opens an object and type 3 shows settings. Any other value only
+        // notifies the listener.
         switch (actionType) {
 
             case 1:
-                String title = button.getText().toString();
+                String title = textView.getText().toString().trim();
                 Navigator.openCategory(activity, zoneId, title, false);
                 break;
 
