@@ -34,13 +34,14 @@ import sk.solvefen.smartzona.model.AppConfig;
 import sk.solvefen.smartzona.model.ButtonItem;
 import sk.solvefen.smartzona.model.EntryComparator;
 import sk.solvefen.smartzona.model.Grid;
+import sk.solvefen.smartzona.model.Zone;
 import sk.solvefen.smartzona.model.ZoneInfo;
 import sk.solvefen.smartzona.view.SmartButtonView;
 
 /**
  * Home page of the current project. Buttons come from the project's main categories and pages,
  * shown either in a staggered grid (populateRecycler) or in a vertical panel under a header image
- * (populatePanel), depending on project.q().
+ * (populatePanel), depending on project.getLayout().
  */
 public class HomeScreen extends BaseScreen {
 
@@ -70,7 +71,7 @@ public class HomeScreen extends BaseScreen {
 
     /**
      * Adds one SmartButtonView per item. The project image then becomes either a cropped
-     * full-screen background (C() == 1) or a header whose height is set after layout.
+     * full-screen background (getUsePictureAsBackground() == 1) or a header whose height is set after layout.
      */
     private void populatePanel(ArrayList<ButtonItem> items) {
         for (ButtonItem item : items) {
@@ -90,9 +91,9 @@ public class HomeScreen extends BaseScreen {
         homeImage.setLayoutParams(params);
         backgroundImage.setImageBitmap(null);
         String address = ColorUtils.pickByDensity(
-                project.h(), project.g(), project.i());
-        if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, project.k(), address)) {
-            if(project.C() == 1) {
+                project.getHomePictureMDPI(), project.getHomePictureHDPI(), project.getHomePictureXHDPI());
+        if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, project.getId(), address)) {
+            if(project.getUsePictureAsBackground() == 1) {
                 // View sizes are only known after layout, so the bitmap is scaled inside a global
                 // layout listener.
                 backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -107,11 +108,11 @@ public class HomeScreen extends BaseScreen {
                                 } else {
                                     backgroundImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 }
-                                if(project.C() == 1) {
+                                if(project.getUsePictureAsBackground() == 1) {
                                     String address = ColorUtils.pickByDensity(
-                                            project.h(), project.g(), project.i());
+                                            project.getHomePictureMDPI(), project.getHomePictureHDPI(), project.getHomePictureXHDPI());
 
-                                    Bitmap source = ContentFiles.loadBitmap(ContentFiles.FileKind.ImgProjectFile, project.k(), address);
+                                    Bitmap source = ContentFiles.loadBitmap(ContentFiles.FileKind.ImgProjectFile, project.getId(), address);
                                     double heightMult = source.getHeight();
                                     double widthMult = source.getWidth();
                                     heightMult /= widthMult;
@@ -152,7 +153,7 @@ public class HomeScreen extends BaseScreen {
             }
             else {
                 homeImage.setVisibility(View.VISIBLE);
-                homeImage.setImageBitmap(ContentFiles.loadBitmap(ContentFiles.FileKind.ImgProjectFile, project.k(), address));
+                homeImage.setImageBitmap(ContentFiles.loadBitmap(ContentFiles.FileKind.ImgProjectFile, project.getId(), address));
                 homeImage.getViewTreeObserver().addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @SuppressLint("NewApi")
@@ -218,7 +219,7 @@ public class HomeScreen extends BaseScreen {
     private void populateRecycler(ArrayList<ButtonItem> items) {
         buttonRecycler.setVisibility(View.VISIBLE);
         // At least one column, so the division below never divides by zero.
-        int cols = Math.max(project.f(), 1);
+        int cols = Math.max(project.getGridColumns(), 1);
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels >= displayMetrics.heightPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
         int heightPixels2 = displayMetrics.heightPixels >= displayMetrics.widthPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
@@ -253,9 +254,9 @@ public class HomeScreen extends BaseScreen {
         String logoGroup = "";
 
         String address = ColorUtils.pickByDensity(
-                this.project.h(), this.project.g(), this.project.i());
-        if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, project.k(), address)) {
-            if(project.C() == 1) {
+                this.project.getHomePictureMDPI(), this.project.getHomePictureHDPI(), this.project.getHomePictureXHDPI());
+        if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, project.getId(), address)) {
+            if(project.getUsePictureAsBackground() == 1) {
                 backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
@@ -265,11 +266,11 @@ public class HomeScreen extends BaseScreen {
                                 } else {
                                     backgroundImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 }
-                                if(project.C() == 1) {
+                                if(project.getUsePictureAsBackground() == 1) {
                                     String address = ColorUtils.pickByDensity(
-                                            project.h(), project.g(), project.i());
+                                            project.getHomePictureMDPI(), project.getHomePictureHDPI(), project.getHomePictureXHDPI());
 
-                                    Bitmap source = ContentFiles.loadBitmap(ContentFiles.FileKind.ImgProjectFile, project.k(), address);
+                                    Bitmap source = ContentFiles.loadBitmap(ContentFiles.FileKind.ImgProjectFile, project.getId(), address);
                                     double heightMult = source.getHeight();
                                     double widthMult = source.getWidth();
                                     heightMult /= widthMult;
@@ -298,37 +299,37 @@ public class HomeScreen extends BaseScreen {
                 // empty, but the cell is still added.
                 homeImage.setVisibility(View.INVISIBLE);
                 if (this.project != null) {
-                    logoAddress = this.project.m();
-                    logoGroup = this.project.w();
+                    logoAddress = this.project.getLanguage();
+                    logoGroup = this.project.getProjectType();
                 }
                 int imageId = LogoResolver.getCustomLogo(logoAddress, logoGroup);
                 if ((imageId != 0) && (AppSettings.getCurrentProject() == AppSettings.currentProjectId)) {
                     ButtonItem logo = new ButtonItem("",
-                            this.project.k(), 4, "",  -1, "RES:" + String.valueOf(imageId));
+                            this.project.getId(), 4, "",  -1, "RES:" + String.valueOf(imageId));
                     this.items.add(logo);
                 } else {
                     ButtonItem logo = new ButtonItem("",
-                            this.project.k(), 4, "",  -1, "");
+                            this.project.getId(), 4, "",  -1, "");
                     this.items.add(logo);
                 }
             }
             else {
                 // Without background mode, the project image itself is used as the logo cell.
                 ButtonItem logo = new ButtonItem("",
-                        this.project.k(), 4, "",  -1, address);
+                        this.project.getId(), 4, "",  -1, address);
                 this.items.add(logo);
             }
         } else {
             // With no project image, a logo cell is added only for a custom logo; otherwise the
             // grid starts directly with the buttons.
             if (this.project != null) {
-                logoAddress = this.project.m();
-                logoGroup = this.project.w();
+                logoAddress = this.project.getLanguage();
+                logoGroup = this.project.getProjectType();
             }
             int imageId = LogoResolver.getCustomLogo(logoAddress, logoGroup);
             if ((imageId != 0) && (AppSettings.getCurrentProject() == AppSettings.currentProjectId)) {
                 ButtonItem logo = new ButtonItem("",
-                        this.project.k(), 4, "",  -1, "RES:" + String.valueOf(imageId));
+                        this.project.getId(), 4, "",  -1, "RES:" + String.valueOf(imageId));
                 this.items.add(logo);
             }
         }
@@ -348,15 +349,15 @@ public class HomeScreen extends BaseScreen {
         buttonPanel.removeAllViews();
 
         if (project != null) {
-            homeLayout.setBackgroundColor(ColorUtils.parseColorOrDefault(project.c(), activity.getResources().getColor(R.color.default_background)));
+            homeLayout.setBackgroundColor(ColorUtils.parseColorOrDefault(project.getContentBackgroundColor(), activity.getResources().getColor(R.color.default_background)));
             CategoryTable categoryTable = new CategoryTable();
             ArrayList<Grid> list = categoryTable.findMainByProject(AppSettings.getCurrentProject());
             ArrayList<ButtonItem> items = new ArrayList<>();
             boolean ignore = false;
-            // Only categories with o() == 1 become buttons, with style 1.
+            // Only categories with getState() == 1 become buttons, with style 1.
             for (Grid entry : list) {
-                if (entry.o() == 1) {
-                    ButtonItem item = new ButtonItem(entry.g(), entry.d(), 1, entry.p(), entry.l(), entry.h());
+                if (entry.getState() == 1) {
+                    ButtonItem item = new ButtonItem(entry.getName(), entry.getId(), 1, entry.getAction(), entry.getSortOrder(), entry.getIconUrl());
                     items.add(item);
                 }
             }
@@ -383,7 +384,7 @@ public class HomeScreen extends BaseScreen {
             }
             // Categories and pages are merged into one list, ordered by EntryComparator.
             Collections.sort(items, new EntryComparator());
-            if (project.q().equalsIgnoreCase(ZoneInfo.Q)) {
+            if (project.getLayout().equalsIgnoreCase(Zone.TYPE_GRID)) {
                 populateRecycler(items);
             }
             else {

@@ -79,7 +79,7 @@ public class MapScreen extends BaseScreen {
             Navigator.openObjectView(activity, objectId,  false, 1);
         }
         else if (actionCode == 2001) {
-            Navigator.openDirections(activity, menuData.v(), menuData.w());
+            Navigator.openDirections(activity, menuData.getTargetLatitudeValue(), menuData.getTargetLongitudeValue());
         }
     }
 
@@ -125,7 +125,7 @@ public class MapScreen extends BaseScreen {
                 view.setup(item.title, item.price, item.style, item.url, item.addressId, activity);
                 listContainer.addView(view);
             }
-            basePanel.setBackgroundColor(ColorUtils.parseColorOrDefault(menuData.c(),  activity.getResources().getColor(R.color.default_background)));
+            basePanel.setBackgroundColor(ColorUtils.parseColorOrDefault(menuData.getBackgroundColor(),  activity.getResources().getColor(R.color.default_background)));
         }
         applyColors();
 
@@ -134,7 +134,7 @@ public class MapScreen extends BaseScreen {
     private ArrayList<ButtonItem> loadItems() {
         ArrayList<ButtonItem> items = new ArrayList<>();
         PageDao dao = new PageDao();
-        String temp = menuData.f();
+        String temp = menuData.getMapObjectIds();
         // linked page ids separated by '|'
         String[] ids = temp.split("\\|");
         // Empty segments are skipped and unknown ids are dropped. For example, "12||15" yields
@@ -184,13 +184,13 @@ public class MapScreen extends BaseScreen {
         currentText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         // An empty label leaves the layout's own text in place.
-        if (menuData.y().length() > 0) {
-            changeViewText.setText(menuData.y());
-            changeButton.setText(menuData.y());
+        if (menuData.getTitleMap().length() > 0) {
+            changeViewText.setText(menuData.getTitleMap());
+            changeButton.setText(menuData.getTitleMap());
         }
 
-        if (menuData.x().length() > 0) {
-            currentText.setText(menuData.x());
+        if (menuData.getTitleList().length() > 0) {
+            currentText.setText(menuData.getTitleList());
         }
     }
 

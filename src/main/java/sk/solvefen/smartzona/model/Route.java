@@ -336,22 +336,6 @@ public class Route extends RouteInfo {
         return getRemark();
     }
 
-    public String c() {
-        return getOwner();
-    }
-
-    public String f() {
-        return getName();
-    }
-
-    public String x() {
-        return getNote();
-    }
-
-    public String y() {
-        return getRemark();
-    }
-
     public void setPageId(final int pageId) {
         setZoneId(pageId);
     }
@@ -367,14 +351,14 @@ public class Route extends RouteInfo {
     /**
      * Target latitude (the text stored by setTargetLatitude) as a number; 0 when empty or not a number.
      */
-    public float v() {
+    public float getTargetLatitudeValue() {
         return parseCoordinate(getTargetLatitude());
     }
 
     /**
-     * Target longitude, read the same way as v().
+     * Target longitude, read the same way as getTargetLatitudeValue().
      */
-    public float w() {
+    public float getTargetLongitudeValue() {
         return parseCoordinate(getTargetLongitude());
     }
 

@@ -172,10 +172,6 @@ public class SiteInfo {
         return siteId;
     }
 
-    public int d() {
-        return siteId;
-    }
-
     public int getRowId() {
         return limit;
     }
@@ -197,10 +193,6 @@ public class SiteInfo {
     }
 
     public String getName() {
-        return getTitle();
-    }
-
-    public String g() {
         return getTitle();
     }
 
@@ -236,10 +228,6 @@ public class SiteInfo {
         return getAddress();
     }
 
-    public String h() {
-        return getAddress();
-    }
-
     /**
      * 1 when the category is shown as a button.
      */
@@ -247,23 +235,11 @@ public class SiteInfo {
         return status;
     }
 
-    public int o() {
-        return status;
-    }
-
     public String getAction() {
         return getCode();
     }
 
-    public String p() {
-        return getCode();
-    }
-
     public int getSortOrder() {
-        return rank;
-    }
-
-    public int l() {
         return rank;
     }
 

@@ -7,11 +7,6 @@ package sk.solvefen.smartzona.model;
 public class ZoneInfo {
 
     /**
-     * The layout value that gives the grid home screen; q() is compared with it ignoring case.
-     */
-    public static String Q = "GRID";
-
-    /**
      * This name is separate from Zone.name; setting it alone does not change the order
      * ZoneNameComparator gives.
      */
@@ -290,10 +285,6 @@ public class ZoneInfo {
         this.serial = id;
     }
 
-    public int k() {
-        return serial;
-    }
-
     public int getRowId() {
         return duration;
     }
@@ -332,10 +323,6 @@ public class ZoneInfo {
 
     public void setLanguage(final String language) {
         this.code = language;
-    }
-
-    public String m() {
-        return getLanguage();
     }
 
     public String getSplash() {
@@ -405,10 +392,6 @@ public class ZoneInfo {
         this.street = contentBackgroundColor;
     }
 
-    public String c() {
-        return getContentBackgroundColor();
-    }
-
     public String getBackgroundColor() {
         return region == null ? "" : region;
     }
@@ -423,10 +406,6 @@ public class ZoneInfo {
 
     public void setUsePictureAsBackground(final int usePictureAsBackground) {
         this.weight = usePictureAsBackground;
-    }
-
-    public int C() {
-        return weight;
     }
 
     public String getWelcomeScreenTitle() {
@@ -449,10 +428,6 @@ public class ZoneInfo {
         return getHomePictureHDPI();
     }
 
-    public String g() {
-        return getHomePictureHDPI();
-    }
-
     public String getHomePictureMDPI() {
         return zip == null ? "" : zip;
     }
@@ -465,10 +440,6 @@ public class ZoneInfo {
         return getHomePictureMDPI();
     }
 
-    public String h() {
-        return getHomePictureMDPI();
-    }
-
     public String getHomePictureXHDPI() {
         return extra == null ? "" : extra;
     }
@@ -478,10 +449,6 @@ public class ZoneInfo {
     }
 
     public String getImageXhdpi() {
-        return getHomePictureXHDPI();
-    }
-
-    public String i() {
         return getHomePictureXHDPI();
     }
 
@@ -640,10 +607,6 @@ public class ZoneInfo {
         this.capacity = gridColumns;
     }
 
-    public int f() {
-        return capacity;
-    }
-
     public String getLayout() {
         return note == null ? "" : note;
     }
@@ -652,20 +615,12 @@ public class ZoneInfo {
         this.note = layout;
     }
 
-    public String q() {
-        return getLayout();
-    }
-
     public String getProjectType() {
         return nickname == null ? "" : nickname;
     }
 
     public void setProjectType(final String projectType) {
         this.nickname = projectType;
-    }
-
-    public String w() {
-        return getProjectType();
     }
 
     /**

@@ -11,12 +11,12 @@ public class RouteTest {
         Route route = new Route();
         route.setTargetLatitude("48.14816");
         route.setTargetLongitude(" 17.10674");
-        assertEquals(48.14816f, route.v(), 0f);
-        assertEquals(17.10674f, route.w(), 0f);
+        assertEquals(48.14816f, route.getTargetLatitudeValue(), 0f);
+        assertEquals(17.10674f, route.getTargetLongitudeValue(), 0f);
 
         route.setTargetLatitude("");
         route.setTargetLongitude("n/a");
-        assertEquals(0f, route.v(), 0f);
-        assertEquals(0f, route.w(), 0f);
+        assertEquals(0f, route.getTargetLatitudeValue(), 0f);
+        assertEquals(0f, route.getTargetLongitudeValue(), 0f);
     }
 }
