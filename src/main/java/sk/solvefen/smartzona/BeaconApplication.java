@@ -132,10 +132,10 @@ public class BeaconApplication extends Application {
         beaconManager.reloadBeacons();
         nearestBeacon = new Point(0, 0);
 
-        beaconManager.addMonitoringListener(new com.estimote.coresdk.service.a_2.c_2() {
+        beaconManager.addMonitoringListener(new com.estimote.coresdk.service.BeaconManager.BeaconRangingListener() {
 
             @Override
-            public void a(c.a.a.e.b.g.a_2 region, List<c.a.a.f.b.a_2> list) {
+            public void a(com.estimote.coresdk.observation.region.beacon.BeaconRegion region, List<com.estimote.coresdk.recognition.packets.Beacon> list) {
                 // Callbacks are ignored while no activity is attached or nothing is in range.
                 if(currentActivity == null || list == null || list.size() == 0)
                     return;

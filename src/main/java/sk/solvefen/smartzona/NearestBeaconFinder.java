@@ -27,7 +27,7 @@ public class NearestBeaconFinder {
 	private List<Beacon> beaconList;
 
 	public int nearestObjectId;
-	public com.estimote.coresdk.service.a_2 estimoteService;
+	public com.estimote.coresdk.service.BeaconManager estimoteService;
 	/**
 	 * Set while findNearestBeacon runs. A call made during that time returns (0,0) at once instead
 	 * of waiting.
@@ -35,7 +35,7 @@ public class NearestBeaconFinder {
 	private boolean busy = false;
 	
 	public NearestBeaconFinder(Context context){
-		estimoteService = new com.estimote.coresdk.service.a_2(context);
+		estimoteService = new com.estimote.coresdk.service.BeaconManager(context);
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public class NearestBeaconFinder {
 	 * qualifies, when another call is in progress, or when an exception occurs. The parameter
 	 * shadows the field, which holds the stored beacons and is loaded on first use.
 	 */
-	public Point findNearestBeacon(List<c.a.a.f.b.a_2> beaconList){
+	public Point findNearestBeacon(List<com.estimote.coresdk.recognition.packets.Beacon> beaconList){
 		if(busy){
 			return new Point(0,0);
 		}
@@ -97,13 +97,13 @@ public class NearestBeaconFinder {
 			// alone.
 			double nearestDistance = 10000.0;
 			if(this.beaconList != null){
-				for(c.a.a.f.b.a_2 foundBeacon : beaconList){
+				for(com.estimote.coresdk.recognition.packets.Beacon foundBeacon : beaconList){
 					for(Beacon beacon : this.beaconList){
 						// A match needs the same major and minor, a UUID equal ignoring case, and
 						// a positive configId.
 						if(beacon.getMajor() == foundBeacon.d() && beacon.getMinor() == foundBeacon.f() && beacon.getUuid().equalsIgnoreCase(foundBeacon.g().toString())
 								&& beacon.getConfigId() > 0) {
-							double distance = c.a.a.e.b.f.a(foundBeacon);
+							double distance = com.estimote.coresdk.observation.region.RegionUtils.a(foundBeacon);
 							// A NaN or non-positive reading counts as a miss. The reset happens on
 							// the 16th miss in a row, because missCount > 15 is checked after the
 							// increment.
@@ -186,7 +186,7 @@ public class NearestBeaconFinder {
 		beaconList = repo.getActiveBeacons();
 	}
 	
-	public void addMonitoringListener(com.estimote.coresdk.service.a_2.c_2 listener){
+	public void addMonitoringListener(com.estimote.coresdk.service.BeaconManager.BeaconRangingListener listener){
 		estimoteService.a(listener);
 	}
 
@@ -196,13 +196,13 @@ public class NearestBeaconFinder {
 			return;
 		}
 
-		estimoteService.a(new com.estimote.coresdk.service.a_2.o(){
+		estimoteService.a(new com.estimote.coresdk.service.BeaconManager.ServiceReadyCallback(){
 		    @Override
 		    public void a() {
 		        // Failures here are logged and not rethrown.
 		        try{
-		            c.a.a.e.b.g.a_2 rangingRegion =
-		                    new c.a.a.e.b.g.a_2("snp",null, null, null);
+		            com.estimote.coresdk.observation.region.beacon.BeaconRegion rangingRegion =
+		                    new com.estimote.coresdk.observation.region.beacon.BeaconRegion("snp",null, null, null);
 		    		estimoteService.b(rangingRegion);
 		        }
 		        catch (Exception e) {
@@ -218,12 +218,12 @@ public class NearestBeaconFinder {
 	 * onActivityResult with request code 1234.
 	 */
 	public boolean ensureBluetoothEnabled(Activity activity) {
-		if(!com.estimote.coresdk.common.requirements.b_2.g(activity)){
+		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.g(activity)){
 			return false;
 		}
 		
 		// BLUETOOTH CHECK
-		if(!AppSettings.bluetoothRequested && !com.estimote.coresdk.common.requirements.b_2.f(activity)){
+		if(!AppSettings.bluetoothRequested && !com.estimote.coresdk.common.requirements.SystemRequirementsHelper.f(activity)){
 			AppSettings.bluetoothRequested = true;
 			Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			activity.startActivityForResult(enableBtIntent, 1234);
@@ -236,11 +236,11 @@ public class NearestBeaconFinder {
 	 * Runs the same two checks as ensureBluetoothEnabled but never prompts; it simply fails.
 	 */
 	public boolean checkRequirementsMet(Context context){
-		if(!com.estimote.coresdk.common.requirements.b_2.g(context)){
+		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.g(context)){
 			return false;
 		}
 
-		if(!com.estimote.coresdk.common.requirements.b_2.f(context)){
+		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.f(context)){
 			return false;
 		}
 		return true;

@@ -124,11 +124,11 @@ public class BeaconTest {
         assertEquals(BeaconsMonitoringService.class.getName(), monitoring.getComponent().getClassName());
         service = Robolectric.buildService(BeaconsMonitoringService.class, monitoring).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        com.estimote.coresdk.service.a_2 first = com.estimote.coresdk.service.a_2.lastCreated;
+        com.estimote.coresdk.service.BeaconManager first = com.estimote.coresdk.service.BeaconManager.lastCreated;
         // a second start command: the new monitor replaces the first, which stops
         service.startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
-        com.estimote.coresdk.service.a_2 radio = com.estimote.coresdk.service.a_2.lastCreated;
+        com.estimote.coresdk.service.BeaconManager radio = com.estimote.coresdk.service.BeaconManager.lastCreated;
         assertNotSame(first, radio);
         assertTrue(first.getMonitoredRegions().isEmpty());
         main.pause().stop();
@@ -244,16 +244,16 @@ public class BeaconTest {
 
     private void range2(int major, int minor, int rssi, int cycles) throws Exception {
         for (int i = 0; i < cycles; i++) {
-            finder().estimoteService.scan(Arrays.asList(new c.a.a.f.b.a_2(ESTIMOTE, major, minor, -59, rssi)));
+            finder().estimoteService.scan(Arrays.asList(new com.estimote.coresdk.recognition.packets.Beacon(ESTIMOTE, major, minor, -59, rssi)));
             shadowOf(Looper.getMainLooper()).idle();
         }
         AppRun.settle();
     }
 
     /** One monitoring scan cycle that sees the beacons (major 100) with these minors. */
-    private void see(com.estimote.coresdk.service.a_2 radio, int... minors) {
-        List<c.a.a.f.b.a_2> seen = new ArrayList<>();
-        for (int minor : minors) seen.add(new c.a.a.f.b.a_2(ESTIMOTE, 100, minor, -59, MID));
+    private void see(com.estimote.coresdk.service.BeaconManager radio, int... minors) {
+        List<com.estimote.coresdk.recognition.packets.Beacon> seen = new ArrayList<>();
+        for (int minor : minors) seen.add(new com.estimote.coresdk.recognition.packets.Beacon(ESTIMOTE, 100, minor, -59, MID));
         radio.scan(seen);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -14,9 +14,10 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import c.a.a.e.b.b_2;
-
-import com.estimote.coresdk.service.a_2;
+import com.estimote.coresdk.observation.region.Region;
+import com.estimote.coresdk.observation.region.beacon.BeaconRegion;
+import com.estimote.coresdk.recognition.packets.Beacon;
+import com.estimote.coresdk.service.BeaconManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ import sk.solvefen.smartzona.data.ProjectRepository;
  */
 public class BeaconsMonitoringService extends Service {
 
-    private a_2 beaconMonitor;
+    private BeaconManager beaconMonitor;
 
     private ArrayList<Sensor> monitoredBeacons;
 
@@ -61,7 +62,7 @@ public class BeaconsMonitoringService extends Service {
      * notification unless the repeat interval suppresses it or the network state's notify flag is
      * off.
      */
-    private void handleEnteredRegion(b_2 region, List<c.a.a.f.b.a_2> beacons) {
+    private void handleEnteredRegion(Region region, List<Beacon> beacons) {
         showOfflineNotification("ENTER "+region.a());
         AppSettings.init(getApplicationContext());
         AppSettings.database.open();
@@ -208,7 +209,7 @@ public class BeaconsMonitoringService extends Service {
      * the exit timer, or is done (state 1) when the sensor has no exit notification, as
      * refreshVisits does on start.
      */
-    private void handleExitedRegion(b_2 region) {
+    private void handleExitedRegion(Region region) {
         AppSettings.database.open();
         SensorInfo obj = new ProjectRepository().findById(region.a());
         MessageDao messageDao = new MessageDao();
@@ -285,31 +286,31 @@ public class BeaconsMonitoringService extends Service {
         // With no visible projects nothing is set up and beaconMonitor stays null; onDestroy's
         // catch absorbs the call on null.
         if (monitoredBeacons != null && monitoredBeacons.size() > 0) {
-            beaconMonitor = new a_2(app);
-            beaconMonitor.a(new a_2.o() {
+            beaconMonitor = new BeaconManager(app);
+            beaconMonitor.a(new BeaconManager.ServiceReadyCallback() {
                 @Override
                 public void a() {
                     for (Sensor sensor : monitoredBeacons) {
                         try {
                             // Sensors with neither an enter nor an exit message are not monitored.
                             if(sensor.getEnterMessage().length() > 0 || sensor.getExitMessage().length() > 0) {
-                                c.a.a.e.b.g.a_2 region;
+                                BeaconRegion region;
                                 // A positive minor gives a uuid+major+minor region even when major
                                 // is 0. A major-only region passes a null minor, and a uuid-only
                                 // region passes nulls for both.
                                 if(sensor.getMinor() > 0) {
-                                    region = (new c.a.a.e.b.g.a_2(
+                                    region = (new BeaconRegion(
                                             String.valueOf(sensor.getId()),
                                             UUID.fromString(sensor.getUuid()),
                                             Integer.valueOf(sensor.getMajor()),
                                             Integer.valueOf(sensor.getMinor())));
                                 } else if(sensor.getMajor() > 0) {
-                                    region = (new c.a.a.e.b.g.a_2(
+                                    region = (new BeaconRegion(
                                             String.valueOf(sensor.getId()),
                                             UUID.fromString(sensor.getUuid()),
                                             Integer.valueOf(sensor.getMajor()), null));
                                 } else {
-                                    region = (new c.a.a.e.b.g.a_2(
+                                    region = (new BeaconRegion(
                                             String.valueOf(sensor.getId()),
                                             UUID.fromString(sensor.getUuid()), null, null));
                                 }
@@ -322,14 +323,14 @@ public class BeaconsMonitoringService extends Service {
                     }
                 }
             });
-            beaconMonitor.a(new a_2.b_2() {
+            beaconMonitor.a(new BeaconManager.BeaconMonitoringListener() {
                 @Override
-                public void a(c.a.a.e.b.g.a_2 region) {
+                public void a(BeaconRegion region) {
                     handleExitedRegion(region);
                 }
 
                 @Override
-                public void a(c.a.a.e.b.g.a_2 region, List<c.a.a.f.b.a_2> beacons) {
+                public void a(BeaconRegion region, List<Beacon> beacons) {
                     handleEnteredRegion(region, beacons);
                 }
             });

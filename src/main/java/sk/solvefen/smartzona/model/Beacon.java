@@ -1,6 +1,6 @@
 package sk.solvefen.smartzona.model;
 
-import c.a.a.e.c.a_2;
+import com.estimote.coresdk.observation.utils.Proximity;
 import java.util.ArrayList;
 
 /**
@@ -19,54 +19,54 @@ public class Beacon extends DeviceInfo {
      * Never returns null. A disabled level falls back to the next farther enabled one, never a
      * nearer one; e.g. IMMEDIATE with only farEnabled gives FAR.
      */
-    public a_2 getProximity() {
+    public Proximity getProximity() {
         if(proximity == null) {
-            return a_2.UNKNOWN;
+            return Proximity.UNKNOWN;
         }
-        if(proximity == a_2.UNKNOWN) {
-            return a_2.UNKNOWN;
+        if(proximity == Proximity.UNKNOWN) {
+            return Proximity.UNKNOWN;
         }
-        if(proximity == a_2.IMMEDIATE && immediateEnabled) {
-            return a_2.IMMEDIATE;
+        if(proximity == Proximity.IMMEDIATE && immediateEnabled) {
+            return Proximity.IMMEDIATE;
         }
-        if(proximity == a_2.NEAR && nearEnabled) {
-            return a_2.NEAR;
+        if(proximity == Proximity.NEAR && nearEnabled) {
+            return Proximity.NEAR;
         }
-        if(proximity == a_2.FAR && farEnabled) {
-            return a_2.FAR;
+        if(proximity == Proximity.FAR && farEnabled) {
+            return Proximity.FAR;
         }
         // Reached only when the measured level itself is not enabled.
-        if(proximity == a_2.IMMEDIATE && nearEnabled) {
-            return a_2.NEAR;
+        if(proximity == Proximity.IMMEDIATE && nearEnabled) {
+            return Proximity.NEAR;
         }
-        if(proximity == a_2.IMMEDIATE && farEnabled) {
-            return a_2.FAR;
+        if(proximity == Proximity.IMMEDIATE && farEnabled) {
+            return Proximity.FAR;
         }
-        if(proximity == a_2.NEAR && farEnabled) {
-            return a_2.FAR;
+        if(proximity == Proximity.NEAR && farEnabled) {
+            return Proximity.FAR;
         }
-        return a_2.UNKNOWN;
+        return Proximity.UNKNOWN;
     }
 
     /**
      * IMMEDIATE, NEAR and FAR map to 1, 2 and 3; anything else, including UNKNOWN, gives 9.
      */
     public int getProximityCode() {
-        a_2 value = getProximity();
-        if(value == a_2.IMMEDIATE) {
+        Proximity value = getProximity();
+        if(value == Proximity.IMMEDIATE) {
             return 1;
         }
-        if(value == a_2.NEAR) {
+        if(value == Proximity.NEAR) {
             return 2;
         }
-        if(value == a_2.FAR) {
+        if(value == Proximity.FAR) {
             return 3;
         }
         return 9;
     }
 
     public boolean hasProximity() {
-        return getProximity() != a_2.UNKNOWN;
+        return getProximity() != Proximity.UNKNOWN;
     }
 
     /**
@@ -95,17 +95,17 @@ public class Beacon extends DeviceInfo {
                 // Below 0.5 is IMMEDIATE and up to 3 inclusive is NEAR; e.g. 0.2, 0.4, 0.6 and 0.8
                 // average exactly 0.5, which is NEAR.
                 if(averageDistance < 0) {
-                    proximity = a_2.UNKNOWN;
+                    proximity = Proximity.UNKNOWN;
                 } else if(averageDistance < 0.5) {
-                    proximity = a_2.IMMEDIATE;
+                    proximity = Proximity.IMMEDIATE;
                 } else if(averageDistance <= 3) {
-                    proximity = a_2.NEAR;
+                    proximity = Proximity.NEAR;
                 } else {
-                    proximity = a_2.FAR;
+                    proximity = Proximity.FAR;
                 }
             } else {
                 averageDistance = -1;
-                proximity = a_2.UNKNOWN;
+                proximity = Proximity.UNKNOWN;
             }
         }
     }
@@ -117,12 +117,12 @@ public class Beacon extends DeviceInfo {
     public void reset() {
         averageDistance = -1;
         samples = null;
-        proximity = a_2.UNKNOWN;
+        proximity = Proximity.UNKNOWN;
     }
 
     private double averageDistance;
     ArrayList<Double> samples;
-    private a_2 proximity;
+    private Proximity proximity;
 
     public boolean immediateEnabled;
     public boolean nearEnabled;

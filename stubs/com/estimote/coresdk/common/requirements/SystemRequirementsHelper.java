@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * Stand-in for the Estimote SDK's system requirement checks (minified name); the SDK is in no
+ * Stand-in for the Estimote SDK's SystemRequirementsHelper, its system requirement checks; the SDK is in no
  * registry. They report what the device's Bluetooth adapter and features report.
  */
-public final class b_2 {
+public final class SystemRequirementsHelper {
 
-    private b_2() {
+    private SystemRequirementsHelper() {
     }
 
     /** The device has Bluetooth Low Energy and a Bluetooth adapter. */

@@ -1,25 +1,28 @@
-package c.a.a.e.b.g;
+package com.estimote.coresdk.observation.region.beacon;
+
+import com.estimote.coresdk.observation.region.Region;
+import com.estimote.coresdk.recognition.packets.Beacon;
 
 import java.util.UUID;
 
 /**
- * Stand-in for the Estimote SDK's BeaconRegion (minified name); the SDK is in no registry. A null
+ * Stand-in for the Estimote SDK's BeaconRegion; the SDK is in no registry. A null
  * UUID, major or minor matches any.
  */
-public class a_2 extends c.a.a.e.b.b_2 {
+public class BeaconRegion extends Region {
 
     private final UUID proximityUuid;
     private final Integer major;
     private final Integer minor;
 
-    public a_2(String identifier, UUID proximityUuid, Integer major, Integer minor) {
+    public BeaconRegion(String identifier, UUID proximityUuid, Integer major, Integer minor) {
         super(identifier);
         this.proximityUuid = proximityUuid;
         this.major = major;
         this.minor = minor;
     }
 
-    public boolean matches(c.a.a.f.b.a_2 beacon) {
+    public boolean matches(Beacon beacon) {
         return (proximityUuid == null || proximityUuid.equals(beacon.g()))
                 && (major == null || major == beacon.d())
                 && (minor == null || minor == beacon.f());

@@ -1,13 +1,13 @@
-package c.a.a.f.b;
+package com.estimote.coresdk.recognition.packets;
 
 import java.util.UUID;
 
 /**
- * Stand-in for the Estimote SDK's Beacon (minified name), a beacon packet seen in a scan; the SDK
+ * Stand-in for the Estimote SDK's Beacon, a beacon packet seen in a scan; the SDK
  * is in no registry. d() major, f() minor, g() proximity UUID; the measured power (signal at 1 m)
- * and the received signal give the distance (c.a.a.e.b.f).
+ * and the received signal give the distance (RegionUtils).
  */
-public class a_2 {
+public class Beacon {
 
     private final UUID proximityUuid;
     private final int major;
@@ -15,7 +15,7 @@ public class a_2 {
     private final int measuredPower;
     private final int rssi;
 
-    public a_2(UUID proximityUuid, int major, int minor, int measuredPower, int rssi) {
+    public Beacon(UUID proximityUuid, int major, int minor, int measuredPower, int rssi) {
         this.proximityUuid = proximityUuid;
         this.major = major;
         this.minor = minor;

@@ -1,18 +1,20 @@
-package c.a.a.e.b;
+package com.estimote.coresdk.observation.region;
+
+import com.estimote.coresdk.recognition.packets.Beacon;
 
 /**
- * Stand-in for the Estimote SDK's RegionUtils (minified name); the SDK is in no registry.
+ * Stand-in for the Estimote SDK's RegionUtils; the SDK is in no registry.
  */
-public final class f {
+public final class RegionUtils {
 
-    private f() {
+    private RegionUtils() {
     }
 
     /**
      * Distance in metres from the log-distance path-loss model (free space, exponent 2):
      * 10^((measuredPower - rssi) / 20). -1 when no signal was received (rssi 0).
      */
-    public static double a(c.a.a.f.b.a_2 beacon) {
+    public static double a(Beacon beacon) {
         if (beacon.getRssi() == 0) {
             return -1.0;
         }
