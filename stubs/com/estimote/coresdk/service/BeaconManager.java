@@ -16,28 +16,27 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the Estimote SDK's BeaconManager; the SDK is in no registry and
- * there is no Bluetooth radio here. It keeps one ranging and one monitoring listener and the
- * regions it ranges and monitors, by identifier. What the radio would see is handed to scan(): a
- * scan cycle that calls, on the main thread, the ranging listener once per ranged region with the
- * matching beacons (possibly none), and the monitoring listener when a monitored region gets its
- * first match (enter) or loses its last (exit). The latest manager made is kept in lastCreated.
+ * Stand-in for the Estimote SDK's BeaconManager; the SDK is in no registry and there is no
+ * Bluetooth radio here. It keeps one ranging and one monitoring listener and the regions it ranges
+ * and monitors, by identifier. What the radio would see is handed to scan(): a scan cycle that
+ * calls, on the main thread, the ranging listener once per ranged region with the matching beacons
+ * (possibly none), and the monitoring listener when a monitored region gets its first match (enter)
+ * or loses its last (exit). The latest manager made is kept in lastCreated.
  */
 public class BeaconManager {
 
     public interface ServiceReadyCallback {
-        void a();
+        void onServiceReady();
     }
 
     public interface BeaconRangingListener {
-        void a(BeaconRegion region, List<Beacon> beacons);
+        void onBeaconsDiscovered(BeaconRegion region, List<Beacon> beacons);
     }
 
-    /** a(region) exit, a(region, beacons) enter. */
     public interface BeaconMonitoringListener {
-        void a(BeaconRegion region);
+        void onExitedRegion(BeaconRegion region);
 
-        void a(BeaconRegion region, List<Beacon> beacons);
+        void onEnteredRegion(BeaconRegion region, List<Beacon> beacons);
     }
 
     public static BeaconManager lastCreated;
@@ -54,40 +53,40 @@ public class BeaconManager {
     }
 
     /** Connects; the callback follows on the main thread. */
-    public void a(final ServiceReadyCallback callback) {
+    public void connect(final ServiceReadyCallback callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.a();
+                callback.onServiceReady();
             }
         });
     }
 
     /** Disconnects: stops ranging and monitoring and drops what is still to be delivered. */
-    public void a() {
+    public void disconnect() {
         handler.removeCallbacksAndMessages(null);
         rangedRegions.clear();
         monitoredRegions.clear();
         enteredRegions.clear();
     }
 
-    public void a(BeaconRangingListener listener) {
+    public void setRangingListener(BeaconRangingListener listener) {
         rangingListener = listener;
     }
 
-    public void a(BeaconMonitoringListener listener) {
+    public void setMonitoringListener(BeaconMonitoringListener listener) {
         monitoringListener = listener;
     }
 
     /** Starts ranging the region, replacing one with the same identifier. */
-    public void b(BeaconRegion region) {
-        rangedRegions.put(region.a(), region);
+    public void startRanging(BeaconRegion region) {
+        rangedRegions.put(region.getIdentifier(), region);
     }
 
     /** Starts monitoring the region, replacing one with the same identifier. */
-    public void a(BeaconRegion region) {
-        monitoredRegions.put(region.a(), region);
-        enteredRegions.remove(region.a());
+    public void startMonitoring(BeaconRegion region) {
+        monitoredRegions.put(region.getIdentifier(), region);
+        enteredRegions.remove(region.getIdentifier());
     }
 
     public Map<String, BeaconRegion> getRangedRegions() {
@@ -113,18 +112,18 @@ public class BeaconManager {
         for (BeaconRegion region : new ArrayList<>(rangedRegions.values())) {
             List<Beacon> matching = matching(region, seen);
             if (rangingListener != null) {
-                rangingListener.a(region, matching);
+                rangingListener.onBeaconsDiscovered(region, matching);
             }
         }
         for (BeaconRegion region : new ArrayList<>(monitoredRegions.values())) {
             List<Beacon> matching = matching(region, seen);
-            if (!matching.isEmpty() && enteredRegions.add(region.a())) {
+            if (!matching.isEmpty() && enteredRegions.add(region.getIdentifier())) {
                 if (monitoringListener != null) {
-                    monitoringListener.a(region, matching);
+                    monitoringListener.onEnteredRegion(region, matching);
                 }
-            } else if (matching.isEmpty() && enteredRegions.remove(region.a())) {
+            } else if (matching.isEmpty() && enteredRegions.remove(region.getIdentifier())) {
                 if (monitoringListener != null) {
-                    monitoringListener.a(region);
+                    monitoringListener.onExitedRegion(region);
                 }
             }
         }

@@ -135,7 +135,7 @@ public class BeaconApplication extends Application {
         beaconManager.addMonitoringListener(new com.estimote.coresdk.service.BeaconManager.BeaconRangingListener() {
 
             @Override
-            public void a(com.estimote.coresdk.observation.region.beacon.BeaconRegion region, List<com.estimote.coresdk.recognition.packets.Beacon> list) {
+            public void onBeaconsDiscovered(com.estimote.coresdk.observation.region.beacon.BeaconRegion region, List<com.estimote.coresdk.recognition.packets.Beacon> list) {
                 // Callbacks are ignored while no activity is attached or nothing is in range.
                 if(currentActivity == null || list == null || list.size() == 0)
                     return;

@@ -101,9 +101,9 @@ public class NearestBeaconFinder {
 					for(Beacon beacon : this.beaconList){
 						// A match needs the same major and minor, a UUID equal ignoring case, and
 						// a positive configId.
-						if(beacon.getMajor() == foundBeacon.d() && beacon.getMinor() == foundBeacon.f() && beacon.getUuid().equalsIgnoreCase(foundBeacon.g().toString())
+						if(beacon.getMajor() == foundBeacon.getMajor() && beacon.getMinor() == foundBeacon.getMinor() && beacon.getUuid().equalsIgnoreCase(foundBeacon.getProximityUUID().toString())
 								&& beacon.getConfigId() > 0) {
-							double distance = com.estimote.coresdk.observation.region.RegionUtils.a(foundBeacon);
+							double distance = com.estimote.coresdk.observation.region.RegionUtils.computeAccuracy(foundBeacon);
 							// A NaN or non-positive reading counts as a miss. The reset happens on
 							// the 16th miss in a row, because missCount > 15 is checked after the
 							// increment.
@@ -187,7 +187,7 @@ public class NearestBeaconFinder {
 	}
 	
 	public void addMonitoringListener(com.estimote.coresdk.service.BeaconManager.BeaconRangingListener listener){
-		estimoteService.a(listener);
+		estimoteService.setRangingListener(listener);
 	}
 
 	public void startRanging(ArrayList<String> uuids){
@@ -196,14 +196,14 @@ public class NearestBeaconFinder {
 			return;
 		}
 
-		estimoteService.a(new com.estimote.coresdk.service.BeaconManager.ServiceReadyCallback(){
+		estimoteService.connect(new com.estimote.coresdk.service.BeaconManager.ServiceReadyCallback(){
 		    @Override
-		    public void a() {
+		    public void onServiceReady() {
 		        // Failures here are logged and not rethrown.
 		        try{
 		            com.estimote.coresdk.observation.region.beacon.BeaconRegion rangingRegion =
 		                    new com.estimote.coresdk.observation.region.beacon.BeaconRegion("snp",null, null, null);
-		    		estimoteService.b(rangingRegion);
+		    		estimoteService.startRanging(rangingRegion);
 		        }
 		        catch (Exception e) {
 		            Log.e("smartzona.viewer", "Cannot start ranging", e);
@@ -218,12 +218,12 @@ public class NearestBeaconFinder {
 	 * onActivityResult with request code 1234.
 	 */
 	public boolean ensureBluetoothEnabled(Activity activity) {
-		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.g(activity)){
+		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.isBluetoothLeAvailable(activity)){
 			return false;
 		}
 		
 		// BLUETOOTH CHECK
-		if(!AppSettings.bluetoothRequested && !com.estimote.coresdk.common.requirements.SystemRequirementsHelper.f(activity)){
+		if(!AppSettings.bluetoothRequested && !com.estimote.coresdk.common.requirements.SystemRequirementsHelper.isBluetoothEnabled(activity)){
 			AppSettings.bluetoothRequested = true;
 			Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			activity.startActivityForResult(enableBtIntent, 1234);
@@ -236,18 +236,18 @@ public class NearestBeaconFinder {
 	 * Runs the same two checks as ensureBluetoothEnabled but never prompts; it simply fails.
 	 */
 	public boolean checkRequirementsMet(Context context){
-		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.g(context)){
+		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.isBluetoothLeAvailable(context)){
 			return false;
 		}
 
-		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.f(context)){
+		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.isBluetoothEnabled(context)){
 			return false;
 		}
 		return true;
 	}
 	
 	public void disconnect(){
-		estimoteService.a();
+		estimoteService.disconnect();
 	}
 
 }

@@ -14,13 +14,13 @@ public final class SystemRequirementsHelper {
     }
 
     /** The device has Bluetooth Low Energy and a Bluetooth adapter. */
-    public static boolean g(Context context) {
+    public static boolean isBluetoothLeAvailable(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
                 && BluetoothAdapter.getDefaultAdapter() != null;
     }
 
     /** Bluetooth is switched on. */
-    public static boolean f(Context context) {
+    public static boolean isBluetoothEnabled(Context context) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isEnabled();
     }

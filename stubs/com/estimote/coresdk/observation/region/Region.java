@@ -1,8 +1,7 @@
 package com.estimote.coresdk.observation.region;
 
 /**
- * Stand-in for the Estimote SDK's Region; the SDK is in no registry. a() is the
- * identifier.
+ * Stand-in for the Estimote SDK's Region; the SDK is in no registry.
  */
 public abstract class Region {
 
@@ -12,7 +11,7 @@ public abstract class Region {
         this.identifier = identifier;
     }
 
-    public String a() {
+    public String getIdentifier() {
         return identifier;
     }
 }

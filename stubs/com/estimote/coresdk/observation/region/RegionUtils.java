@@ -14,7 +14,7 @@ public final class RegionUtils {
      * Distance in metres from the log-distance path-loss model (free space, exponent 2):
      * 10^((measuredPower - rssi) / 20). -1 when no signal was received (rssi 0).
      */
-    public static double a(Beacon beacon) {
+    public static double computeAccuracy(Beacon beacon) {
         if (beacon.getRssi() == 0) {
             return -1.0;
         }

@@ -3,9 +3,9 @@ package com.estimote.coresdk.recognition.packets;
 import java.util.UUID;
 
 /**
- * Stand-in for the Estimote SDK's Beacon, a beacon packet seen in a scan; the SDK
- * is in no registry. d() major, f() minor, g() proximity UUID; the measured power (signal at 1 m)
- * and the received signal give the distance (RegionUtils).
+ * Stand-in for the Estimote SDK's Beacon, a beacon packet seen in a scan; the SDK is in no
+ * registry. The measured power (signal at 1 m) and the received signal give the distance
+ * (RegionUtils).
  */
 public class Beacon {
 
@@ -23,15 +23,15 @@ public class Beacon {
         this.rssi = rssi;
     }
 
-    public int d() {
+    public int getMajor() {
         return major;
     }
 
-    public int f() {
+    public int getMinor() {
         return minor;
     }
 
-    public UUID g() {
+    public UUID getProximityUUID() {
         return proximityUuid;
     }
 

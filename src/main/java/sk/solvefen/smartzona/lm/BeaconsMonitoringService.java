@@ -63,11 +63,11 @@ public class BeaconsMonitoringService extends Service {
      * off.
      */
     private void handleEnteredRegion(Region region, List<Beacon> beacons) {
-        showOfflineNotification("ENTER "+region.a());
+        showOfflineNotification("ENTER "+region.getIdentifier());
         AppSettings.init(getApplicationContext());
         AppSettings.database.open();
-        Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.a());
-        SensorInfo obj = new ProjectRepository().findById(region.a());
+        Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.getIdentifier());
+        SensorInfo obj = new ProjectRepository().findById(region.getIdentifier());
         if(obj != null){
             MessageDao messageDao = new MessageDao();
             Receipt msg = messageDao.findByRegion(obj.getId());
@@ -110,7 +110,7 @@ public class BeaconsMonitoringService extends Service {
             if(newMsg.getSeenOnline() == 0 && ! isOffline){
                 newMsg.setSeenOnline(1);
             }
-            Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.a()+" onlineMsg="+newMsg.getOnlineMessage()+" hide="+removeCurrentMessage);
+            Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.getIdentifier()+" onlineMsg="+newMsg.getOnlineMessage()+" hide="+removeCurrentMessage);
             messageDao.addMessage(newMsg);
 
             if(!removeCurrentMessage &&
@@ -118,7 +118,7 @@ public class BeaconsMonitoringService extends Service {
 
                 NotificationManager notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
                 // Id 1 is the id the exit timer posts under; id 0 is used for enter notifications.
-                notificationManager.cancel(region.a(), 1);
+                notificationManager.cancel(region.getIdentifier(), 1);
 
                 // creates an intent for the notification to call
                 Intent notificationIntent = new Intent(this, MainActivity.class);
@@ -198,8 +198,8 @@ public class BeaconsMonitoringService extends Service {
 
                 // Cancelling first makes the notification a fresh post rather than an update of
                 // one still shown.
-                notificationManager.cancel(region.a(), 0);
-                notificationManager.notify(region.a(), 0, notification);
+                notificationManager.cancel(region.getIdentifier(), 0);
+                notificationManager.notify(region.getIdentifier(), 0, notification);
             }
         }
     }
@@ -211,7 +211,7 @@ public class BeaconsMonitoringService extends Service {
      */
     private void handleExitedRegion(Region region) {
         AppSettings.database.open();
-        SensorInfo obj = new ProjectRepository().findById(region.a());
+        SensorInfo obj = new ProjectRepository().findById(region.getIdentifier());
         MessageDao messageDao = new MessageDao();
         ReceiptLine msg = obj == null ? null : messageDao.findByRegion(obj.getId());
         if(msg != null && msg.getState() == 3){
@@ -280,16 +280,16 @@ public class BeaconsMonitoringService extends Service {
         this.loadBeacons();
         // A new start command replaces the monitor, so the previous one stops first.
         if (beaconMonitor != null) {
-            beaconMonitor.a();
+            beaconMonitor.disconnect();
             beaconMonitor = null;
         }
         // With no visible projects nothing is set up and beaconMonitor stays null; onDestroy's
         // catch absorbs the call on null.
         if (monitoredBeacons != null && monitoredBeacons.size() > 0) {
             beaconMonitor = new BeaconManager(app);
-            beaconMonitor.a(new BeaconManager.ServiceReadyCallback() {
+            beaconMonitor.connect(new BeaconManager.ServiceReadyCallback() {
                 @Override
-                public void a() {
+                public void onServiceReady() {
                     for (Sensor sensor : monitoredBeacons) {
                         try {
                             // Sensors with neither an enter nor an exit message are not monitored.
@@ -314,7 +314,7 @@ public class BeaconsMonitoringService extends Service {
                                             String.valueOf(sensor.getId()),
                                             UUID.fromString(sensor.getUuid()), null, null));
                                 }
-                                beaconMonitor.a(region);
+                                beaconMonitor.startMonitoring(region);
                                 Log.w("smartzona.viewer", "SERVICE - add "+sensor.getId()+" "+UUID.fromString(sensor.getUuid())+" "+sensor.getMajor()+" "+sensor.getMinor());
                             }
                         } catch (Exception ex){
@@ -323,14 +323,14 @@ public class BeaconsMonitoringService extends Service {
                     }
                 }
             });
-            beaconMonitor.a(new BeaconManager.BeaconMonitoringListener() {
+            beaconMonitor.setMonitoringListener(new BeaconManager.BeaconMonitoringListener() {
                 @Override
-                public void a(BeaconRegion region) {
+                public void onExitedRegion(BeaconRegion region) {
                     handleExitedRegion(region);
                 }
 
                 @Override
-                public void a(BeaconRegion region, List<Beacon> beacons) {
+                public void onEnteredRegion(BeaconRegion region, List<Beacon> beacons) {
                     handleEnteredRegion(region, beacons);
                 }
             });
@@ -370,7 +370,7 @@ public class BeaconsMonitoringService extends Service {
         Log.w("smartzona.viewer", "SERVICE - onDestroy");
         // beaconMonitor is null when startMonitoring found no beacons.
         try {
-            this.beaconMonitor.a();
+            this.beaconMonitor.disconnect();
         } catch (Exception ex){
 
         }

@@ -23,8 +23,8 @@ public class BeaconRegion extends Region {
     }
 
     public boolean matches(Beacon beacon) {
-        return (proximityUuid == null || proximityUuid.equals(beacon.g()))
-                && (major == null || major == beacon.d())
-                && (minor == null || minor == beacon.f());
+        return (proximityUuid == null || proximityUuid.equals(beacon.getProximityUUID()))
+                && (major == null || major == beacon.getMajor())
+                && (minor == null || minor == beacon.getMinor());
     }
 }
