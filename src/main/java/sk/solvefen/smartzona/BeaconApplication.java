@@ -27,7 +27,7 @@ import sk.solvefen.smartzona.model.AppConfig;
 @SuppressWarnings("deprecation")
 public class BeaconApplication extends Application {
 
-    private NearestBeaconFinder beaconManager = null;
+    private NearestBeaconFinder beaconFinder = null;
     private BaseActivity currentActivity = null;
     private AlertDialog dialog;
     private Point nearestBeacon;
@@ -52,19 +52,19 @@ public class BeaconApplication extends Application {
         // The low 28 bits of the clock give a non-negative request code, so notifications get
         // distinct PendingIntents. With FLAG_UPDATE_CURRENT a shared code would overwrite the
         // extras of an earlier notification.
-        int tm = (int) (System.currentTimeMillis() & 0xFFFFFFF);
-        PendingIntent intent = PendingIntent.getActivity(this, tm, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int requestCode = (int) (System.currentTimeMillis() & 0xFFFFFFF);
+        PendingIntent intent = PendingIntent.getActivity(this, requestCode, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        Notification mBuilder;
+        Notification notification;
 
         int currentapiVersion = Build.VERSION.SDK_INT;
         // Below API 16 there is no build() or setPriority, so this branch has no priority and no
         // big text.
         if (currentapiVersion < 16) {
 
-            mBuilder = new Notification.Builder(this).setContentTitle(getApplicationContext().getString(R.string.app_name))
+            notification = new Notification.Builder(this).setContentTitle(getApplicationContext().getString(R.string.app_name))
                     .setContentText(msg).setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setSmallIcon(R.drawable.notification)
@@ -74,8 +74,8 @@ public class BeaconApplication extends Application {
 
         } else {
             // From API 26 a notification without a channel is not shown; the service's is used.
-            sk.solvefen.smartzona.lm.BeaconsMonitoringService.createNotificationChannel2(this);
-            mBuilder = (currentapiVersion >= 26 ? new Notification.Builder(this, "GamoSmartzona") : new Notification.Builder(this)).setContentTitle(getApplicationContext().getString(R.string.app_name))
+            sk.solvefen.smartzona.lm.BeaconsMonitoringService.createNotificationChannel(this);
+            notification = (currentapiVersion >= 26 ? new Notification.Builder(this, "GamoSmartzona") : new Notification.Builder(this)).setContentTitle(getApplicationContext().getString(R.string.app_name))
                     .setContentText(msg).setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri)
@@ -88,7 +88,7 @@ public class BeaconApplication extends Application {
         }
 
         notificationManager.cancel(tag, 3);
-        notificationManager.notify(tag, 3, mBuilder);
+        notificationManager.notify(tag, 3, notification);
     }
 
 
@@ -97,11 +97,11 @@ public class BeaconApplication extends Application {
      * Does nothing without an attached activity. A foreign project is only overridden in memory,
      * not persisted. The back stack is cleared and the menu rebuilt before the object opens.
      */
-    private void handleBeaconObject(AppConfig mi) {
+    private void handleBeaconObject(AppConfig page) {
 
-        if (currentActivity != null && mi != null) {
+        if (currentActivity != null && page != null) {
 
-            int foundProjectId = mi.getProjectId();
+            int foundProjectId = page.getProjectId();
             if (AppSettings.getCurrentProject() != foundProjectId) {
 
                 // switch to the project the beacon object belongs to
@@ -110,7 +110,7 @@ public class BeaconApplication extends Application {
                 NavigationHelper.refreshMenu();
                 NavigationHelper.refreshCurrentFragment(currentActivity.getSupportFragmentManager());
             }
-            Navigator.openObject(currentActivity, mi.getId(), true);
+            Navigator.openObject(currentActivity, page.getId(), true);
         }
     }
 
@@ -118,32 +118,32 @@ public class BeaconApplication extends Application {
      * onCreate normally creates the finder already; this covers access before that.
      */
     public NearestBeaconFinder getBeaconController() {
-        if (beaconManager == null)
-            beaconManager = new NearestBeaconFinder(this);
-        return beaconManager;
+        if (beaconFinder == null)
+            beaconFinder = new NearestBeaconFinder(this);
+        return beaconFinder;
     }
 
     /**
-     * Needs beaconManager to be non-null. Point x is the object id and y the zone: 1 near, 2 mid,
-     * 3 far. Resetting to (0,0) makes the first detection count as new. Every call adds another
+     * Needs beaconFinder to be non-null. Point x is the object id and y the zone: 1 near, 2 mid,
+     * 3 far. Resetting to (0,0) makes the first detection count as new. Every call replaces the
      * listener.
      */
     public void startScanning(ArrayList<String> UUIDs) {
-        beaconManager.reloadBeacons();
+        beaconFinder.reloadBeacons();
         nearestBeacon = new Point(0, 0);
 
-        beaconManager.addMonitoringListener(new com.estimote.coresdk.service.BeaconManager.BeaconRangingListener() {
+        beaconFinder.setRangingListener(new com.estimote.coresdk.service.BeaconManager.BeaconRangingListener() {
 
             @Override
-            public void onBeaconsDiscovered(com.estimote.coresdk.observation.region.beacon.BeaconRegion region, List<com.estimote.coresdk.recognition.packets.Beacon> list) {
+            public void onBeaconsDiscovered(com.estimote.coresdk.observation.region.beacon.BeaconRegion region, List<com.estimote.coresdk.recognition.packets.Beacon> beacons) {
                 // Callbacks are ignored while no activity is attached or nothing is in range.
-                if(currentActivity == null || list == null || list.size() == 0)
+                if(currentActivity == null || beacons == null || beacons.size() == 0)
                     return;
 
-                Point nearestCandidate = beaconManager.findNearestBeacon(list);
+                Point nearestCandidate = beaconFinder.findNearestBeacon(beacons);
                 Log.d(
                         "smartzona.viewer",
-                        "NEAREST BEACON " + nearestCandidate.x + "." + nearestCandidate.y + "  COUNT:" + list.size()
+                        "NEAREST BEACON " + nearestCandidate.x + "." + nearestCandidate.y + "  COUNT:" + beacons.size()
                 );
                 // An x of 0 or less means there is no usable object.
                 if (nearestCandidate.x > 0) {
@@ -158,9 +158,9 @@ public class BeaconApplication extends Application {
                     // repeats. Example: same id, y 2 then 1 reacts; 2 then 2 or 3 does not.
                     nearestBeacon = nearestCandidate;
                     PageDao pageDao = new PageDao();
-                    final AppConfig mi = pageDao.findById(nearestBeacon.x);
+                    final AppConfig page = pageDao.findById(nearestBeacon.x);
 
-                    if (mi == null) {
+                    if (page == null) {
                         return;
                     }
                     String action = "";
@@ -168,22 +168,22 @@ public class BeaconApplication extends Application {
                     String title = "";
                     // A y outside 1 to 3 leaves everything empty: no notification and no action.
                     if (nearestBeacon.y == 1) {
-                        action = mi.getNearAction();
-                        question = mi.getNearQuestion();
-                        title = mi.getNearNotification();
+                        action = page.getNearAction();
+                        question = page.getNearQuestion();
+                        title = page.getNearNotification();
                     } else if (nearestBeacon.y == 2) {
-                        action = mi.getMidAction();
-                        question = mi.getMidQuestion();
-                        title = mi.getMidNotification();
+                        action = page.getMidAction();
+                        question = page.getMidQuestion();
+                        title = page.getMidNotification();
                     } else if (nearestBeacon.y == 3) {
-                        action = mi.getFarAction();
-                        question = mi.getFarQuestion();
-                        title = mi.getFarNotification();
+                        action = page.getFarAction();
+                        question = page.getFarQuestion();
+                        title = page.getFarNotification();
                     }
                     // Empty notification text skips only the system notification; the action still
                     // runs.
                     if (title.length() > 0) {
-                        showNotification(title, mi.getId(), mi.getProjectId());
+                        showNotification(title, page.getId(), page.getProjectId());
                     }
                     // The object counts as already shown when the top fragment tag ends in "_<id>"
                     // and does not start with "CAT_". Example: id 42 matches a tag ending "_42"
@@ -192,7 +192,7 @@ public class BeaconApplication extends Application {
                     BaseFragment foregroundFrag = NavigationHelper.findCurrentFragment(currentActivity.getSupportFragmentManager());
                     if (foregroundFrag != null && foregroundFrag.tag != null) {
                         if (foregroundFrag.tag.startsWith("CAT_") == false) {
-                            if (foregroundFrag.tag.endsWith("_" + mi.getId()) == true) {
+                            if (foregroundFrag.tag.endsWith("_" + page.getId()) == true) {
                                 isObjectForeground = true;
                             }
                         }
@@ -205,7 +205,7 @@ public class BeaconApplication extends Application {
                             // An empty question for the zone falls back to the object's default
                             // question.
                             if (question.length() == 0) {
-                                question = mi.getDefaultQuestion();
+                                question = page.getDefaultQuestion();
                             }
 
                             // Keeps at most one beacon dialog. Dismiss errors, such as a window
@@ -231,7 +231,7 @@ public class BeaconApplication extends Application {
                             dialog = builder.setMessage(question)
                                             .setPositiveButton(R.string.btn_yes, new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialogInterface, int which) {
-                                                    handleBeaconObject(mi);
+                                                    handleBeaconObject(page);
                                                     dialog = null;
                                                 }
                                             }).setNegativeButton(R.string.btn_no,    new DialogInterface.OnClickListener() {
@@ -251,14 +251,14 @@ public class BeaconApplication extends Application {
                         }
                         // Other action values produce only the notification.
                         if (action.equals("AUTOMATIC")) {
-                            handleBeaconObject(mi);
+                            handleBeaconObject(page);
                         }
                     }
                 }
             }
         });
         // Ranging starts only after the listener is registered.
-        beaconManager.startRanging(UUIDs);
+        beaconFinder.startRanging(UUIDs);
     }
 
     /**
@@ -269,8 +269,8 @@ public class BeaconApplication extends Application {
         Log.d("smartzona.viewer", "ACTIVITY MON - setCurrentActivity " + ((this.currentActivity == null)?"NULL":"ACTIVITY"));
     }
 
-    public void setBeaconController(NearestBeaconFinder bm) {
-        this.beaconManager = bm;
+    public void setBeaconController(NearestBeaconFinder finder) {
+        this.beaconFinder = finder;
     }
 
     /**
@@ -293,7 +293,7 @@ public class BeaconApplication extends Application {
         // AppSettings must be initialised here, before any activity reads it. The finder is
         // created eagerly so startScanning can use it.
         super.onCreate();
-        beaconManager = new NearestBeaconFinder(getApplicationContext());
+        beaconFinder = new NearestBeaconFinder(getApplicationContext());
         AppSettings.initSettings(getApplicationContext());
         sk.solvefen.smartzona.data.Database.init(getApplicationContext());
     }

@@ -43,8 +43,8 @@ public class NearestBeaconFinder {
 	 * Any running service is stopped first, and a new one starts only when at least one visible
 	 * project exists.
 	 */
-	public static void startBeaconMonitoring(Context context, NearestBeaconFinder beaconMonitor){
-		if(!beaconMonitor.checkRequirementsMet(context)){
+	public static void startBeaconMonitoring(Context context, NearestBeaconFinder finder){
+		if(!finder.checkRequirementsMet(context)){
 			return;
 		}
 		
@@ -77,10 +77,10 @@ public class NearestBeaconFinder {
 	
 	/**
 	 * Returns (objectId, proximityCode) of the chosen beacon. It returns (0,0) when nothing
-	 * qualifies, when another call is in progress, or when an exception occurs. The parameter
-	 * shadows the field, which holds the stored beacons and is loaded on first use.
+	 * qualifies, when another call is in progress, or when an exception occurs. The stored
+	 * beacons are loaded on first use.
 	 */
-	public Point findNearestBeacon(List<com.estimote.coresdk.recognition.packets.Beacon> beaconList){
+	public Point findNearestBeacon(List<com.estimote.coresdk.recognition.packets.Beacon> foundBeacons){
 		if(busy){
 			return new Point(0,0);
 		}
@@ -97,7 +97,7 @@ public class NearestBeaconFinder {
 			// alone.
 			double nearestDistance = 10000.0;
 			if(this.beaconList != null){
-				for(com.estimote.coresdk.recognition.packets.Beacon foundBeacon : beaconList){
+				for(com.estimote.coresdk.recognition.packets.Beacon foundBeacon : foundBeacons){
 					for(Beacon beacon : this.beaconList){
 						// A match needs the same major and minor, a UUID equal ignoring case, and
 						// a positive configId.
@@ -122,8 +122,8 @@ public class NearestBeaconFinder {
 							// objectId 0 means not yet resolved. It is resolved once from the
 							// page, and -1 marks a missing page so the lookup is not repeated.
 							if(beacon.objectId == 0){
-								PageDao pr = new PageDao();
-								ConfigBase page = pr.findById(beacon.getConfigId());
+								PageDao pageDao = new PageDao();
+								ConfigBase page = pageDao.findById(beacon.getConfigId());
 								if(page != null){
 									beacon.farEnabled = page.getPaymentTime().equalsIgnoreCase("AUTOMATIC") || 
 											page.getPaymentTime().equalsIgnoreCase("AFTER_QUESTION") ||
@@ -186,7 +186,7 @@ public class NearestBeaconFinder {
 		beaconList = repo.getActiveBeacons();
 	}
 	
-	public void addMonitoringListener(com.estimote.coresdk.service.BeaconManager.BeaconRangingListener listener){
+	public void setRangingListener(com.estimote.coresdk.service.BeaconManager.BeaconRangingListener listener){
 		estimoteService.setRangingListener(listener);
 	}
 

@@ -41,7 +41,7 @@ import sk.solvefen.smartzona.data.PageDao;
 import sk.solvefen.smartzona.data.ProjectRepository;
 
 /**
- * Foreground monitor of the visible projects' sensors: it posts enter notifications as regions
+ * Monitor of the visible projects' sensors: it posts enter notifications as regions
  * report in, and uses a 30-second timer to post exit notifications once a record's exit delay has
  * run out.
  */
@@ -63,7 +63,7 @@ public class BeaconsMonitoringService extends Service {
      * off.
      */
     private void handleEnteredRegion(Region region, List<Beacon> beacons) {
-        showOfflineNotification("ENTER "+region.getIdentifier());
+        buildOfflineNotification("ENTER "+region.getIdentifier());
         AppSettings.init(getApplicationContext());
         AppSettings.database.open();
         Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.getIdentifier());
@@ -154,7 +154,7 @@ public class BeaconsMonitoringService extends Service {
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 // create custom channels for notifications to support API 26
-                this.createNotificationChannel2(this);
+                createNotificationChannel(this);
 
                 Notification notification = null;
 
@@ -182,7 +182,7 @@ public class BeaconsMonitoringService extends Service {
                             .setStyle(new Notification.BigTextStyle().bigText(obj.getEnterMessage()))
                             .build();
                 } else {
-                    // The channel id must match the one registered in createNotificationChannel2.
+                    // The channel id must match the one registered in createNotificationChannel.
                     notification = new Notification.Builder(this, "GamoSmartzona")
                             .setContentTitle(getApplicationContext().getString(R.string.app_name))
                             .setContentText(obj.getEnterMessage())
@@ -230,13 +230,13 @@ public class BeaconsMonitoringService extends Service {
 
 
     // builds a notification with the network state but does not post it
-    private void showOfflineNotification(String name){
+    private void buildOfflineNotification(String name){
         NotificationManager notificationManager =
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         String text = name + " Offline: " + !NetworkUtil.isOnline(getApplication());
         
         Notification notification;
-        this.createNotificationChannel2(this);
+        createNotificationChannel(this);
         // Avoid old deprecated constructors in some android versions for notification creation.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notification = new Notification.Builder(this)
@@ -382,7 +382,7 @@ public class BeaconsMonitoringService extends Service {
      *
      * @param service Current context service for getting NotificationManager service from system.
      */
-    public static void createNotificationChannel2(final Context service) {
+    public static void createNotificationChannel(final Context service) {
         // On API 26+ the channel's IMPORTANCE_DEFAULT decides how intrusive the notification is,
         // and setPriority is ignored.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -464,8 +464,8 @@ public class BeaconsMonitoringService extends Service {
                         messageDao.updateMessage(msg);
 
                         ProjectRepository projectRepository = new ProjectRepository();
-                        String projectKey = String.valueOf(msg.getSensorId());
-                        SensorInfo obj = projectRepository.findById(projectKey);
+                        String sensorKey = String.valueOf(msg.getSensorId());
+                        SensorInfo obj = projectRepository.findById(sensorKey);
 
                         // An exit notification needs a found sensor, a non-empty exit message and
                         // the notify flag that matches the current network state.
@@ -476,11 +476,11 @@ public class BeaconsMonitoringService extends Service {
                                     ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
                             // Removes the enter notification (id 0) for this sensor before the
                             // exit one (id 1) is posted.
-                            notificationManager.cancel(projectKey, 0);
+                            notificationManager.cancel(sensorKey, 0);
 
                             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             Notification notification;
-                            createNotificationChannel2(BeaconsMonitoringService.this);
+                            createNotificationChannel(BeaconsMonitoringService.this);
 
                             // Avoid old deprecated constructors in some android versions for notification creation.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -513,8 +513,8 @@ public class BeaconsMonitoringService extends Service {
                                         .setStyle(new Notification.BigTextStyle().bigText(obj.getExitMessage()))
                                         .build();
                             }
-                            notificationManager.cancel(projectKey, 1);
-                            notificationManager.notify(projectKey, 1, notification);
+                            notificationManager.cancel(sensorKey, 1);
+                            notificationManager.notify(sensorKey, 1, notification);
                         }
                     }
                     // The timer cancels itself from inside its task once no exit records remain;
