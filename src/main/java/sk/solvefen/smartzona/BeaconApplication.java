@@ -36,7 +36,7 @@ public class BeaconApplication extends Application {
 
         // Tag "projectId_objId" with the fixed id 3 gives at most one notification per object,
         // e.g. "5_42"; posting again replaces it.
-        String tag = String.valueOf(projectId) + "_" + String.valueOf(objId);
+        String tag = projectId + "_" + objId;
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         notificationManager.cancel(tag, 3);
@@ -59,10 +59,9 @@ public class BeaconApplication extends Application {
 
         Notification notification;
 
-        int currentapiVersion = Build.VERSION.SDK_INT;
         // Below API 16 there is no build() or setPriority, so this branch has no priority and no
         // big text.
-        if (currentapiVersion < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
             notification = new Notification.Builder(this).setContentTitle(getApplicationContext().getString(R.string.app_name))
                     .setContentText(msg).setAutoCancel(true)
@@ -75,7 +74,7 @@ public class BeaconApplication extends Application {
         } else {
             // From API 26 a notification without a channel is not shown; the service's is used.
             sk.solvefen.smartzona.lm.BeaconsMonitoringService.createNotificationChannel(this);
-            notification = (currentapiVersion >= 26 ? new Notification.Builder(this, "GamoSmartzona") : new Notification.Builder(this)).setContentTitle(getApplicationContext().getString(R.string.app_name))
+            notification = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, "GamoSmartzona") : new Notification.Builder(this)).setContentTitle(getApplicationContext().getString(R.string.app_name))
                     .setContentText(msg).setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setSound(defaultSoundUri)

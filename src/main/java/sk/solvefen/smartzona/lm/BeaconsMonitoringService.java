@@ -1,5 +1,6 @@
 package sk.solvefen.smartzona.lm;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -26,7 +27,6 @@ import java.util.TimerTask;
 import java.util.UUID;
 
 import sk.solvefen.smartzona.AppState;
-import sk.solvefen.smartzona.BeaconApplication;
 import sk.solvefen.smartzona.NetworkUtil;
 import sk.solvefen.smartzona.lm.R;
 import sk.solvefen.smartzona.controller.MainActivity;
@@ -275,7 +275,7 @@ public class BeaconsMonitoringService extends Service {
      */
     private void startMonitoring() {
         Log.w("smartzona.viewer", "SERVICE - runMonitoring");
-        BeaconApplication app = (BeaconApplication)getApplication();
+        Application app = getApplication();
         AppSettings.init(app.getApplicationContext());
         this.loadBeacons();
         // A new start command replaces the monitor, so the previous one stops first.
@@ -299,20 +299,20 @@ public class BeaconsMonitoringService extends Service {
                                 // is 0. A major-only region passes a null minor, and a uuid-only
                                 // region passes nulls for both.
                                 if(sensor.getMinor() > 0) {
-                                    region = (new BeaconRegion(
+                                    region = new BeaconRegion(
                                             String.valueOf(sensor.getId()),
                                             UUID.fromString(sensor.getUuid()),
-                                            Integer.valueOf(sensor.getMajor()),
-                                            Integer.valueOf(sensor.getMinor())));
+                                            sensor.getMajor(),
+                                            sensor.getMinor());
                                 } else if(sensor.getMajor() > 0) {
-                                    region = (new BeaconRegion(
+                                    region = new BeaconRegion(
                                             String.valueOf(sensor.getId()),
                                             UUID.fromString(sensor.getUuid()),
-                                            Integer.valueOf(sensor.getMajor()), null));
+                                            sensor.getMajor(), null);
                                 } else {
-                                    region = (new BeaconRegion(
+                                    region = new BeaconRegion(
                                             String.valueOf(sensor.getId()),
-                                            UUID.fromString(sensor.getUuid()), null, null));
+                                            UUID.fromString(sensor.getUuid()), null, null);
                                 }
                                 beaconMonitor.startMonitoring(region);
                                 Log.w("smartzona.viewer", "SERVICE - add "+sensor.getId()+" "+UUID.fromString(sensor.getUuid())+" "+sensor.getMajor()+" "+sensor.getMinor());
@@ -407,7 +407,7 @@ public class BeaconsMonitoringService extends Service {
      * sensor no longer exists, then resolves pending state-3 entries.
      */
     private void refreshVisits(){
-        AppSettings.init(((BeaconApplication)getApplication()).getApplicationContext());
+        AppSettings.init(getApplication().getApplicationContext());
 
         MessageDao messageDao = new MessageDao();
         messageDao.deleteOtherProjects();
