@@ -27,7 +27,7 @@ public class NearestBeaconFinder {
 	private List<Beacon> beaconList;
 
 	public int nearestObjectId;
-	public com.estimote.coresdk.service.a_2 estimoteService;
+	public com.estimote.coresdk.service.BeaconManager estimoteService;
 	/**
 	 * Set while findNearestBeacon runs. A call made during that time returns (0,0) at once instead
 	 * of waiting.
@@ -35,7 +35,7 @@ public class NearestBeaconFinder {
 	private boolean busy = false;
 	
 	public NearestBeaconFinder(Context context){
-		estimoteService = new com.estimote.coresdk.service.a_2(context);
+		estimoteService = new com.estimote.coresdk.service.BeaconManager(context);
 	}
 	
 	/**
@@ -43,8 +43,8 @@ public class NearestBeaconFinder {
 	 * Any running service is stopped first, and a new one starts only when at least one visible
 	 * project exists.
 	 */
-	public static void startBeaconMonitoring(Context context, NearestBeaconFinder beaconMonitor){
-		if(!beaconMonitor.checkRequirementsMet(context)){
+	public static void startBeaconMonitoring(Context context, NearestBeaconFinder finder){
+		if(!finder.checkRequirementsMet(context)){
 			return;
 		}
 		
@@ -77,10 +77,10 @@ public class NearestBeaconFinder {
 	
 	/**
 	 * Returns (objectId, proximityCode) of the chosen beacon. It returns (0,0) when nothing
-	 * qualifies, when another call is in progress, or when an exception occurs. The parameter
-	 * shadows the field, which holds the stored beacons and is loaded on first use.
+	 * qualifies, when another call is in progress, or when an exception occurs. The stored
+	 * beacons are loaded on first use.
 	 */
-	public Point findNearestBeacon(List<c.a.a.f.b.a_2> beaconList){
+	public Point findNearestBeacon(List<com.estimote.coresdk.recognition.packets.Beacon> foundBeacons){
 		if(busy){
 			return new Point(0,0);
 		}
@@ -97,13 +97,13 @@ public class NearestBeaconFinder {
 			// alone.
 			double nearestDistance = 10000.0;
 			if(this.beaconList != null){
-				for(c.a.a.f.b.a_2 foundBeacon : beaconList){
+				for(com.estimote.coresdk.recognition.packets.Beacon foundBeacon : foundBeacons){
 					for(Beacon beacon : this.beaconList){
 						// A match needs the same major and minor, a UUID equal ignoring case, and
 						// a positive configId.
-						if(beacon.getMajor() == foundBeacon.d() && beacon.getMinor() == foundBeacon.f() && beacon.getUuid().equalsIgnoreCase(foundBeacon.g().toString())
+						if(beacon.getMajor() == foundBeacon.getMajor() && beacon.getMinor() == foundBeacon.getMinor() && beacon.getUuid().equalsIgnoreCase(foundBeacon.getProximityUUID().toString())
 								&& beacon.getConfigId() > 0) {
-							double distance = c.a.a.e.b.f.a(foundBeacon);
+							double distance = com.estimote.coresdk.observation.region.RegionUtils.computeAccuracy(foundBeacon);
 							// A NaN or non-positive reading counts as a miss. The reset happens on
 							// the 16th miss in a row, because missCount > 15 is checked after the
 							// increment.
@@ -122,8 +122,8 @@ public class NearestBeaconFinder {
 							// objectId 0 means not yet resolved. It is resolved once from the
 							// page, and -1 marks a missing page so the lookup is not repeated.
 							if(beacon.objectId == 0){
-								PageDao pr = new PageDao();
-								ConfigBase page = pr.findById(beacon.getConfigId());
+								PageDao pageDao = new PageDao();
+								ConfigBase page = pageDao.findById(beacon.getConfigId());
 								if(page != null){
 									beacon.farEnabled = page.getPaymentTime().equalsIgnoreCase("AUTOMATIC") || 
 											page.getPaymentTime().equalsIgnoreCase("AFTER_QUESTION") ||
@@ -186,8 +186,8 @@ public class NearestBeaconFinder {
 		beaconList = repo.getActiveBeacons();
 	}
 	
-	public void addMonitoringListener(com.estimote.coresdk.service.a_2.c_2 listener){
-		estimoteService.a(listener);
+	public void setRangingListener(com.estimote.coresdk.service.BeaconManager.BeaconRangingListener listener){
+		estimoteService.setRangingListener(listener);
 	}
 
 	public void startRanging(ArrayList<String> uuids){
@@ -196,14 +196,14 @@ public class NearestBeaconFinder {
 			return;
 		}
 
-		estimoteService.a(new com.estimote.coresdk.service.a_2.o(){
+		estimoteService.connect(new com.estimote.coresdk.service.BeaconManager.ServiceReadyCallback(){
 		    @Override
-		    public void a() {
+		    public void onServiceReady() {
 		        // Failures here are logged and not rethrown.
 		        try{
-		            c.a.a.e.b.g.a_2 rangingRegion =
-		                    new c.a.a.e.b.g.a_2("snp",null, null, null);
-		    		estimoteService.b(rangingRegion);
+		            com.estimote.coresdk.observation.region.beacon.BeaconRegion rangingRegion =
+		                    new com.estimote.coresdk.observation.region.beacon.BeaconRegion("snp",null, null, null);
+		    		estimoteService.startRanging(rangingRegion);
 		        }
 		        catch (Exception e) {
 		            Log.e("smartzona.viewer", "Cannot start ranging", e);
@@ -218,12 +218,12 @@ public class NearestBeaconFinder {
 	 * onActivityResult with request code 1234.
 	 */
 	public boolean ensureBluetoothEnabled(Activity activity) {
-		if(!com.estimote.coresdk.common.requirements.b_2.g(activity)){
+		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.isBluetoothLeAvailable(activity)){
 			return false;
 		}
 		
 		// BLUETOOTH CHECK
-		if(!AppSettings.bluetoothRequested && !com.estimote.coresdk.common.requirements.b_2.f(activity)){
+		if(!AppSettings.bluetoothRequested && !com.estimote.coresdk.common.requirements.SystemRequirementsHelper.isBluetoothEnabled(activity)){
 			AppSettings.bluetoothRequested = true;
 			Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			activity.startActivityForResult(enableBtIntent, 1234);
@@ -236,18 +236,18 @@ public class NearestBeaconFinder {
 	 * Runs the same two checks as ensureBluetoothEnabled but never prompts; it simply fails.
 	 */
 	public boolean checkRequirementsMet(Context context){
-		if(!com.estimote.coresdk.common.requirements.b_2.g(context)){
+		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.isBluetoothLeAvailable(context)){
 			return false;
 		}
 
-		if(!com.estimote.coresdk.common.requirements.b_2.f(context)){
+		if(!com.estimote.coresdk.common.requirements.SystemRequirementsHelper.isBluetoothEnabled(context)){
 			return false;
 		}
 		return true;
 	}
 	
 	public void disconnect(){
-		estimoteService.a();
+		estimoteService.disconnect();
 	}
 
 }

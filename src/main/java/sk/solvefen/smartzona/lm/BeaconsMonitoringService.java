@@ -1,5 +1,6 @@
 package sk.solvefen.smartzona.lm;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,9 +15,10 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import c.a.a.e.b.b_2;
-
-import com.estimote.coresdk.service.a_2;
+import com.estimote.coresdk.observation.region.Region;
+import com.estimote.coresdk.observation.region.beacon.BeaconRegion;
+import com.estimote.coresdk.recognition.packets.Beacon;
+import com.estimote.coresdk.service.BeaconManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,6 @@ import java.util.TimerTask;
 import java.util.UUID;
 
 import sk.solvefen.smartzona.AppState;
-import sk.solvefen.smartzona.BeaconApplication;
 import sk.solvefen.smartzona.NetworkUtil;
 import sk.solvefen.smartzona.lm.R;
 import sk.solvefen.smartzona.controller.MainActivity;
@@ -40,13 +41,13 @@ import sk.solvefen.smartzona.data.PageDao;
 import sk.solvefen.smartzona.data.ProjectRepository;
 
 /**
- * Foreground monitor of the visible projects' sensors: it posts enter notifications as regions
+ * Monitor of the visible projects' sensors: it posts enter notifications as regions
  * report in, and uses a 30-second timer to post exit notifications once a record's exit delay has
  * run out.
  */
 public class BeaconsMonitoringService extends Service {
 
-    private a_2 beaconMonitor;
+    private BeaconManager beaconMonitor;
 
     private ArrayList<Sensor> monitoredBeacons;
 
@@ -61,12 +62,12 @@ public class BeaconsMonitoringService extends Service {
      * notification unless the repeat interval suppresses it or the network state's notify flag is
      * off.
      */
-    private void handleEnteredRegion(b_2 region, List<c.a.a.f.b.a_2> beacons) {
-        showOfflineNotification("ENTER "+region.a());
+    private void handleEnteredRegion(Region region, List<Beacon> beacons) {
+        buildOfflineNotification("ENTER "+region.getIdentifier());
         AppSettings.init(getApplicationContext());
         AppSettings.database.open();
-        Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.a());
-        SensorInfo obj = new ProjectRepository().findById(region.a());
+        Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.getIdentifier());
+        SensorInfo obj = new ProjectRepository().findById(region.getIdentifier());
         if(obj != null){
             MessageDao messageDao = new MessageDao();
             Receipt msg = messageDao.findByRegion(obj.getId());
@@ -109,7 +110,7 @@ public class BeaconsMonitoringService extends Service {
             if(newMsg.getSeenOnline() == 0 && ! isOffline){
                 newMsg.setSeenOnline(1);
             }
-            Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.a()+" onlineMsg="+newMsg.getOnlineMessage()+" hide="+removeCurrentMessage);
+            Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.getIdentifier()+" onlineMsg="+newMsg.getOnlineMessage()+" hide="+removeCurrentMessage);
             messageDao.addMessage(newMsg);
 
             if(!removeCurrentMessage &&
@@ -117,7 +118,7 @@ public class BeaconsMonitoringService extends Service {
 
                 NotificationManager notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
                 // Id 1 is the id the exit timer posts under; id 0 is used for enter notifications.
-                notificationManager.cancel(region.a(), 1);
+                notificationManager.cancel(region.getIdentifier(), 1);
 
                 // creates an intent for the notification to call
                 Intent notificationIntent = new Intent(this, MainActivity.class);
@@ -153,7 +154,7 @@ public class BeaconsMonitoringService extends Service {
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 // create custom channels for notifications to support API 26
-                this.createNotificationChannel2(this);
+                createNotificationChannel(this);
 
                 Notification notification = null;
 
@@ -181,7 +182,7 @@ public class BeaconsMonitoringService extends Service {
                             .setStyle(new Notification.BigTextStyle().bigText(obj.getEnterMessage()))
                             .build();
                 } else {
-                    // The channel id must match the one registered in createNotificationChannel2.
+                    // The channel id must match the one registered in createNotificationChannel.
                     notification = new Notification.Builder(this, "GamoSmartzona")
                             .setContentTitle(getApplicationContext().getString(R.string.app_name))
                             .setContentText(obj.getEnterMessage())
@@ -197,8 +198,8 @@ public class BeaconsMonitoringService extends Service {
 
                 // Cancelling first makes the notification a fresh post rather than an update of
                 // one still shown.
-                notificationManager.cancel(region.a(), 0);
-                notificationManager.notify(region.a(), 0, notification);
+                notificationManager.cancel(region.getIdentifier(), 0);
+                notificationManager.notify(region.getIdentifier(), 0, notification);
             }
         }
     }
@@ -208,9 +209,9 @@ public class BeaconsMonitoringService extends Service {
      * the exit timer, or is done (state 1) when the sensor has no exit notification, as
      * refreshVisits does on start.
      */
-    private void handleExitedRegion(b_2 region) {
+    private void handleExitedRegion(Region region) {
         AppSettings.database.open();
-        SensorInfo obj = new ProjectRepository().findById(region.a());
+        SensorInfo obj = new ProjectRepository().findById(region.getIdentifier());
         MessageDao messageDao = new MessageDao();
         ReceiptLine msg = obj == null ? null : messageDao.findByRegion(obj.getId());
         if(msg != null && msg.getState() == 3){
@@ -229,13 +230,13 @@ public class BeaconsMonitoringService extends Service {
 
 
     // builds a notification with the network state but does not post it
-    private void showOfflineNotification(String name){
+    private void buildOfflineNotification(String name){
         NotificationManager notificationManager =
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         String text = name + " Offline: " + !NetworkUtil.isOnline(getApplication());
         
         Notification notification;
-        this.createNotificationChannel2(this);
+        createNotificationChannel(this);
         // Avoid old deprecated constructors in some android versions for notification creation.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notification = new Notification.Builder(this)
@@ -274,46 +275,46 @@ public class BeaconsMonitoringService extends Service {
      */
     private void startMonitoring() {
         Log.w("smartzona.viewer", "SERVICE - runMonitoring");
-        BeaconApplication app = (BeaconApplication)getApplication();
+        Application app = getApplication();
         AppSettings.init(app.getApplicationContext());
         this.loadBeacons();
         // A new start command replaces the monitor, so the previous one stops first.
         if (beaconMonitor != null) {
-            beaconMonitor.a();
+            beaconMonitor.disconnect();
             beaconMonitor = null;
         }
         // With no visible projects nothing is set up and beaconMonitor stays null; onDestroy's
         // catch absorbs the call on null.
         if (monitoredBeacons != null && monitoredBeacons.size() > 0) {
-            beaconMonitor = new a_2(app);
-            beaconMonitor.a(new a_2.o() {
+            beaconMonitor = new BeaconManager(app);
+            beaconMonitor.connect(new BeaconManager.ServiceReadyCallback() {
                 @Override
-                public void a() {
+                public void onServiceReady() {
                     for (Sensor sensor : monitoredBeacons) {
                         try {
                             // Sensors with neither an enter nor an exit message are not monitored.
                             if(sensor.getEnterMessage().length() > 0 || sensor.getExitMessage().length() > 0) {
-                                c.a.a.e.b.g.a_2 region;
+                                BeaconRegion region;
                                 // A positive minor gives a uuid+major+minor region even when major
                                 // is 0. A major-only region passes a null minor, and a uuid-only
                                 // region passes nulls for both.
                                 if(sensor.getMinor() > 0) {
-                                    region = (new c.a.a.e.b.g.a_2(
+                                    region = new BeaconRegion(
                                             String.valueOf(sensor.getId()),
                                             UUID.fromString(sensor.getUuid()),
-                                            Integer.valueOf(sensor.getMajor()),
-                                            Integer.valueOf(sensor.getMinor())));
+                                            sensor.getMajor(),
+                                            sensor.getMinor());
                                 } else if(sensor.getMajor() > 0) {
-                                    region = (new c.a.a.e.b.g.a_2(
+                                    region = new BeaconRegion(
                                             String.valueOf(sensor.getId()),
                                             UUID.fromString(sensor.getUuid()),
-                                            Integer.valueOf(sensor.getMajor()), null));
+                                            sensor.getMajor(), null);
                                 } else {
-                                    region = (new c.a.a.e.b.g.a_2(
+                                    region = new BeaconRegion(
                                             String.valueOf(sensor.getId()),
-                                            UUID.fromString(sensor.getUuid()), null, null));
+                                            UUID.fromString(sensor.getUuid()), null, null);
                                 }
-                                beaconMonitor.a(region);
+                                beaconMonitor.startMonitoring(region);
                                 Log.w("smartzona.viewer", "SERVICE - add "+sensor.getId()+" "+UUID.fromString(sensor.getUuid())+" "+sensor.getMajor()+" "+sensor.getMinor());
                             }
                         } catch (Exception ex){
@@ -322,14 +323,14 @@ public class BeaconsMonitoringService extends Service {
                     }
                 }
             });
-            beaconMonitor.a(new a_2.b_2() {
+            beaconMonitor.setMonitoringListener(new BeaconManager.BeaconMonitoringListener() {
                 @Override
-                public void a(c.a.a.e.b.g.a_2 region) {
+                public void onExitedRegion(BeaconRegion region) {
                     handleExitedRegion(region);
                 }
 
                 @Override
-                public void a(c.a.a.e.b.g.a_2 region, List<c.a.a.f.b.a_2> beacons) {
+                public void onEnteredRegion(BeaconRegion region, List<Beacon> beacons) {
                     handleEnteredRegion(region, beacons);
                 }
             });
@@ -369,7 +370,7 @@ public class BeaconsMonitoringService extends Service {
         Log.w("smartzona.viewer", "SERVICE - onDestroy");
         // beaconMonitor is null when startMonitoring found no beacons.
         try {
-            this.beaconMonitor.a();
+            this.beaconMonitor.disconnect();
         } catch (Exception ex){
 
         }
@@ -381,7 +382,7 @@ public class BeaconsMonitoringService extends Service {
      *
      * @param service Current context service for getting NotificationManager service from system.
      */
-    public static void createNotificationChannel2(final Context service) {
+    public static void createNotificationChannel(final Context service) {
         // On API 26+ the channel's IMPORTANCE_DEFAULT decides how intrusive the notification is,
         // and setPriority is ignored.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -406,7 +407,7 @@ public class BeaconsMonitoringService extends Service {
      * sensor no longer exists, then resolves pending state-3 entries.
      */
     private void refreshVisits(){
-        AppSettings.init(((BeaconApplication)getApplication()).getApplicationContext());
+        AppSettings.init(getApplication().getApplicationContext());
 
         MessageDao messageDao = new MessageDao();
         messageDao.deleteOtherProjects();
@@ -463,8 +464,8 @@ public class BeaconsMonitoringService extends Service {
                         messageDao.updateMessage(msg);
 
                         ProjectRepository projectRepository = new ProjectRepository();
-                        String projectKey = String.valueOf(msg.getSensorId());
-                        SensorInfo obj = projectRepository.findById(projectKey);
+                        String sensorKey = String.valueOf(msg.getSensorId());
+                        SensorInfo obj = projectRepository.findById(sensorKey);
 
                         // An exit notification needs a found sensor, a non-empty exit message and
                         // the notify flag that matches the current network state.
@@ -475,11 +476,11 @@ public class BeaconsMonitoringService extends Service {
                                     ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
                             // Removes the enter notification (id 0) for this sensor before the
                             // exit one (id 1) is posted.
-                            notificationManager.cancel(projectKey, 0);
+                            notificationManager.cancel(sensorKey, 0);
 
                             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             Notification notification;
-                            createNotificationChannel2(BeaconsMonitoringService.this);
+                            createNotificationChannel(BeaconsMonitoringService.this);
 
                             // Avoid old deprecated constructors in some android versions for notification creation.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -512,8 +513,8 @@ public class BeaconsMonitoringService extends Service {
                                         .setStyle(new Notification.BigTextStyle().bigText(obj.getExitMessage()))
                                         .build();
                             }
-                            notificationManager.cancel(projectKey, 1);
-                            notificationManager.notify(projectKey, 1, notification);
+                            notificationManager.cancel(sensorKey, 1);
+                            notificationManager.notify(sensorKey, 1, notification);
                         }
                     }
                     // The timer cancels itself from inside its task once no exit records remain;
