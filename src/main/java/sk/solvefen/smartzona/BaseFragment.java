@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 public class BaseFragment extends Fragment {
 	public String title;
 	public String tag;
-	public int position;
-	public int depth;
+	public int backgroundColor;
+	public int textColor;
 
 	/**
 	 * The default returns false; subclasses override it to return their own result.

@@ -66,8 +66,8 @@ public class Navigator {
     }
 
     /**
-     * The title comes from the "C" style of the category, then from item. position gets the
-     * background color and depth the text color, each falling back to the action bar resource when
+     * The title comes from the "C" style of the category, then from item. backgroundColor gets the
+     * background color and textColor the text color, each falling back to the action bar resource when
      * missing or unparseable.
      */
     public static void openCategory(AppCompatActivity activity, int catId, String item, boolean addBackState) {
@@ -80,8 +80,8 @@ public class Navigator {
         }
         CategoryFragment fragment = new CategoryFragment();
         fragment.title = (style.getTitle().length() > 0) ? style.getTitle() : item;
-        fragment.position = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
-        fragment.depth = ColorUtils.parseColorOrDefault(style.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
+        fragment.backgroundColor = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
+        fragment.textColor = ColorUtils.parseColorOrDefault(style.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
 
         Bundle args = new Bundle();
         args.putInt("PRM_CATEGORY_ID", catId);
@@ -117,8 +117,8 @@ public class Navigator {
             if (showAsList) {
                 MapListFragment fragment = new MapListFragment();
                 fragment.title = (style.getTitle().length() >0) ? style.getTitle() : page.getTitle();
-                fragment.position = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
-                fragment.depth = ColorUtils.parseColorOrDefault(style.getTextColor(),activity.getResources().getColor(R.color.action_bar_text_color));
+                fragment.backgroundColor = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
+                fragment.textColor = ColorUtils.parseColorOrDefault(style.getTextColor(),activity.getResources().getColor(R.color.action_bar_text_color));
                 Bundle args = new Bundle();
                 args.putInt("PRM_OBJECT_ID", objectId);
                 fragment.setArguments(args);
@@ -130,8 +130,8 @@ public class Navigator {
             } else {
                 MapFragment fragment = new MapFragment();
                 fragment.title = (style.getTitle().length()>0) ? style.getTitle() : page.getTitle();
-                fragment.position = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
-                fragment.depth = ColorUtils.parseColorOrDefault(style.getTextColor(),activity.getResources().getColor(R.color.action_bar_text_color));
+                fragment.backgroundColor = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
+                fragment.textColor = ColorUtils.parseColorOrDefault(style.getTextColor(),activity.getResources().getColor(R.color.action_bar_text_color));
                 Bundle args = new Bundle();
                 args.putInt("PRM_OBJECT_ID", objectId);
                 fragment.setArguments(args);
@@ -179,8 +179,8 @@ public class Navigator {
             args.putInt("PRM_OBJECT_ID", objectId);
         }
         fragment.title = (style.getTitle().length()>0) ? style.getTitle() : page.getTitle();
-        fragment.position = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
-        fragment.depth = ColorUtils.parseColorOrDefault(style.getTextColor(),activity.getResources().getColor(R.color.action_bar_text_color));
+        fragment.backgroundColor = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
+        fragment.textColor = ColorUtils.parseColorOrDefault(style.getTextColor(),activity.getResources().getColor(R.color.action_bar_text_color));
         fragment.setArguments(args);
         NavigationHelper.replaceFragment(fragment, addBackState, tag + objectId, activity.getSupportFragmentManager());
     }
@@ -192,8 +192,8 @@ public class Navigator {
     public static void openInfo(AppCompatActivity activity, String title) {
         InfoFragment fragment = new InfoFragment();
         fragment.title = title;
-        fragment.position = activity.getResources().getColor(R.color.action_bar_background);
-        fragment.depth = activity.getResources().getColor(R.color.action_bar_text_color);
+        fragment.backgroundColor = activity.getResources().getColor(R.color.action_bar_background);
+        fragment.textColor = activity.getResources().getColor(R.color.action_bar_text_color);
         Bundle args = new Bundle();
         fragment.setArguments(args);
         NavigationHelper.replaceFragment(fragment, true,"INFO", activity.getSupportFragmentManager());
@@ -241,8 +241,8 @@ public class Navigator {
     public static void openRedirectLink(AppCompatActivity activity, AppConfig page, Stop style, boolean addBackState) {
         WebPageFragment fragment = new WebPageFragment();
         fragment.title = (style.getTitle().length() >0) ? style.getTitle() : page.getTitle();
-        fragment.position = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
-        fragment.depth = ColorUtils.parseColorOrDefault(style.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
+        fragment.backgroundColor = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
+        fragment.textColor = ColorUtils.parseColorOrDefault(style.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
         Bundle args = new Bundle();
         args.putString("PRM_WEB_URL", page.getUrl());
         fragment.setArguments(args);

@@ -182,8 +182,8 @@ public class ScreensTest {
         CategoryFragment exhibits = (CategoryFragment) top(activity);
         assertEquals("CAT_11", exhibits.getTag());
         assertEquals("Exhibits", title(activity));
-        assertEquals(Color.parseColor("#C8963C"), exhibits.position);
-        assertEquals(Color.parseColor("#FFFFFF"), exhibits.depth);
+        assertEquals(Color.parseColor("#C8963C"), exhibits.backgroundColor);
+        assertEquals(Color.parseColor("#FFFFFF"), exhibits.textColor);
         assertEquals(Color.parseColor("#C8963C"), background(exhibits.getView().findViewById(R.id.category_layout)));
         // a grid category: its image in the first cell, then its sub-category
         RecyclerView grid = exhibits.getView().findViewById(R.id.category_btn_panel_recycle);
@@ -195,8 +195,8 @@ public class ScreensTest {
         CategoryFragment sculptures = (CategoryFragment) top(activity);
         assertEquals("CAT_12", sculptures.getTag());
         assertEquals("Sculptures", title(activity));
-        assertEquals(Color.parseColor("#A0A0A0"), sculptures.position);
-        assertEquals(Color.parseColor("#000000"), sculptures.depth);
+        assertEquals(Color.parseColor("#A0A0A0"), sculptures.backgroundColor);
+        assertEquals(Color.parseColor("#000000"), sculptures.textColor);
         View list = sculptures.getView();
         assertEquals(Color.parseColor("#A0A0A0"), background(list.findViewById(R.id.category_layout)));
         assertNotNull(((ImageView) list.findViewById(R.id.category_img)).getDrawable());

@@ -648,17 +648,17 @@ public class MapPanel extends BaseScreen {
             int backgroundColor = defaultColor;
             int textColor = defaultTextColor;
 
-            // A non-zero theme position or depth replaces the default background or text color.
+            // A non-zero theme backgroundColor or textColor replaces the default background or text color.
             // Zero always means the default, so a color value of 0 cannot be chosen.
             if (this.theme != null) {
-                if (this.theme.position != 0) {
-                    backgroundColor = this.theme.position;
+                if (this.theme.backgroundColor != 0) {
+                    backgroundColor = this.theme.backgroundColor;
                 } else {
                     backgroundColor = defaultColor;
                 }
 
-                if (this.theme.depth != 0) {
-                    textColor = this.theme.depth;
+                if (this.theme.textColor != 0) {
+                    textColor = this.theme.textColor;
                 } else {
                     textColor = defaultTextColor;
                 }

@@ -154,23 +154,23 @@ public class MapScreen extends BaseScreen {
     }
 
     private void applyColors() {
-        int buttonBack = activity.getResources().getColor(R.color.action_bar_background);
-        int buttonDepth = activity.getResources().getColor(R.color.action_bar_text_color);
+        int backgroundColor = activity.getResources().getColor(R.color.action_bar_background);
+        int textColor = activity.getResources().getColor(R.color.action_bar_text_color);
         // A zero colour counts as unset and keeps the resource default, so style cannot select
         // fully transparent black.
         if (style != null) {
-            if (style.position != 0) buttonBack = style.position;
+            if (style.backgroundColor != 0) backgroundColor = style.backgroundColor;
         }
         if (style != null) {
-            if (style.depth != 0) buttonDepth = style.depth;
+            if (style.textColor != 0) textColor = style.textColor;
         }
-        panel.setBackgroundColor(buttonBack);
-        changeViewText.setTextColor(buttonDepth);
-        currentText.setTextColor(buttonDepth);
-        currentLine.setBackgroundColor(buttonDepth);
+        panel.setBackgroundColor(backgroundColor);
+        changeViewText.setTextColor(textColor);
+        currentText.setTextColor(textColor);
+        currentLine.setBackgroundColor(textColor);
         // SRC_IN keeps each icon's alpha and replaces its colour, tinting the white icons with the
         // text colour.
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(buttonDepth, PorterDuff.Mode.SRC_IN);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN);
         Bitmap map = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_map_white_24dp);
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), map);
         drawable.setColorFilter(filter);
