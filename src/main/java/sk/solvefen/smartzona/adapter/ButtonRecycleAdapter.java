@@ -318,14 +318,14 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 
         public ButtonViewHolder(View view) {
             super(view);
-            this.backgroundLayout = (RelativeLayout) view.findViewById(R.id.view_button_recycle_background);
-            this.panelLayout = (RelativeLayout) view.findViewById(R.id.view_button_recycle_panel);
-            this.imageView = (ImageView) view.findViewById(R.id.view_button_recycle_img);
-            this.bannerView = (ImageView) view.findViewById(R.id.view_button_recycle_banner);
-            this.textView = (TextView) view.findViewById(R.id.view_button_recycle_txt);
-            this.centerTextView = (TextView) view.findViewById(R.id.view_button_recycle_txt_center);
-            this.languagesLayout = (LinearLayout) view.findViewById(R.id.view_button_recycle_languages);
-            this.drawerButton = (ImageButton) view.findViewById(R.id.view_button_recycle_drawer);
+            this.backgroundLayout = view.findViewById(R.id.view_button_recycle_background);
+            this.panelLayout = view.findViewById(R.id.view_button_recycle_panel);
+            this.imageView = view.findViewById(R.id.view_button_recycle_img);
+            this.bannerView = view.findViewById(R.id.view_button_recycle_banner);
+            this.textView = view.findViewById(R.id.view_button_recycle_txt);
+            this.centerTextView = view.findViewById(R.id.view_button_recycle_txt_center);
+            this.languagesLayout = view.findViewById(R.id.view_button_recycle_languages);
+            this.drawerButton = view.findViewById(R.id.view_button_recycle_drawer);
         }
 	}
 

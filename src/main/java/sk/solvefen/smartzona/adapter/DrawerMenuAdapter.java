@@ -48,9 +48,9 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
      }
 
     private void bindViews(View view) {
-        menuLayout = (RelativeLayout) view.findViewById(R.id.drawer_menu_type_menu);
-        menuImage = (ImageView) view.findViewById(R.id.drawer_menu_type_menu_img);
-        menuText = (TextView) view.findViewById(R.id.drawer_menu_type_menu_text);
+        menuLayout = view.findViewById(R.id.drawer_menu_type_menu);
+        menuImage = view.findViewById(R.id.drawer_menu_type_menu_img);
+        menuText = view.findViewById(R.id.drawer_menu_type_menu_text);
     }
 
     @Override
@@ -103,10 +103,10 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
                     context.getResources().getColor(R.color.drawer_menu_type_menu_text_selected));
 	    	// setBackground exists only from API 16, so older versions use setBackgroundDrawable.
 	    	if (Build.VERSION.SDK_INT < 16) {
-	    		((View)menuLayout).setBackgroundDrawable(drawable);
+	    		menuLayout.setBackgroundDrawable(drawable);
 	    	} else 
 	    	{
-	    		((View)menuLayout).setBackground(drawable);
+	    		menuLayout.setBackground(drawable);
 	    	}
 	    	
 	    	menuText.setTextColor(textColors);

@@ -52,15 +52,15 @@ public class ProjectListAdapter extends ArrayAdapter<Zone> {
         	inflater.inflate(layoutResource, rowView, true);
          }     
          
-        TextView textView = (TextView) rowView.findViewById(R.id.item_project_text);
-        TextView idTextView = (TextView) rowView.findViewById(R.id.item_project_id);
-        TextView statusTextView = (TextView) rowView.findViewById(R.id.item_project_status);
-        TextView statusTextViewLb = (TextView) rowView.findViewById(R.id.item_project_status_lb);
+        TextView textView = rowView.findViewById(R.id.item_project_text);
+        TextView idTextView = rowView.findViewById(R.id.item_project_id);
+        TextView statusTextView = rowView.findViewById(R.id.item_project_status);
+        TextView statusTextViewLb = rowView.findViewById(R.id.item_project_status_lb);
 
         idTextView.setText(""+item.getId());
         String itemText = "";
 
-        LinearLayout panelLayout = (LinearLayout) rowView.findViewById(R.id.item_project_panel);
+        LinearLayout panelLayout = rowView.findViewById(R.id.item_project_panel);
         itemText = item.getName();
 
         LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) panelLayout.getLayoutParams();

@@ -108,7 +108,7 @@ public class AuthCodeScreen extends BaseScreen {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 					long id) {			
 		
-				final Zone sel = (Zone) projectAdapter.getItem(pos);
+				final Zone sel = projectAdapter.getItem(pos);
 				
 				selectedProjectId = sel.getId();
 				

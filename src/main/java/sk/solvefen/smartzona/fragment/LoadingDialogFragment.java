@@ -56,12 +56,12 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
     }
 
     private void initViews(Dialog dialog) {
-        mProgressText = (TextView) dialog.findViewById(R.id.progress_progress);
-        mProgressBar = (ProgressBar) dialog.findViewById(R.id.progress_progress_bar);
+        mProgressText = dialog.findViewById(R.id.progress_progress);
+        mProgressBar = dialog.findViewById(R.id.progress_progress_bar);
         // Any failure here is swallowed and leaves the logo unsized, such as a missing logo view
         // or params that are not RelativeLayout params.
         try {
-            ImageView logo = (ImageView) dialog.findViewById(R.id.erb);
+            ImageView logo = dialog.findViewById(R.id.erb);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) logo.getLayoutParams();
             // The width is screen width / 3.2 and the height keeps a 300:376 ratio. For example,
