@@ -4,8 +4,6 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -39,7 +37,7 @@ public class ColorUtils {
 
         // States are matched in order and the first hit wins, so the empty catch-all set must stay
         // last. Focused reuses the pressed color.
-        ColorStateList csl = new ColorStateList(
+        return new ColorStateList(
                 new int[][]{
                         new int[]{android.R.attr.state_pressed}, // pressed
                         new int[]{android.R.attr.state_focused}, // focused
@@ -50,7 +48,6 @@ public class ColorUtils {
                         norm                                 // to use when none of the above
                 }
         );
-        return csl;
     }
 
     /**
@@ -58,7 +55,6 @@ public class ColorUtils {
      * state.
      */
     public static StateListDrawable createIconStateDrawable(Resources res, ContentFiles.FileKind kind, int parentLevel, String parentName) {
-        PorterDuffColorFilter selectFilter = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
         Bitmap bitmap = ContentFiles.loadBitmap(kind, parentLevel, parentName);
         BitmapDrawable normDrawable = new BitmapDrawable(res, bitmap);
         StateListDrawable sld = new StateListDrawable();

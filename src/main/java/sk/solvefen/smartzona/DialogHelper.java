@@ -3,7 +3,6 @@ package sk.solvefen.smartzona;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,7 +19,6 @@ public class DialogHelper {
 	public static void showMessageDialog(Activity activity, int title, int message){
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LocaleUtils.setDialogLocale(builder, AppSettings.language);
-		Resources resources = builder.getContext().getResources();
 		builder.setMessage(message);
 		// A title of 0 or less means the dialog has no title.
 		if(title > 0){
@@ -43,7 +41,6 @@ public class DialogHelper {
 	public static void showErrorDialogWithMessage(final AppCompatActivity activity, final boolean cancelable, final boolean popOnExit, int message){		
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LocaleUtils.setDialogLocale(builder, AppSettings.language);
-		Resources resources = builder.getContext().getResources();
 		builder.setMessage(message);
 		builder.setTitle(R.string.title_error);
 		

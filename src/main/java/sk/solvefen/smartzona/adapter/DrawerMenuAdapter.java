@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -71,7 +70,6 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
         // of this call.
         bindViews(rowView);        
                 	        
-        ListView parentView = (ListView)parent;
         rowView.setVisibility((item.tagged) ? View.GONE : View.VISIBLE);                
 	    menuLayout.setVisibility(View.GONE);	
 	    if (item.tagged == false)

@@ -231,21 +231,18 @@ public class AuthCodeScreen extends BaseScreen {
 										
 										boolean isDeveloper = userNameField.getText().toString().equalsIgnoreCase("developer@examplecorp.example");
 										
-										Zone p;
-										
 										projects.clear();
 										for(Zone pr : allProjects){
 											
 											pr.path = pr.getName();
 											pr.name = pr.getName();
 											
-											p = pr;
 											if(
 													pr.getStatus()==0 &&
 													(isDeveloper || (pr.getAccessLevel()==1 || pr.getParentId()==0))
 													){
 												
-												projects.add(p);										
+												projects.add(pr);										
 											}
 										}									
 										

@@ -16,12 +16,6 @@ public class BaseScreen {
     public BaseScreen(AppCompatActivity activity, View view) {
         this.activity = activity;
         this.view = view;
-        try {
-            // probes whether the activity handles clicks; the result is not used
-            View.OnClickListener listener = (View.OnClickListener) this.activity;
-        }
-        catch (Exception ex) {
-        }
     }
 
     /**

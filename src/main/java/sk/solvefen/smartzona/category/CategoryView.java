@@ -12,7 +12,6 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -371,7 +370,6 @@ public class CategoryView extends BaseScreen {
 		backgroundImage = (ImageView) findView(R.id.category_background);
 		categoryImage = (ImageView) findView(R.id.category_img);
 		buttonPanel = (LinearLayout) findView(R.id.category_btn_panel);
-		ScrollView scroll = (ScrollView) findView(R.id.category_scroll);
 		buttonRecycle = (RecyclerView) findView(R.id.category_btn_panel_recycle);
 	}
 

@@ -56,13 +56,6 @@ public class HomeScreen extends BaseScreen {
 
     public HomeScreen(AppCompatActivity activity, View view) {
         super(activity, view);
-
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onAction(v.getId(), v);
-            }
-        };
     }
 
     public void onSetup() {

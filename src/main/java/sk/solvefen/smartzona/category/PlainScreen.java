@@ -13,12 +13,6 @@ public class PlainScreen extends BaseScreen {
 
     public PlainScreen(AppCompatActivity activity, View view) {
         super(activity, view);
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onAction(v.getId(), v);
-            }
-        };
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import java.io.File;
@@ -39,8 +38,6 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     private void bindViews(View view) {
-        RelativeLayout imageFrame = view.findViewById(R.id.view_button_background);
-
         seekBar = view.findViewById(R.id.player_seek);
         playButton = view.findViewById(R.id.player_play_btn);
 
