@@ -230,16 +230,16 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 				// RIGHT and LEFT are matched case-insensitively, and any other value centres the
 				// text. Text alignment needs API 17, and gravity is also set for RIGHT and centre.
 				if (btnItem.getCity().equalsIgnoreCase("RIGHT")) {
-					if (Build.VERSION.SDK_INT >= 17) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						tv.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
 					}
 					tv.setGravity(Gravity.RIGHT);
 				} else if (btnItem.getCity().equalsIgnoreCase("LEFT")) {
-					if (Build.VERSION.SDK_INT >= 17) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						tv.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 					}
 				} else {
-					if (Build.VERSION.SDK_INT >= 17) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 					}
 					tv.setGravity(Gravity.CENTER);

@@ -100,7 +100,7 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
                     context.getResources().getColor(R.color.drawer_menu_type_menu_text),
                     context.getResources().getColor(R.color.drawer_menu_type_menu_text_selected));
 	    	// setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-	    	if (Build.VERSION.SDK_INT < 16) {
+	    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	    		menuLayout.setBackgroundDrawable(drawable);
 	    	} else 
 	    	{

@@ -271,12 +271,12 @@ public class AudioWebPageScreen extends BaseScreen {
         this.webView.getSettings().setJavaScriptEnabled(true);
 
         this.webView.setWebChromeClient(mWebChromeClient);
-        if (android.os.Build.VERSION.SDK_INT > 16)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN)
             this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         this.webView.getSettings().setSupportMultipleWindows(true);
         this.webView.getSettings().setLightTouchEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT > 15)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             this.webView.getSettings().setAllowFileAccessFromFileURLs(true);
         this.webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; U; Android 2.0; en-us; Droid Build/ESD20) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17");
 

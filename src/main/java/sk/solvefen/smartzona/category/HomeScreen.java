@@ -95,7 +95,7 @@ public class HomeScreen extends BaseScreen {
                                 // removeOnGlobalLayoutListener exists only from API 16; older
                                 // versions use removeGlobalOnLayoutListener. The listener removes
                                 // itself first, so it runs once.
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 } else {
                                     backgroundImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -151,7 +151,7 @@ public class HomeScreen extends BaseScreen {
                             @SuppressLint("NewApi")
                             @Override
                             public void onGlobalLayout() {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     homeImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 } else {
                                     homeImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -253,7 +253,7 @@ public class HomeScreen extends BaseScreen {
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 } else {
                                     backgroundImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -1,6 +1,7 @@
 package sk.solvefen.smartzona.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -203,7 +204,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
                 }
 
                 // setup web view
-                webView.setBackgroundColor(0x00000000);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 String pagecontent = z.getCode();
                 // The code field holds the HTML itself rather than a file path.
                 webView.loadDataWithBaseURL(null, pagecontent, "text/html", "UTF-8", null);
