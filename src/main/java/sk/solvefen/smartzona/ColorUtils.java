@@ -65,33 +65,33 @@ public class ColorUtils {
     /*
      * Picks the value matching the current screen density
      */
-    public static String pickByDensity(String mdpiHeight, String hdpiHeight, String xhdpiHeight) {
+    public static String pickByDensity(String mdpiValue, String hdpiValue, String xhdpiValue) {
         // current_density is expected to be 1 (mdpi), 2 (hdpi) or 3 (xhdpi). Any other value
         // returns null.
-        int currDensty = AppSettings.context.getResources().getInteger(R.integer.current_density);
+        int currentDensity = AppSettings.context.getResources().getInteger(R.integer.current_density);
         // Nulls become empty so the fallbacks below can test length. The result is "" when all
         // three are empty.
-        if (mdpiHeight == null) mdpiHeight = "";
-        if (hdpiHeight == null) hdpiHeight = "";
-        if (xhdpiHeight == null) xhdpiHeight = "";
+        if (mdpiValue == null) mdpiValue = "";
+        if (hdpiValue == null) hdpiValue = "";
+        if (xhdpiValue == null) xhdpiValue = "";
 
         // Each density prefers its own value, then the next lower one, then xhdpi. E.g. on hdpi
         // with ("10", "", "30") the mdpi "10" wins over the xhdpi "30".
-        if (currDensty == 3) {
+        if (currentDensity == 3) {
             // XHDPI
-            if (xhdpiHeight.length() == 0) xhdpiHeight = hdpiHeight;
-            if (xhdpiHeight.length() == 0) xhdpiHeight = mdpiHeight;
-            return xhdpiHeight;
-        } else if (currDensty == 2) {
+            if (xhdpiValue.length() == 0) xhdpiValue = hdpiValue;
+            if (xhdpiValue.length() == 0) xhdpiValue = mdpiValue;
+            return xhdpiValue;
+        } else if (currentDensity == 2) {
             // HDPI
-            if (hdpiHeight.length() == 0) hdpiHeight = mdpiHeight;
-            if (hdpiHeight.length() == 0) return xhdpiHeight;
-            return hdpiHeight;
-        } else if (currDensty == 1) {
+            if (hdpiValue.length() == 0) hdpiValue = mdpiValue;
+            if (hdpiValue.length() == 0) return xhdpiValue;
+            return hdpiValue;
+        } else if (currentDensity == 1) {
             // MDPI
-            if (mdpiHeight.length() == 0) mdpiHeight = hdpiHeight;
-            if (mdpiHeight.length() == 0) return xhdpiHeight;
-            return mdpiHeight;
+            if (mdpiValue.length() == 0) mdpiValue = hdpiValue;
+            if (mdpiValue.length() == 0) return xhdpiValue;
+            return mdpiValue;
         } else {
             return null;
         }

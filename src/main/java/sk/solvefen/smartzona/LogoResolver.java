@@ -7,7 +7,7 @@ public class LogoResolver {
     /**
      * "PL" and "EN", in any case, select localized logos; any other value gets the default logo.
      */
-    public static int getCustomLogo(String projectLanguage, String swasim)
+    public static int getCustomLogo(String projectLanguage, String projectType)
     {
         if (projectLanguage.equalsIgnoreCase("PL"))
         {

@@ -68,12 +68,12 @@ public class NavigationHelper {
 	 * Returns "" when fm.getBackStackEntryCount() is 0.
 	 */
 	public static String getCurrentFragmentTag(FragmentManager fm) {
-		String fragmentClassName = "";
+		String fragmentTag = "";
 		int size = fm.getBackStackEntryCount();
 		if(size > 0){
-			fragmentClassName = fm.getBackStackEntryAt(size - 1).getName();
+			fragmentTag = fm.getBackStackEntryAt(size - 1).getName();
 		}
-		return fragmentClassName;
+		return fragmentTag;
 	}
 	
 	public static boolean isActive(){
@@ -113,9 +113,9 @@ public class NavigationHelper {
 	 * the drawer selection is cleared. menuItems must already be built.
 	 */
 	public static void navigateToTop(FragmentManager fragmentManager){
-		String fragmentClassName = getCurrentFragmentTag(fragmentManager);
+		String fragmentTag = getCurrentFragmentTag(fragmentManager);
 		for(int i = 0; i < menuItems.size(); i++){
-			if(menuItems.get(i).buildTagLabel().equals(fragmentClassName)){
+			if(menuItems.get(i).buildTagLabel().equals(fragmentTag)){
 				((MainActivity)activity).setTitleFromFragment(findCurrentFragment(fragmentManager));
 				if(NavigationHelper.drawerFragment != null){
 					NavigationHelper.drawerFragment.selectItem(i);

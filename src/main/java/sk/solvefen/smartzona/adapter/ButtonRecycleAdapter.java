@@ -45,20 +45,20 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
     private List<ButtonItem> items;
     private int layoutResource;
     private float panelWidth;
-    private float itemHeight;
+    private float bannerHeight;
     private Resources resources;
 	private AppCompatActivity activity;
-	private boolean editMode;
+	private boolean showLanguages;
 		
-	public ButtonRecycleAdapter(List<ButtonItem> data, int layoutResourceId, float panelWidth, float itemHeight, Resources resources, AppCompatActivity activity, boolean editMode)
+	public ButtonRecycleAdapter(List<ButtonItem> data, int layoutResourceId, float panelWidth, float bannerHeight, Resources resources, AppCompatActivity activity, boolean showLanguages)
 	{
 		this.items = data;
 		this.layoutResource = layoutResourceId;
 		this.panelWidth = panelWidth;
 		this.activity = activity;
-		this.itemHeight = itemHeight;
+		this.bannerHeight = bannerHeight;
 		this.resources = resources;
-		this.editMode = editMode;
+		this.showLanguages = showLanguages;
 	}
 
 	@Override
@@ -78,10 +78,10 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 		if (item.type == 4)
 		{
 			// Full span makes the banner take the whole width of the staggered grid. Its height
-			// comes from itemHeight, not from panelWidth.
+			// comes from bannerHeight, not from panelWidth.
 			StaggeredGridLayoutManager.LayoutParams lp_2 = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
 			lp_2.setFullSpan(true);
-			lp_2.height = (int)itemHeight;
+			lp_2.height = (int)bannerHeight;
 			holder.itemView.setLayoutParams(lp_2);
 
 			holder.backgroundLayout.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 			// The layout is cleared before refilling, so rebinding a recycled banner does not
 			// stack a second set of icon buttons.
 			holder.languagesLayout.removeAllViews();
-			if (editMode == true) {
+			if (showLanguages == true) {
 				holder.drawerButton.setVisibility(View.VISIBLE);
 				holder.drawerButton.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -117,13 +117,13 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 				// neither are skipped. Icons are scaled to an eighth of the screen width, e.g.
 				// 1080 px gives 135.
 				List<ListItem> imgList = AppSettings.getItems(AppSettings.getCurrentProject());
-				int iconMargin = 5;
+				int iconPadding = 5;
 				DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 				int width = metrics.widthPixels / 8;
 
 				// The 5 dp padding is converted to pixels, e.g. 10 px at density 2.0.
-				float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						iconMargin, metrics);
+				float paddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+						iconPadding, metrics);
 
 				for (ListItem imgItem : imgList) {
 					if (imgItem.getImageFile().length() > 0) {
@@ -145,7 +145,7 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 
 						if (imgBtn != null) {
 							imgBtn.setBackgroundColor(Color.TRANSPARENT);
-							imgBtn.setPadding((int) pixels, (int) pixels, (int) pixels, (int) pixels);
+							imgBtn.setPadding((int) paddingPx, (int) paddingPx, (int) paddingPx, (int) paddingPx);
 							// The tag holds the project number that the click passes to
 							// openProjectById. This requires activity to be a MainActivity.
 							imgBtn.setTag(Integer.valueOf(imgItem.getNumber()));

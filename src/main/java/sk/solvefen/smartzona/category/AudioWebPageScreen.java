@@ -122,7 +122,7 @@ public class AudioWebPageScreen extends BaseScreen {
     /**
      * Called on every resume; loads the object (its page and player) while none is loaded.
      */
-    public void releasePlayer() {
+    public void onResume() {
         if (smartObject == null) {
             loadObject();
         }

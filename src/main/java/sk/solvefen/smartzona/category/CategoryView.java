@@ -249,14 +249,14 @@ public class CategoryView extends BaseScreen {
 		buttonHeightPx /= columns;
 		buttonHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, buttonHeightPx,
 				activity.getResources().getDisplayMetrics());
-		float buttonWidthPx = longSize;
+		float bannerHeightPx = longSize;
 		int numberOfButtons = buttonItems.size();
 		// With more buttons than columns, a full row of heights is taken off the long side (1920 -
 		// 3*344 = 888). Otherwise only one height is taken off.
 		if(numberOfButtons>columns)
-			buttonWidthPx=(buttonWidthPx-columns*buttonHeightPx);
+			bannerHeightPx=(bannerHeightPx-columns*buttonHeightPx);
 		else
-			buttonWidthPx=(buttonWidthPx-buttonHeightPx);
+			bannerHeightPx=(bannerHeightPx-buttonHeightPx);
 		// subtract panel height, estimate it when it is not known yet
 		float panelHeight = activity.getSupportActionBar().getHeight();
 		// A value of 0 is replaced by an estimate of 30 dp plus ceil(density*25) dp, e.g. 105 dp =
@@ -269,7 +269,7 @@ public class CategoryView extends BaseScreen {
 			panelHeight += TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 					30, activity.getResources().getDisplayMetrics());
 		}
-		buttonWidthPx -= panelHeight;
+		bannerHeightPx -= panelHeight;
 		// The adapter gets this list while it is empty. The image entry is added first, so it
 		// always sits before the sorted buttons.
 		buttons = new ArrayList<ButtonItem>();
@@ -283,7 +283,7 @@ public class CategoryView extends BaseScreen {
 				buttons,
 				R.layout.view_button_recycle,
 				buttonHeightPx,
-				buttonWidthPx,
+				bannerHeightPx,
 				activity.getResources(),
 				activity, false);
 		buttonRecycle.setAdapter(buttonAdapter);

@@ -157,20 +157,19 @@ public class HomeScreen extends BaseScreen {
                                     homeImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 }
                                 if (project != null) {
-                                    // Despite its name, width holds the button panel's height.
                                     // With a layout height of 1600, a 500 px panel leaves the
                                     // image 1100 px. A 900 px panel is more than 800, so the image
                                     // is capped at 800.
-                                    int height = homeLayout.getHeight();
-                                    int width = buttonPanel.getHeight();
-                                    if (width > (height / 2)) {
+                                    int layoutHeight = homeLayout.getHeight();
+                                    int panelHeight = buttonPanel.getHeight();
+                                    if (panelHeight > (layoutHeight / 2)) {
                                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) homeImage.getLayoutParams();
-                                        params.height = height / 2;
+                                        params.height = layoutHeight / 2;
                                         params.weight = 0;
                                         homeImage.setLayoutParams(params);
                                     } else {
                                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) homeImage.getLayoutParams();
-                                        params.height = height - width;
+                                        params.height = layoutHeight - panelHeight;
                                         params.weight = 0;
                                         homeImage.setLayoutParams(params);
                                     }
@@ -216,11 +215,11 @@ public class HomeScreen extends BaseScreen {
         int widthPixels = displayMetrics.widthPixels >= displayMetrics.heightPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
         int heightPixels2 = displayMetrics.heightPixels >= displayMetrics.widthPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
 
-        float scaledDensity = displayMetrics.density;
+        float density = displayMetrics.density;
         // Computed in dp: the shorter side minus a 10 dp margin and 2 dp per column, split per
         // column. For example, 1080 px at density 3 is 360 dp; with 3 columns, (360 - 10 - 6) / 3
         // ≈ 114.7 dp, about 344 px.
-        float internalWidth = ((float)widthPixels / scaledDensity) - 10 - (cols * 2);
+        float internalWidth = ((float)widthPixels / density) - 10 - (cols * 2);
         internalWidth = internalWidth / cols;
         float internalSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, internalWidth, activity.getResources().getDisplayMetrics());
         // Height left along the longer side after one row of cells, or after cols times the cell
@@ -242,8 +241,8 @@ public class HomeScreen extends BaseScreen {
         adapter = new ButtonRecycleAdapter(this.items, R.layout.view_button_recycle, internalSize, internalHeight, activity.getResources(), activity, AppSettings.getCurrentProject() == AppSettings.currentProjectId);
         buttonRecycler.setAdapter(adapter);
 
-        String logoAddress = "";
-        String logoGroup = "";
+        String logoLanguage = "";
+        String logoProjectType = "";
 
         String address = ColorUtils.pickByDensity(
                 this.project.h(), this.project.g(), this.project.i());
@@ -291,10 +290,10 @@ public class HomeScreen extends BaseScreen {
                 // empty, but the cell is still added.
                 homeImage.setVisibility(View.INVISIBLE);
                 if (this.project != null) {
-                    logoAddress = this.project.m();
-                    logoGroup = this.project.w();
+                    logoLanguage = this.project.m();
+                    logoProjectType = this.project.w();
                 }
-                int imageId = LogoResolver.getCustomLogo(logoAddress, logoGroup);
+                int imageId = LogoResolver.getCustomLogo(logoLanguage, logoProjectType);
                 if ((imageId != 0) && (AppSettings.getCurrentProject() == AppSettings.currentProjectId)) {
                     ButtonItem logo = new ButtonItem("",
                             this.project.k(), 4, "",  -1, "RES:" + String.valueOf(imageId));
@@ -315,10 +314,10 @@ public class HomeScreen extends BaseScreen {
             // With no project image, a logo cell is added only for a custom logo; otherwise the
             // grid starts directly with the buttons.
             if (this.project != null) {
-                logoAddress = this.project.m();
-                logoGroup = this.project.w();
+                logoLanguage = this.project.m();
+                logoProjectType = this.project.w();
             }
-            int imageId = LogoResolver.getCustomLogo(logoAddress, logoGroup);
+            int imageId = LogoResolver.getCustomLogo(logoLanguage, logoProjectType);
             if ((imageId != 0) && (AppSettings.getCurrentProject() == AppSettings.currentProjectId)) {
                 ButtonItem logo = new ButtonItem("",
                         this.project.k(), 4, "",  -1, "RES:" + String.valueOf(imageId));

@@ -82,7 +82,7 @@ public class AudioWebPageFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // After super.onResume the presenter loads its object, unless it already has it.
-        presenter.releasePlayer();
+        presenter.onResume();
     }
 
     @Override

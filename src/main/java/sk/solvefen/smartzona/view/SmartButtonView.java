@@ -394,8 +394,8 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
         if (busy)
             return;
         busy = true; // we dont want to slow down others so release it in timer, we are just preventing dual click
-        Handler h800 = new Handler();
-        h800.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 busy = false;
