@@ -234,9 +234,9 @@ public class AppSettings {
 
 					// A project with no description and no name borrows the root's description.
 					if (prDes.length() == 0 && prName.length() == 0) {
-						for	(final Zone project2 : list) {
-							if (project2.getId() == getRootProject()) {
-								prDes = project2.getDescription();
+						for	(final Zone root : list) {
+							if (root.getId() == getRootProject()) {
+								prDes = root.getDescription();
 								break;
 							}
 						}
@@ -435,24 +435,24 @@ public class AppSettings {
 			String finalLanguage = AppSettings.projectLanguage;
 			if (finalLanguage == null || finalLanguage.length() == 0)
 				finalLanguage = AppSettings.systemLanguage;
-			for (ListItem itm : items)
-				if (finalLanguage.equalsIgnoreCase(itm.getDisplayText()))
-					AppSettings.currentProjectId = itm.getNumber();
+			for (ListItem item : items)
+				if (finalLanguage.equalsIgnoreCase(item.getDisplayText()))
+					AppSettings.currentProjectId = item.getNumber();
 			// Activation happens only when the selection changed.
 			if (oldProjectId != AppSettings.currentProjectId) {
-				final ZoneInfo mi = dao.findById(AppSettings.currentProjectId);
-				if (mi != null) {
-					mi.activate();
+				final ZoneInfo project = dao.findById(AppSettings.currentProjectId);
+				if (project != null) {
+					project.activate();
 				}
 			}
-			ZoneInfo mi = dao.findById(AppSettings.currentProjectId);
-			if (mi != null) {
-				String proj = mi.getDescription();
+			ZoneInfo project = dao.findById(AppSettings.currentProjectId);
+			if (project != null) {
+				String proj = project.getDescription();
 				if (proj.length() == 0) {
-					proj = "#ICO:" + mi.getName();
+					proj = "#ICO:" + project.getName();
 				}
 				// May clear messages if the project language differs.
-				AppSettings.saveLanguages(AppSettings.appContext, proj, mi.getLanguage());
+				AppSettings.saveLanguages(AppSettings.appContext, proj, project.getLanguage());
 			}
 			AppSettings.setCurrentProjectId(AppSettings.currentProjectId);
 		}

@@ -278,9 +278,9 @@ public class NavigationHelper {
 		BaseFragment current = findCurrentFragment(fm);
 		if(current == null){
 			// Falls back to the fragment tagged "HOME" when the current tag finds nothing.
-			Fragment tf = fm.findFragmentByTag("HOME");
-			if(tf != null){
-				current = (BaseFragment)tf;
+			Fragment homeFragment = fm.findFragmentByTag("HOME");
+			if(homeFragment != null){
+				current = (BaseFragment)homeFragment;
 			}
 		}
 		if(current != null){

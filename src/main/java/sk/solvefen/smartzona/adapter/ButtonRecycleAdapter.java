@@ -79,10 +79,10 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 		{
 			// Full span makes the banner take the whole width of the staggered grid. Its height
 			// comes from bannerHeight, not from panelWidth.
-			StaggeredGridLayoutManager.LayoutParams lp_2 = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
-			lp_2.setFullSpan(true);
-			lp_2.height = (int)bannerHeight;
-			holder.itemView.setLayoutParams(lp_2);
+			StaggeredGridLayoutManager.LayoutParams spanParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
+			spanParams.setFullSpan(true);
+			spanParams.height = (int)bannerHeight;
+			holder.itemView.setLayoutParams(spanParams);
 
 			holder.backgroundLayout.setVisibility(View.GONE);
 			holder.bannerView.setVisibility(View.VISIBLE);
@@ -172,9 +172,9 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 			holder.backgroundLayout.setVisibility(View.VISIBLE);
 			holder.languagesLayout.setVisibility(View.GONE);
 			holder.drawerButton.setVisibility(View.GONE);
-			StaggeredGridLayoutManager.LayoutParams lp_2 = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
-			lp_2.setFullSpan(false);
-			holder.itemView.setLayoutParams(lp_2);
+			StaggeredGridLayoutManager.LayoutParams spanParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
+			spanParams.setFullSpan(false);
+			holder.itemView.setLayoutParams(spanParams);
 
 			// The panel is kept square, with both sides set to panelWidth.
 			ViewGroup.LayoutParams lp = holder.panelLayout.getLayoutParams();
@@ -194,8 +194,8 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 				if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.image)) {
 					tv = holder.textView;
 
-					Drawable pathD = Drawable.createFromPath(ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.image));
-					holder.imageView.setImageDrawable(pathD);
+					Drawable drawable = Drawable.createFromPath(ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.image));
+					holder.imageView.setImageDrawable(drawable);
 					holder.imageView.setVisibility(View.VISIBLE);
 					holder.textView.setVisibility(View.VISIBLE);
 					holder.centerTextView.setVisibility(View.GONE);

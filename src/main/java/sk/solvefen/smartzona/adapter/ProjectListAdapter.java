@@ -63,7 +63,7 @@ public class ProjectListAdapter extends ArrayAdapter<Zone> {
         LinearLayout panelLayout = rowView.findViewById(R.id.item_project_panel);
         itemText = item.getName();
 
-        LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) panelLayout.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) panelLayout.getLayoutParams();
 
         // A published version of 0 or less marks a draft: status fields hidden and a draft suffix
         // added. Otherwise the version number is shown with a published suffix.
@@ -81,17 +81,17 @@ public class ProjectListAdapter extends ArrayAdapter<Zone> {
         }
 
         // The margin copies the panel's bottom padding as it is before setPadding below.
-        params3.bottomMargin = (item.lastOfName ? panelLayout.getPaddingBottom() : 0);
+        params.bottomMargin = (item.lastOfName ? panelLayout.getPaddingBottom() : 0);
             	        	        	
         // indent by nesting depth of the "#@#"-separated path
-        int padd = 0 + (10) + ((item.path.split("#@#").length - 1) * (20));
+        int padding = 0 + (10) + ((item.path.split("#@#").length - 1) * (20));
         // A path of only separators splits into 0 parts, giving -10, which is clamped back to 10.
-        if (padd < 10) {
-        	padd = 10;
+        if (padding < 10) {
+        	padding = 10;
         }
 
-        panelLayout.setPadding(padd, 10, 10, 10);
-        panelLayout.setLayoutParams(params3);
+        panelLayout.setPadding(padding, 10, 10, 10);
+        panelLayout.setLayoutParams(params);
         textView.setText(itemText);
 	    	     
         return rowView;    

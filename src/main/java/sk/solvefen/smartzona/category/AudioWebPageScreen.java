@@ -364,21 +364,21 @@ public class AudioWebPageScreen extends BaseScreen {
         }
 
         @Override
-        public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {
-            super.onShowCustomView(paramView, paramCustomViewCallback);
-            if ((paramView instanceof FrameLayout)) {
-                FrameLayout localFrameLayout = (FrameLayout)paramView;
-                if ((localFrameLayout.getFocusedChild() instanceof VideoView)) {
-                    VideoView localVideoView = (VideoView)localFrameLayout.getFocusedChild();
-                    localFrameLayout.removeView(localVideoView);
-                    localVideoView.start();
+        public void onShowCustomView(View customView, CustomViewCallback customViewCallback) {
+            super.onShowCustomView(customView, customViewCallback);
+            if ((customView instanceof FrameLayout)) {
+                FrameLayout frame = (FrameLayout)customView;
+                if ((frame.getFocusedChild() instanceof VideoView)) {
+                    VideoView videoView = (VideoView)frame.getFocusedChild();
+                    frame.removeView(videoView);
+                    videoView.start();
                 }
                 else {
                     mContentView.removeAllViews();
-                    mContentView.addView(paramView);
+                    mContentView.addView(customView);
                     mContentView.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.INVISIBLE);
-                    mCustomViewCallback = paramCustomViewCallback;
+                    mCustomViewCallback = customViewCallback;
 
                     try {
                         activity.getSupportActionBar().hide();

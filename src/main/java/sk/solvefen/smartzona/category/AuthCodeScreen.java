@@ -105,7 +105,7 @@ public class AuthCodeScreen extends BaseScreen {
 		projectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {		
 		
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {			
 		
 				final Zone sel = projectAdapter.getItem(pos);

@@ -359,7 +359,7 @@ public class CategoryView extends BaseScreen {
 	}
 
 	@Override
-	public void onEvent(int event_id, Object event_data) {
+	public void onEvent(int eventId, Object eventData) {
 	}
 
 	private void setupListeners() {

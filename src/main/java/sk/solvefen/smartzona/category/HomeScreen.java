@@ -135,10 +135,10 @@ public class HomeScreen extends BaseScreen {
                                 }
                             }
                         });
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) homeImage.getLayoutParams();
-                params1.height = 0;
-                params1.weight = 1;
-                homeImage.setLayoutParams(params1);
+                LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) homeImage.getLayoutParams();
+                imageParams.height = 0;
+                imageParams.weight = 1;
+                homeImage.setLayoutParams(imageParams);
                 // INVISIBLE, not GONE, so the image keeps its weighted space while the background
                 // shows through.
                 homeImage.setVisibility(View.INVISIBLE);
@@ -213,7 +213,7 @@ public class HomeScreen extends BaseScreen {
         int cols = Math.max(project.f(), 1);
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels >= displayMetrics.heightPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
-        int heightPixels2 = displayMetrics.heightPixels >= displayMetrics.widthPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
+        int heightPixels = displayMetrics.heightPixels >= displayMetrics.widthPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
 
         float density = displayMetrics.density;
         // Computed in dp: the shorter side minus a 10 dp margin and 2 dp per column, split per
@@ -225,7 +225,7 @@ public class HomeScreen extends BaseScreen {
         // Height left along the longer side after one row of cells, or after cols times the cell
         // size when items exceed one row. A further 35 dp is subtracted below. Example: 1920 - 344
         // - 105 = 1471 px.
-        float internalHeight = heightPixels2 - ((items.size() > cols) ? (cols * internalSize) : internalSize);
+        float internalHeight = heightPixels - ((items.size() > cols) ? (cols * internalSize) : internalSize);
 
         activity.getSupportActionBar().getHeight();
         float dip = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, activity.getResources().getDisplayMetrics());
@@ -234,9 +234,9 @@ public class HomeScreen extends BaseScreen {
         // This new list goes to the adapter before it is filled, so the logo is added first and
         // ends up at position 0.
         this.items = new ArrayList<ButtonItem>();
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(cols, StaggeredGridLayoutManager.VERTICAL);
-        mLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-        buttonRecycler.setLayoutManager(mLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(cols, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        buttonRecycler.setLayoutManager(layoutManager);
         buttonRecycler.setHasFixedSize(true);
         adapter = new ButtonRecycleAdapter(this.items, R.layout.view_button_recycle, internalSize, internalHeight, activity.getResources(), activity, AppSettings.getCurrentProject() == AppSettings.currentProjectId);
         buttonRecycler.setAdapter(adapter);
@@ -352,10 +352,10 @@ public class HomeScreen extends BaseScreen {
                     items.add(item);
                 }
             }
-            PageDao dao2 = new PageDao();
-            ArrayList<AppConfig> items2 = dao2.findByProjectCategory(AppSettings.getCurrentProject(), 0);
+            PageDao pageDao = new PageDao();
+            ArrayList<AppConfig> pages = pageDao.findByProjectCategory(AppSettings.getCurrentProject(), 0);
             List<Integer> children = null;
-            for (AppConfig item : items2) {
+            for (AppConfig item : pages) {
                 // Only pages with status 1 are shown, as style 2 buttons.
                 if (item.getStatus() == 1) {
                     ignore = false;

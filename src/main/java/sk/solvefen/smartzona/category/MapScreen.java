@@ -116,8 +116,8 @@ public class MapScreen extends BaseScreen {
         if (page == null) {
             PageDao dao = new PageDao();
             page = dao.findById(objectId);
-            SmartObjectDao dao2 = new SmartObjectDao();
-            menuData = dao2.findWithLinks(objectId);
+            SmartObjectDao objectDao = new SmartObjectDao();
+            menuData = objectDao.findWithLinks(objectId);
             listContainer.removeAllViews();
             ArrayList<ButtonItem> items = loadItems();
             for (ButtonItem item : items) {
@@ -134,9 +134,9 @@ public class MapScreen extends BaseScreen {
     private ArrayList<ButtonItem> loadItems() {
         ArrayList<ButtonItem> items = new ArrayList<>();
         PageDao dao = new PageDao();
-        String temp = menuData.f();
+        String linkedIds = menuData.f();
         // linked page ids separated by '|'
-        String[] ids = temp.split("\\|");
+        String[] ids = linkedIds.split("\\|");
         // Empty segments are skipped and unknown ids are dropped. For example, "12||15" yields
         // pages 12 and 15 only if both exist.
         for (String id : ids) {
@@ -171,15 +171,15 @@ public class MapScreen extends BaseScreen {
         // SRC_IN keeps each icon's alpha and replaces its colour, tinting the white icons with the
         // text colour.
         PorterDuffColorFilter filter = new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN);
-        Bitmap map = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_map_white_24dp);
-        BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), map);
+        Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_map_white_24dp);
+        BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), icon);
         drawable.setColorFilter(filter);
         changeViewText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         // Both views share this one drawable instance.
         changeButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
-        map = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_list_white_24dp);
-        drawable = new BitmapDrawable(activity.getResources(), map);
+        icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_list_white_24dp);
+        drawable = new BitmapDrawable(activity.getResources(), icon);
         drawable.setColorFilter(filter);
         currentText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 

@@ -127,15 +127,15 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
         else buttonType = "O";
 
         //get info from db
-        ParkingZone z = new ParentButtonDao().findButton(zoneId, buttonType);
+        ParkingZone record = new ParentButtonDao().findButton(zoneId, buttonType);
 
         //set button text (if is in db, get it from db, if not, it is just button name)
         textView.setText(" ");
         // Without a stored record, the button falls back to buttonTitle and the default layout.
-        if (z != null) {
+        if (record != null) {
 
             //change text color
-            int colorText = ColorUtils.parseColorOrDefault(z.getTextColor(), 0);
+            int colorText = ColorUtils.parseColorOrDefault(record.getTextColor(), 0);
             // Zero doubles as the "could not parse" marker, so a stored value that parses to 0
             // leaves the layout color unchanged.
             if (colorText != 0) {
@@ -143,13 +143,13 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
             }
 
             //change background color
-            int colorBackground = ColorUtils.parseColorOrDefault(z.getBackgroundColor(), 0);
+            int colorBackground = ColorUtils.parseColorOrDefault(record.getBackgroundColor(), 0);
             if (colorBackground != 0) {
                 buttonBackground.setBackgroundColor(colorBackground);
             }
 
             //RESIZE (DOUBLE HEIGHT)
-            if (z.getDescription().equalsIgnoreCase("BASIC_X_2")) {
+            if (record.getDescription().equalsIgnoreCase("BASIC_X_2")) {
                 // Heights scale the height taken from the label's layout params, e.g. 40 becomes
                 // 80.
                 LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
@@ -158,7 +158,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
                 textView.setLines(2);
             }
             //RESIZE (2.5 HEIGHT)
-            if (z.getDescription().equalsIgnoreCase("BASIC_X_2_5")) {
+            if (record.getDescription().equalsIgnoreCase("BASIC_X_2_5")) {
                 textView.setLines(2);
                 LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
                 // The cast truncates, e.g. 45 * 2.5 = 112.5 becomes 112.
@@ -167,7 +167,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
             }
 
             //RESIZE (TRIPLE HEIGHT)
-            if (z.getDescription().equalsIgnoreCase("BASIC_X_3")) {
+            if (record.getDescription().equalsIgnoreCase("BASIC_X_3")) {
                 textView.setLines(3);
                 LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
                 layParams.height = layParams.height * 3;
@@ -175,7 +175,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
             }
 
             //RESIZE (1.5 HEIGHT)
-            if (z.getDescription().equalsIgnoreCase("BASIC_X_1_5")) {
+            if (record.getDescription().equalsIgnoreCase("BASIC_X_1_5")) {
                 LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
                 // Only the height changes here; the line count stays as the layout sets it.
                 layParams.height = (int) (layParams.height * 1.5);
@@ -183,21 +183,21 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
             }
 
             // Extended content given as a web address is not supported, so disable the extended feature
-            if (z.getCode().length() > 0 && z.getNote().equalsIgnoreCase("EXTENDED")) {
-                String cfTest = z.getCode().toLowerCase().trim();
-                if (cfTest.startsWith("http:") || cfTest.startsWith("https:")) {
-                    z.setNote("ERROR");
+            if (record.getCode().length() > 0 && record.getNote().equalsIgnoreCase("EXTENDED")) {
+                String content = record.getCode().toLowerCase().trim();
+                if (content.startsWith("http:") || content.startsWith("https:")) {
+                    record.setNote("ERROR");
                 }
             }
 
             //FILE SRC FOR WEB VIEW
-            if (z.getCode().length() > 0 && z.getNote().equalsIgnoreCase("EXTENDED")) {
+            if (record.getCode().length() > 0 && record.getNote().equalsIgnoreCase("EXTENDED")) {
 
                 //change background color
-                if (z.getFax().length() > 0) {
+                if (record.getFax().length() > 0) {
                     // For extended content the fax field holds a background color that overrides
                     // the one set above.
-                    int colorBack = ColorUtils.parseColorOrDefault(z.getFax(), 0);
+                    int colorBack = ColorUtils.parseColorOrDefault(record.getFax(), 0);
                     if (colorBack != 0) {
                         buttonBackground.setBackgroundColor(colorBack);
                     }
@@ -205,7 +205,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
 
                 // setup web view
                 webView.setBackgroundColor(Color.TRANSPARENT);
-                String pagecontent = z.getCode();
+                String pagecontent = record.getCode();
                 // The code field holds the HTML itself rather than a file path.
                 webView.loadDataWithBaseURL(null, pagecontent, "text/html", "UTF-8", null);
                 webView.setWebViewClient(new WebViewClient() {
@@ -213,8 +213,8 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
                     public void onPageFinished(WebView view, String url) {
                         // The 750 ms delay gives the loaded page time to be laid out before the
                         // background height is read.
-                        Handler ha = new Handler();
-                        ha.postDelayed(new Runnable() {
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // If the background has not been measured yet, the button keeps
@@ -236,8 +236,8 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
                 //HIDE WEBVIEW
                 webView.setVisibility(GONE);
                 //FILE SRC FOR TEXT
-                if (z.getStreet().length() > 0) {
-                    textView.setText(z.getStreet());
+                if (record.getStreet().length() > 0) {
+                    textView.setText(record.getStreet());
                 } else if (buttonTitle.length() > 0) {
                     textView.setText(buttonTitle);
                 }
@@ -270,14 +270,14 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
             // The city field holds the alignment. "RIGHT" and "LEFT" align to that side, and
             // anything else centers. LEFT keeps the label's gravity from the layout.
-            if (z.getCity().equalsIgnoreCase("RIGHT")) {
+            if (record.getCity().equalsIgnoreCase("RIGHT")) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 // setTextAlignment exists only from API 17; gravity is applied on all versions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     textView.setTextAlignment(TEXT_ALIGNMENT_TEXT_END);
                 }
                 textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            } else if (z.getCity().equalsIgnoreCase("LEFT")) {
+            } else if (record.getCity().equalsIgnoreCase("LEFT")) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     textView.setTextAlignment(TEXT_ALIGNMENT_TEXT_START);
@@ -306,9 +306,9 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
 
                 // in case of locally generated button, set button size same as text
                 LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                RelativeLayout.LayoutParams paramsB = (RelativeLayout.LayoutParams) button.getLayoutParams();
-                paramsB.height = textParams.height;
-                button.setLayoutParams(paramsB);
+                RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
+                buttonParams.height = textParams.height;
+                button.setLayoutParams(buttonParams);
 
             } else {
                 //HIDE WEBVIEW
@@ -316,9 +316,9 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
 
                 // in case of locally generated button, set button size same as text
                 LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                RelativeLayout.LayoutParams paramsB = (RelativeLayout.LayoutParams) button.getLayoutParams();
-                paramsB.height = textParams.height;
-                button.setLayoutParams(paramsB);
+                RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
+                buttonParams.height = textParams.height;
+                button.setLayoutParams(buttonParams);
 
                 //set WHITESPACE in default cases
                 textView.setText(" ");
@@ -333,15 +333,15 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
             if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), objectImg)) {
 
                 //set content
-                String nijePath;
+                String imagePath;
 
-                nijePath = ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), objectImg);
-                Drawable myDrawable;
+                imagePath = ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), objectImg);
+                Drawable drawable;
                 // createFromPath returns null when the file cannot be decoded, which leaves the
                 // image empty.
-                myDrawable = Drawable.createFromPath(nijePath);
+                drawable = Drawable.createFromPath(imagePath);
 
-                imageView.setImageDrawable(myDrawable);
+                imageView.setImageDrawable(drawable);
 
                 imageView.setVisibility(VISIBLE);
 
