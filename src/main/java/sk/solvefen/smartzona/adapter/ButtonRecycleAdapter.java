@@ -45,20 +45,20 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
     private List<ButtonItem> items;
     private int layoutResource;
     private float panelWidth;
-    private float itemHeight;
+    private float bannerHeight;
     private Resources resources;
 	private AppCompatActivity activity;
-	private boolean editMode;
+	private boolean showLanguages;
 		
-	public ButtonRecycleAdapter(List<ButtonItem> data, int layoutResourceId, float panelWidth, float itemHeight, Resources resources, AppCompatActivity activity, boolean editMode)
+	public ButtonRecycleAdapter(List<ButtonItem> data, int layoutResourceId, float panelWidth, float bannerHeight, Resources resources, AppCompatActivity activity, boolean showLanguages)
 	{
 		this.items = data;
 		this.layoutResource = layoutResourceId;
 		this.panelWidth = panelWidth;
 		this.activity = activity;
-		this.itemHeight = itemHeight;
+		this.bannerHeight = bannerHeight;
 		this.resources = resources;
-		this.editMode = editMode;
+		this.showLanguages = showLanguages;
 	}
 
 	@Override
@@ -78,11 +78,11 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 		if (item.type == 4)
 		{
 			// Full span makes the banner take the whole width of the staggered grid. Its height
-			// comes from itemHeight, not from panelWidth.
-			StaggeredGridLayoutManager.LayoutParams lp_2 = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
-			lp_2.setFullSpan(true);
-			lp_2.height = (int)itemHeight;
-			holder.itemView.setLayoutParams(lp_2);
+			// comes from bannerHeight, not from panelWidth.
+			StaggeredGridLayoutManager.LayoutParams spanParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
+			spanParams.setFullSpan(true);
+			spanParams.height = (int)bannerHeight;
+			holder.itemView.setLayoutParams(spanParams);
 
 			holder.backgroundLayout.setVisibility(View.GONE);
 			holder.bannerView.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 			// The layout is cleared before refilling, so rebinding a recycled banner does not
 			// stack a second set of icon buttons.
 			holder.languagesLayout.removeAllViews();
-			if (editMode == true) {
+			if (showLanguages == true) {
 				holder.drawerButton.setVisibility(View.VISIBLE);
 				holder.drawerButton.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -117,13 +117,13 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 				// neither are skipped. Icons are scaled to an eighth of the screen width, e.g.
 				// 1080 px gives 135.
 				List<ListItem> imgList = AppSettings.getItems(AppSettings.getCurrentProject());
-				int iconMargin = 5;
+				int iconPadding = 5;
 				DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 				int width = metrics.widthPixels / 8;
 
 				// The 5 dp padding is converted to pixels, e.g. 10 px at density 2.0.
-				float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						iconMargin, metrics);
+				float paddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+						iconPadding, metrics);
 
 				for (ListItem imgItem : imgList) {
 					if (imgItem.getImageFile().length() > 0) {
@@ -145,7 +145,7 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 
 						if (imgBtn != null) {
 							imgBtn.setBackgroundColor(Color.TRANSPARENT);
-							imgBtn.setPadding((int) pixels, (int) pixels, (int) pixels, (int) pixels);
+							imgBtn.setPadding((int) paddingPx, (int) paddingPx, (int) paddingPx, (int) paddingPx);
 							// The tag holds the project number that the click passes to
 							// openProjectById. This requires activity to be a MainActivity.
 							imgBtn.setTag(Integer.valueOf(imgItem.getNumber()));
@@ -172,9 +172,9 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 			holder.backgroundLayout.setVisibility(View.VISIBLE);
 			holder.languagesLayout.setVisibility(View.GONE);
 			holder.drawerButton.setVisibility(View.GONE);
-			StaggeredGridLayoutManager.LayoutParams lp_2 = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
-			lp_2.setFullSpan(false);
-			holder.itemView.setLayoutParams(lp_2);
+			StaggeredGridLayoutManager.LayoutParams spanParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
+			spanParams.setFullSpan(false);
+			holder.itemView.setLayoutParams(spanParams);
 
 			// The panel is kept square, with both sides set to panelWidth.
 			ViewGroup.LayoutParams lp = holder.panelLayout.getLayoutParams();
@@ -194,8 +194,8 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 				if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.image)) {
 					tv = holder.textView;
 
-					Drawable pathD = Drawable.createFromPath(ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.image));
-					holder.imageView.setImageDrawable(pathD);
+					Drawable drawable = Drawable.createFromPath(ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.image));
+					holder.imageView.setImageDrawable(drawable);
 					holder.imageView.setVisibility(View.VISIBLE);
 					holder.textView.setVisibility(View.VISIBLE);
 					holder.centerTextView.setVisibility(View.GONE);
@@ -230,16 +230,16 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 				// RIGHT and LEFT are matched case-insensitively, and any other value centres the
 				// text. Text alignment needs API 17, and gravity is also set for RIGHT and centre.
 				if (btnItem.getCity().equalsIgnoreCase("RIGHT")) {
-					if (Build.VERSION.SDK_INT >= 17) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						tv.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
 					}
 					tv.setGravity(Gravity.RIGHT);
 				} else if (btnItem.getCity().equalsIgnoreCase("LEFT")) {
-					if (Build.VERSION.SDK_INT >= 17) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						tv.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 					}
 				} else {
-					if (Build.VERSION.SDK_INT >= 17) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 					}
 					tv.setGravity(Gravity.CENTER);
@@ -318,14 +318,14 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 
         public ButtonViewHolder(View view) {
             super(view);
-            this.backgroundLayout = (RelativeLayout) view.findViewById(R.id.view_button_recycle_background);
-            this.panelLayout = (RelativeLayout) view.findViewById(R.id.view_button_recycle_panel);
-            this.imageView = (ImageView) view.findViewById(R.id.view_button_recycle_img);
-            this.bannerView = (ImageView) view.findViewById(R.id.view_button_recycle_banner);
-            this.textView = (TextView) view.findViewById(R.id.view_button_recycle_txt);
-            this.centerTextView = (TextView) view.findViewById(R.id.view_button_recycle_txt_center);
-            this.languagesLayout = (LinearLayout) view.findViewById(R.id.view_button_recycle_languages);
-            this.drawerButton = (ImageButton) view.findViewById(R.id.view_button_recycle_drawer);
+            this.backgroundLayout = view.findViewById(R.id.view_button_recycle_background);
+            this.panelLayout = view.findViewById(R.id.view_button_recycle_panel);
+            this.imageView = view.findViewById(R.id.view_button_recycle_img);
+            this.bannerView = view.findViewById(R.id.view_button_recycle_banner);
+            this.textView = view.findViewById(R.id.view_button_recycle_txt);
+            this.centerTextView = view.findViewById(R.id.view_button_recycle_txt_center);
+            this.languagesLayout = view.findViewById(R.id.view_button_recycle_languages);
+            this.drawerButton = view.findViewById(R.id.view_button_recycle_drawer);
         }
 	}
 

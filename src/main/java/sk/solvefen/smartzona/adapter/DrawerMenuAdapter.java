@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -48,9 +47,9 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
      }
 
     private void bindViews(View view) {
-        menuLayout = (RelativeLayout) view.findViewById(R.id.drawer_menu_type_menu);
-        menuImage = (ImageView) view.findViewById(R.id.drawer_menu_type_menu_img);
-        menuText = (TextView) view.findViewById(R.id.drawer_menu_type_menu_text);
+        menuLayout = view.findViewById(R.id.drawer_menu_type_menu);
+        menuImage = view.findViewById(R.id.drawer_menu_type_menu_img);
+        menuText = view.findViewById(R.id.drawer_menu_type_menu_text);
     }
 
     @Override
@@ -71,7 +70,6 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
         // of this call.
         bindViews(rowView);        
                 	        
-        ListView parentView = (ListView)parent;
         rowView.setVisibility((item.tagged) ? View.GONE : View.VISIBLE);                
 	    menuLayout.setVisibility(View.GONE);	
 	    if (item.tagged == false)
@@ -102,11 +100,11 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
                     context.getResources().getColor(R.color.drawer_menu_type_menu_text),
                     context.getResources().getColor(R.color.drawer_menu_type_menu_text_selected));
 	    	// setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-	    	if (Build.VERSION.SDK_INT < 16) {
-	    		((View)menuLayout).setBackgroundDrawable(drawable);
+	    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+	    		menuLayout.setBackgroundDrawable(drawable);
 	    	} else 
 	    	{
-	    		((View)menuLayout).setBackground(drawable);
+	    		menuLayout.setBackground(drawable);
 	    	}
 	    	
 	    	menuText.setTextColor(textColors);

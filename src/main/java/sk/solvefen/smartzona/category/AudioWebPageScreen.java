@@ -122,7 +122,7 @@ public class AudioWebPageScreen extends BaseScreen {
     /**
      * Called on every resume; loads the object (its page and player) while none is loaded.
      */
-    public void releasePlayer() {
+    public void onResume() {
         if (smartObject == null) {
             loadObject();
         }
@@ -271,12 +271,12 @@ public class AudioWebPageScreen extends BaseScreen {
         this.webView.getSettings().setJavaScriptEnabled(true);
 
         this.webView.setWebChromeClient(mWebChromeClient);
-        if (android.os.Build.VERSION.SDK_INT > 16)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN)
             this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         this.webView.getSettings().setSupportMultipleWindows(true);
         this.webView.getSettings().setLightTouchEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT > 15)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             this.webView.getSettings().setAllowFileAccessFromFileURLs(true);
         this.webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; U; Android 2.0; en-us; Droid Build/ESD20) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17");
 
@@ -364,21 +364,21 @@ public class AudioWebPageScreen extends BaseScreen {
         }
 
         @Override
-        public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {
-            super.onShowCustomView(paramView, paramCustomViewCallback);
-            if ((paramView instanceof FrameLayout)) {
-                FrameLayout localFrameLayout = (FrameLayout)paramView;
-                if ((localFrameLayout.getFocusedChild() instanceof VideoView)) {
-                    VideoView localVideoView = (VideoView)localFrameLayout.getFocusedChild();
-                    localFrameLayout.removeView(localVideoView);
-                    localVideoView.start();
+        public void onShowCustomView(View customView, CustomViewCallback customViewCallback) {
+            super.onShowCustomView(customView, customViewCallback);
+            if ((customView instanceof FrameLayout)) {
+                FrameLayout frame = (FrameLayout)customView;
+                if ((frame.getFocusedChild() instanceof VideoView)) {
+                    VideoView videoView = (VideoView)frame.getFocusedChild();
+                    frame.removeView(videoView);
+                    videoView.start();
                 }
                 else {
                     mContentView.removeAllViews();
-                    mContentView.addView(paramView);
+                    mContentView.addView(customView);
                     mContentView.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.INVISIBLE);
-                    mCustomViewCallback = paramCustomViewCallback;
+                    mCustomViewCallback = customViewCallback;
 
                     try {
                         activity.getSupportActionBar().hide();

@@ -105,10 +105,10 @@ public class AuthCodeScreen extends BaseScreen {
 		projectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {		
 		
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {			
 		
-				final Zone sel = (Zone) projectAdapter.getItem(pos);
+				final Zone sel = projectAdapter.getItem(pos);
 				
 				selectedProjectId = sel.getId();
 				
@@ -231,21 +231,18 @@ public class AuthCodeScreen extends BaseScreen {
 										
 										boolean isDeveloper = userNameField.getText().toString().equalsIgnoreCase("developer@examplecorp.example");
 										
-										Zone p;
-										
 										projects.clear();
 										for(Zone pr : allProjects){
 											
 											pr.path = pr.getName();
 											pr.name = pr.getName();
 											
-											p = pr;
 											if(
 													pr.getStatus()==0 &&
 													(isDeveloper || (pr.getAccessLevel()==1 || pr.getParentId()==0))
 													){
 												
-												projects.add(p);										
+												projects.add(pr);										
 											}
 										}									
 										

@@ -57,13 +57,6 @@ public class HomeScreen extends BaseScreen {
 
     public HomeScreen(AppCompatActivity activity, View view) {
         super(activity, view);
-
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onAction(v.getId(), v);
-            }
-        };
     }
 
     public void onSetup() {
@@ -103,7 +96,7 @@ public class HomeScreen extends BaseScreen {
                                 // removeOnGlobalLayoutListener exists only from API 16; older
                                 // versions use removeGlobalOnLayoutListener. The listener removes
                                 // itself first, so it runs once.
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 } else {
                                     backgroundImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -143,10 +136,10 @@ public class HomeScreen extends BaseScreen {
                                 }
                             }
                         });
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) homeImage.getLayoutParams();
-                params1.height = 0;
-                params1.weight = 1;
-                homeImage.setLayoutParams(params1);
+                LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) homeImage.getLayoutParams();
+                imageParams.height = 0;
+                imageParams.weight = 1;
+                homeImage.setLayoutParams(imageParams);
                 // INVISIBLE, not GONE, so the image keeps its weighted space while the background
                 // shows through.
                 homeImage.setVisibility(View.INVISIBLE);
@@ -159,26 +152,25 @@ public class HomeScreen extends BaseScreen {
                             @SuppressLint("NewApi")
                             @Override
                             public void onGlobalLayout() {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     homeImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 } else {
                                     homeImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 }
                                 if (project != null) {
-                                    // Despite its name, width holds the button panel's height.
                                     // With a layout height of 1600, a 500 px panel leaves the
                                     // image 1100 px. A 900 px panel is more than 800, so the image
                                     // is capped at 800.
-                                    int height = homeLayout.getHeight();
-                                    int width = buttonPanel.getHeight();
-                                    if (width > (height / 2)) {
+                                    int layoutHeight = homeLayout.getHeight();
+                                    int panelHeight = buttonPanel.getHeight();
+                                    if (panelHeight > (layoutHeight / 2)) {
                                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) homeImage.getLayoutParams();
-                                        params.height = height / 2;
+                                        params.height = layoutHeight / 2;
                                         params.weight = 0;
                                         homeImage.setLayoutParams(params);
                                     } else {
                                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) homeImage.getLayoutParams();
-                                        params.height = height - width;
+                                        params.height = layoutHeight - panelHeight;
                                         params.weight = 0;
                                         homeImage.setLayoutParams(params);
                                     }
@@ -222,19 +214,19 @@ public class HomeScreen extends BaseScreen {
         int cols = Math.max(project.getGridColumns(), 1);
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels >= displayMetrics.heightPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
-        int heightPixels2 = displayMetrics.heightPixels >= displayMetrics.widthPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
+        int heightPixels = displayMetrics.heightPixels >= displayMetrics.widthPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
 
-        float scaledDensity = displayMetrics.density;
+        float density = displayMetrics.density;
         // Computed in dp: the shorter side minus a 10 dp margin and 2 dp per column, split per
         // column. For example, 1080 px at density 3 is 360 dp; with 3 columns, (360 - 10 - 6) / 3
         // ≈ 114.7 dp, about 344 px.
-        float internalWidth = ((float)widthPixels / scaledDensity) - 10 - (cols * 2);
+        float internalWidth = ((float)widthPixels / density) - 10 - (cols * 2);
         internalWidth = internalWidth / cols;
         float internalSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, internalWidth, activity.getResources().getDisplayMetrics());
         // Height left along the longer side after one row of cells, or after cols times the cell
         // size when items exceed one row. A further 35 dp is subtracted below. Example: 1920 - 344
         // - 105 = 1471 px.
-        float internalHeight = heightPixels2 - ((items.size() > cols) ? (cols * internalSize) : internalSize);
+        float internalHeight = heightPixels - ((items.size() > cols) ? (cols * internalSize) : internalSize);
 
         activity.getSupportActionBar().getHeight();
         float dip = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, activity.getResources().getDisplayMetrics());
@@ -243,15 +235,15 @@ public class HomeScreen extends BaseScreen {
         // This new list goes to the adapter before it is filled, so the logo is added first and
         // ends up at position 0.
         this.items = new ArrayList<ButtonItem>();
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(cols, StaggeredGridLayoutManager.VERTICAL);
-        mLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-        buttonRecycler.setLayoutManager(mLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(cols, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        buttonRecycler.setLayoutManager(layoutManager);
         buttonRecycler.setHasFixedSize(true);
         adapter = new ButtonRecycleAdapter(this.items, R.layout.view_button_recycle, internalSize, internalHeight, activity.getResources(), activity, AppSettings.getCurrentProject() == AppSettings.currentProjectId);
         buttonRecycler.setAdapter(adapter);
 
-        String logoAddress = "";
-        String logoGroup = "";
+        String logoLanguage = "";
+        String logoProjectType = "";
 
         String address = ColorUtils.pickByDensity(
                 this.project.getHomePictureMDPI(), this.project.getHomePictureHDPI(), this.project.getHomePictureXHDPI());
@@ -261,7 +253,7 @@ public class HomeScreen extends BaseScreen {
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 } else {
                                     backgroundImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -299,10 +291,10 @@ public class HomeScreen extends BaseScreen {
                 // empty, but the cell is still added.
                 homeImage.setVisibility(View.INVISIBLE);
                 if (this.project != null) {
-                    logoAddress = this.project.getLanguage();
-                    logoGroup = this.project.getProjectType();
+                    logoLanguage = this.project.getLanguage();
+                    logoProjectType = this.project.getProjectType();
                 }
-                int imageId = LogoResolver.getCustomLogo(logoAddress, logoGroup);
+                int imageId = LogoResolver.getCustomLogo(logoLanguage, logoProjectType);
                 if ((imageId != 0) && (AppSettings.getCurrentProject() == AppSettings.currentProjectId)) {
                     ButtonItem logo = new ButtonItem("",
                             this.project.getId(), 4, "",  -1, "RES:" + String.valueOf(imageId));
@@ -323,10 +315,10 @@ public class HomeScreen extends BaseScreen {
             // With no project image, a logo cell is added only for a custom logo; otherwise the
             // grid starts directly with the buttons.
             if (this.project != null) {
-                logoAddress = this.project.getLanguage();
-                logoGroup = this.project.getProjectType();
+                logoLanguage = this.project.getLanguage();
+                logoProjectType = this.project.getProjectType();
             }
-            int imageId = LogoResolver.getCustomLogo(logoAddress, logoGroup);
+            int imageId = LogoResolver.getCustomLogo(logoLanguage, logoProjectType);
             if ((imageId != 0) && (AppSettings.getCurrentProject() == AppSettings.currentProjectId)) {
                 ButtonItem logo = new ButtonItem("",
                         this.project.getId(), 4, "",  -1, "RES:" + String.valueOf(imageId));
@@ -361,10 +353,10 @@ public class HomeScreen extends BaseScreen {
                     items.add(item);
                 }
             }
-            PageDao dao2 = new PageDao();
-            ArrayList<AppConfig> items2 = dao2.findByProjectCategory(AppSettings.getCurrentProject(), 0);
+            PageDao pageDao = new PageDao();
+            ArrayList<AppConfig> pages = pageDao.findByProjectCategory(AppSettings.getCurrentProject(), 0);
             List<Integer> children = null;
-            for (AppConfig item : items2) {
+            for (AppConfig item : pages) {
                 // Only pages with status 1 are shown, as style 2 buttons.
                 if (item.getStatus() == 1) {
                     ignore = false;
