@@ -26,7 +26,7 @@ public class HttpHelper
   
   public static boolean isOnline(Context context)
   {
-    ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
     return (activeNetworkInfo != null) && (activeNetworkInfo.isConnectedOrConnecting());
   }

@@ -43,7 +43,7 @@ public class ItemAdapter
     if (convertView == null)
     {
       view = new LinearLayout(getContext());
-      LayoutInflater vi = (LayoutInflater)getContext().getSystemService("layout_inflater");
+      LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       vi.inflate(this.layoutResource, view, true);
     }
     else
@@ -64,7 +64,7 @@ public class ItemAdapter
     if (convertView == null)
     {
       view = new LinearLayout(getContext());
-      LayoutInflater vi = (LayoutInflater)getContext().getSystemService("layout_inflater");
+      LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       vi.inflate(this.layoutResource, view, true);
     }
     else
