@@ -36,7 +36,7 @@ public class ItemAdapter
   @Override
   public View getDropDownView(int position, View convertView, ViewGroup parent)
   {
-    ListItem item = (ListItem)getItem(position);
+    ListItem item = getItem(position);
     LinearLayout view = null;
     // Recycled views are cast back to LinearLayout, so convertView must be a row this adapter
     // created.
@@ -50,7 +50,7 @@ public class ItemAdapter
     {
       view = (LinearLayout)convertView;
     }
-    TextView textView = (TextView)view.findViewById(this.textViewId);
+    TextView textView = view.findViewById(this.textViewId);
     // The drop-down row shows only the label, never an image.
     textView.setText(item.getLabel());
     return view;
@@ -59,7 +59,7 @@ public class ItemAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    ListItem item = (ListItem)getItem(position);
+    ListItem item = getItem(position);
     LinearLayout view = null;
     if (convertView == null)
     {
@@ -71,8 +71,8 @@ public class ItemAdapter
     {
       view = (LinearLayout)convertView;
     }
-    TextView textView = (TextView)view.findViewById(this.textViewId);
-    ImageView imgView = (ImageView)view.findViewById(R.id.item_code_list_img);
+    TextView textView = view.findViewById(this.textViewId);
+    ImageView imgView = view.findViewById(R.id.item_code_list_img);
     // A recycled row still holds the previous item's bitmap. Clearing it first keeps items without
     // an image from showing the wrong one.
     imgView.setImageBitmap(null);

@@ -25,7 +25,7 @@ public class ButtonDao {
 		cv.put("textAlignment", entry.getTextAlignment());
 		cv.put("textColor", entry.getTextColor());
 		cv.put("backgroundColor", entry.getBackgroundColor());
-		cv.put("ParentId", (int) entry.getParentId());
+		cv.put("ParentId", entry.getParentId());
 		cv.put("ParentType", entry.getParentType());
 		cv.put("use_button_settings", entry.getUseButtonSettings());
 		cv.put("text", entry.getText());
@@ -140,7 +140,7 @@ public class ButtonDao {
 		cv.put("textAlignment", entry.getTextAlignment());
 		cv.put("textColor", entry.getTextColor());
 		cv.put("backgroundColor", entry.getBackgroundColor());
-		cv.put("ParentId", (int) entry.getParentId());
+		cv.put("ParentId", entry.getParentId());
 		cv.put("ParentType", entry.getParentType());
 		cv.put("use_button_settings", entry.getUseButtonSettings());
 		cv.put("text", entry.getText());

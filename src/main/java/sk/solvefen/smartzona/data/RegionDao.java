@@ -21,19 +21,19 @@ public class RegionDao {
 	 */
 	protected int insertRegion(Sensor entry) {
 		ContentValues cv = new ContentValues();
-		cv.put("id", (int) entry.getId());
+		cv.put("id", entry.getId());
 		cv.put("name", entry.getName());
-		cv.put("number", (int) entry.getNumber());
-		cv.put("project", (int) entry.getProject());
+		cv.put("number", entry.getNumber());
+		cv.put("project", entry.getProject());
 		cv.put("messageInOffline", entry.getMessageInOffline());
 		cv.put("MessageInOnline", entry.getMessageInOnline());
 		cv.put("MessageInTimeLimit", entry.getMessageInTimeLimit());
 		cv.put("MessageOutOffline", entry.getMessageOutOffline());
-		cv.put("MessageOutTimeLimit", (int) entry.getMessageOutTimeLimit());
+		cv.put("MessageOutTimeLimit", entry.getMessageOutTimeLimit());
 		cv.put("MessageOutOnline", entry.getMessageOutOnline());
 		cv.put("uuid", entry.getUuid());
-		cv.put("minor", (int) entry.getMinor());
-		cv.put("major", (int) entry.getMajor());
+		cv.put("minor", entry.getMinor());
+		cv.put("major", entry.getMajor());
 		cv.put("MainRegion", entry.getMainRegion());
 		cv.put("MessageOut", entry.getMessageOut());
 		cv.put("MessageIn", entry.getMessageIn());
@@ -166,19 +166,19 @@ public class RegionDao {
 	 */
 	protected boolean updateRegion(Sensor entry) {
 		ContentValues cv = new ContentValues();
-		cv.put("id", (int) entry.getId());
+		cv.put("id", entry.getId());
 		cv.put("name", entry.getName());
-		cv.put("number", (int) entry.getNumber());
-		cv.put("project", (int) entry.getProject());
+		cv.put("number", entry.getNumber());
+		cv.put("project", entry.getProject());
 		cv.put("messageInOffline", entry.getMessageInOffline());
 		cv.put("MessageInOnline", entry.getMessageInOnline());
 		cv.put("MessageInTimeLimit", entry.getMessageInTimeLimit());
 		cv.put("MessageOutOffline", entry.getMessageOutOffline());
-		cv.put("MessageOutTimeLimit", (int) entry.getMessageOutTimeLimit());
+		cv.put("MessageOutTimeLimit", entry.getMessageOutTimeLimit());
 		cv.put("MessageOutOnline", entry.getMessageOutOnline());
 		cv.put("uuid", entry.getUuid());
-		cv.put("minor", (int) entry.getMinor());
-		cv.put("major", (int) entry.getMajor());
+		cv.put("minor", entry.getMinor());
+		cv.put("major", entry.getMajor());
 		cv.put("MainRegion", entry.getMainRegion());
 		cv.put("MessageOut", entry.getMessageOut());
 		cv.put("MessageIn", entry.getMessageIn());

@@ -18,7 +18,7 @@ public class SmartPointDao extends SmartPointDaoBase {
 	 * is checked against every new one.
 	 */
 	public void syncProject(ArrayList<Marker> projectPoints, int project){
-		ArrayList<Marker> oldPoints =(ArrayList<Marker>) queryList("project="+project, null);
+		ArrayList<Marker> oldPoints = queryList("project="+project, null);
 		for (Marker oldpoint : oldPoints) {
 			boolean found = false;
 			for (Marker newpoint : projectPoints) {

@@ -815,7 +815,7 @@ public class SyncService extends AsyncRunner {
                     }
                 }
                 // **** stahovanie Pages
-                itmsz = 60f / (float) dbList.size();
+                itmsz = 60f / dbList.size();
                 prog = 35f;
                 for (final Zone zone : dbList) {
                     if (zone.getSyncStatus() == Zone.STATUS_NEW || zone.getSyncStatus() == Zone.STATUS_CHANGED) {
