@@ -80,8 +80,7 @@ public class AsyncRunner {
 
 	public UUID start(String task, Object ...parameters) {
 		TaskWorker worker = new TaskWorker();
-		UUID requestId=worker.start(task, parameters);
-		return requestId;
+		return worker.start(task, parameters);
 	}
 
 	public void notifyProgress(String progressMessage, int newProgressPercent) {

@@ -3,7 +3,6 @@ package app.http;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -34,8 +33,6 @@ public class HttpHelper
   public String get(String url)
     throws IOException
   {
-    int version = Build.VERSION.SDK_INT;
-    
     return request(url);
   }
   

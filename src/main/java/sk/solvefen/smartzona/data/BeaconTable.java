@@ -59,7 +59,7 @@ public class BeaconTable {
      * fragments; null means no filter or the default order.
      */
     protected Cursor query(String where, String order) {
-        Cursor cursor = db.database.query(
+        return db.database.query(
                 true, "beacon",
                 new String[]{
                         "row_id",
@@ -81,8 +81,6 @@ public class BeaconTable {
                 where,
                 null,
                 null, null, order, null);
-
-        return cursor;
     }
 
     /**

@@ -52,9 +52,8 @@ public class ButtonDao {
 				"backgroundColor", "ParentId", "ParentType",
 				"use_button_settings", "text", "type", "size_v", "content",
 				"ContentBackground" };
-		Cursor cursor = database.db.query(true, "SmartButton", Select, where,
+		return database.db.query(true, "SmartButton", Select, where,
 				null, null, null, orderBy, null);
-		return cursor;
 	}
 
 	/**

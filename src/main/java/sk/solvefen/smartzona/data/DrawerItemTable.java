@@ -58,7 +58,7 @@ public class DrawerItemTable {
      * and order are raw SQL fragments, and null means unfiltered or default order.
      */
     protected Cursor query(String where, String order) {
-        Cursor cursor = db.database.query(
+        return db.database.query(
                 true, "draweritems",
                 new String[]{
                         "row_id",
@@ -79,8 +79,6 @@ public class DrawerItemTable {
                 where,
                 null,
                 null, null, order, null);
-
-        return cursor;
     }
 
     /**

@@ -51,9 +51,8 @@ public class MapObjectDaoBase {
 		String having = null;
 		String limit = null;
 		// distinct is true, but row_id is among the selected columns, so no rows collapse.
-		Cursor c = database.database.query(true, table, _columns, where, null,
+		return database.database.query(true, table, _columns, where, null,
 				groupBy, having, orderBy, limit);
-		return c;
 	}
 
 	/**

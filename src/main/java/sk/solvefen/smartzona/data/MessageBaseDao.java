@@ -108,8 +108,7 @@ public class MessageBaseDao {
 		ArrayList<ReceiptLine> outputList = new ArrayList<ReceiptLine>();
 		boolean wasOpen = mode.isOpen();
 		mode.open();
-		Cursor cursor = null;
-		cursor = queryMessages(selection, order);
+		Cursor cursor = queryMessages(selection, order);
 		if (cursor.getCount() > 0){
 			if (cursor.moveToFirst()) {
 				do {

@@ -74,7 +74,7 @@ public class ProjectStore {
 	 */
 	protected Cursor queryProjects(String where, String order) {
 
-		Cursor c = database.db.query(true, "project", new String[]{
+		return database.db.query(true, "project", new String[]{
 			"row_id",
 			"id",
 			"map",
@@ -106,7 +106,6 @@ public class ProjectStore {
 			"Layout",
 			"ProjectType"
 			}, where, null, null, null, order, null);
-		return c;
 	}
 
 	/**

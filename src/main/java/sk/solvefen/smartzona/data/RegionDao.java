@@ -57,9 +57,8 @@ public class RegionDao {
 				"MessageOutOffline", "MessageOutTimeLimit",
 				"MessageOutOnline", "uuid", "minor", "major", "MainRegion",
 				"MessageOut", "MessageIn" };
-		Cursor cursor = database.db.query(true, "region", Select, where, null,
+		return database.db.query(true, "region", Select, where, null,
 				null, null, orderBy, null);
-		return cursor;
 	}
 
 	/**

@@ -23,9 +23,8 @@ public class SmartPointDaoBase {
 		String groupBy = null;
 		String having = null;
 		String limit = null;
-		Cursor c = database.database.query(true, table, _columns, where, null,
+		return database.database.query(true, table, _columns, where, null,
 				groupBy, having, orderBy, limit);
-		return c;
 	}
 
 	/**

@@ -94,8 +94,7 @@ public class SmartWindowTable {
 	}
 
 	protected Cursor queryWindows(String where, String sort) {
-		Cursor cursor = session.database.query(true, TABLE_NAME, WINDOW_COLUMNS, where, null, null, null, sort, null);
-		return cursor;
+		return session.database.query(true, TABLE_NAME, WINDOW_COLUMNS, where, null, null, null, sort, null);
 	}
 
 	protected ArrayList<Stop> findWhere(String where, String sort) {
