@@ -100,7 +100,6 @@ public class MapConstraintParser {
 					// separator is cut to give "5|7|9". An empty array stores "".
 					mapObjectIds = "";
 					if (mapObjects != null && mapObjects.length() > 0) {
-						mapObjectIds = "";
 						for (int mo = 0; mo < mapObjects.length(); mo++) {
 							mapObjectIds += "|"+mapObjects.get(mo).toString();
 						}

@@ -44,7 +44,6 @@ public class SmartObjectParser {
 		AppConfig ret = new AppConfig();
 		// Latitude starts at 0 so a missing "Latitude" key leaves it at 0.
 		ret.setLatitude(0D);
-		ret.setLatitude(0D);
 		JSONArray names = o.names();
 		for (int i = 0; i < names.length(); i++) {
 			String x = names.optString(i);
@@ -102,7 +101,7 @@ public class SmartObjectParser {
 					ret.setDraftVersion(o.optString(x).equalsIgnoreCase("true") ? 1 : 0);
 				}else if(x.equalsIgnoreCase("ShowInMenu")){
 					ret.setShowInMenu(o.optString(x).equalsIgnoreCase("true") ? 1 : 0);
-				}else if(x.equalsIgnoreCase("redirectType") || x.equalsIgnoreCase("redirectType")){
+				}else if(x.equalsIgnoreCase("redirectType")){
 					ret.setRedirectType(o.optString(x));
 				}else if(x.equalsIgnoreCase("launcherObject")){
 					ret.setLauncherObject(o.optInt(x));
