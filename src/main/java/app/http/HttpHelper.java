@@ -58,13 +58,13 @@ public class HttpHelper
     connection.setRequestProperty("Accept", "application/json");
     connection.connect();
     InputStream is = null;
-    String jsonFroErrror;
+    String response;
     try
     {
       try
       {
         is = new BufferedInputStream(connection.getInputStream());
-        jsonFroErrror = readStream(is);
+        response = readStream(is);
       }
       catch (Exception e)
       {
@@ -88,7 +88,7 @@ public class HttpHelper
         }
         // Any failure returns "", the same as an empty body. Callers cannot tell the two apart
         // from the result.
-        jsonFroErrror = "";
+        response = "";
       }
     }
     finally
@@ -108,7 +108,7 @@ public class HttpHelper
     catch (Exception ignored) {}
     // Each line read ends with "\n", so a non-empty result always ends with a newline. For
     // example, "a\r\nb" becomes "a\nb\n".
-    return jsonFroErrror;
+    return response;
   }
   
   /**
@@ -119,13 +119,13 @@ public class HttpHelper
     if (stream == null) {
       return "";
     }
-    InputStreamReader overview = null;
-    BufferedReader isr = null;
+    InputStreamReader streamReader = null;
+    BufferedReader reader = null;
     try
     {
       // Decodes with the platform default charset, not the charset the response declares.
-      overview = new InputStreamReader(stream);
-      isr = new BufferedReader(overview);
+      streamReader = new InputStreamReader(stream);
+      reader = new BufferedReader(streamReader);
     }
     catch (Exception e)
     {
@@ -137,7 +137,7 @@ public class HttpHelper
       // at end of data, wait briefly once for more before giving up
       while (true)
       {
-        String line = isr.readLine();
+        String line = reader.readLine();
         if (line != null)
         {
           sb.append(line + "\n");
@@ -145,7 +145,7 @@ public class HttpHelper
         }
         // At end of data, readLine keeps returning null. Each exit therefore costs at most one 20
         // ms pause.
-        boolean readyStatus = isr.ready();
+        boolean readyStatus = reader.ready();
         if (!readyStatus)
         {
           try
@@ -153,7 +153,7 @@ public class HttpHelper
             Thread.sleep(20L);
           }
           catch (InterruptedException ignored) {}
-          readyStatus = isr.ready();
+          readyStatus = reader.ready();
         }
         if (!readyStatus) {
           break;
@@ -177,17 +177,17 @@ public class HttpHelper
       }
     }
     // The reader wraps the stream closed above, so exceptions on closing it are ignored.
-    if (isr != null) {
+    if (reader != null) {
       try
       {
-        isr.close();
+        reader.close();
       }
       catch (Exception ignored) {}
     }
-    if (overview != null) {
+    if (streamReader != null) {
       try
       {
-        overview.close();
+        streamReader.close();
       }
       catch (Exception ignored) {}
     }

@@ -232,10 +232,10 @@ public class HttpHelper2 {
 		boolean error=false;
 
 		// encode the file name part of the url
-		int extIndex=url.lastIndexOf("/");
-		if (extIndex>0) {
-			String fname=url.substring(extIndex+1);
-			url=url.substring(0,extIndex+1)+Uri.encode(fname);
+		int slashIndex=url.lastIndexOf("/");
+		if (slashIndex>0) {
+			String fname=url.substring(slashIndex+1);
+			url=url.substring(0,slashIndex+1)+Uri.encode(fname);
 		}
 		URL uri = new URL(url);
 		HttpsURLConnection.setFollowRedirects(true);
@@ -318,10 +318,10 @@ public class HttpHelper2 {
 		initSslContext();
 
 		String requestUrl=url;
-		int extIndex=url.lastIndexOf("/");
-		if (extIndex>0) {
-			String fname=url.substring(extIndex+1);
-			requestUrl=url.substring(0,extIndex+1)+Uri.encode(fname);
+		int slashIndex=url.lastIndexOf("/");
+		if (slashIndex>0) {
+			String fname=url.substring(slashIndex+1);
+			requestUrl=url.substring(0,slashIndex+1)+Uri.encode(fname);
 		}
 
 		URL uri = new URL(requestUrl);

@@ -14,11 +14,11 @@ public class ListItem
   
   public ListItem() {}
   
-  public ListItem(String labelP, String desc, int num, String imgFile)
+  public ListItem(String label, String desc, int num, String imgFile)
   {
     this.number = num;
     this.description = desc;
-    this.label = labelP;
+    this.label = label;
     this.imageFile = imgFile;
   }
   
@@ -27,9 +27,9 @@ public class ListItem
     return this.number;
   }
   
-  public void setKey(String keyValStr)
+  public void setKey(String key)
   {
-    this.key = keyValStr;
+    this.key = key;
   }
   
   public boolean isMatch(int value)

@@ -29,13 +29,13 @@ public class LocaleUtils {
 	 * Must run before setMessage or button resource ids are set on the builder, since those are
 	 * resolved through this context.
 	 */
-	public static void setDialogLocale(AlertDialog.Builder dialog, String language) {
+	public static void setDialogLocale(AlertDialog.Builder builder, String language) {
 		if (language.length()>0) {
-			final Configuration configuration = dialog.getContext().getResources().getConfiguration();
+			final Configuration configuration = builder.getContext().getResources().getConfiguration();
 			final Locale locale = new Locale(language );
 			Locale.setDefault(locale);
 			configuration.locale = locale;
-			dialog.getContext().getResources().updateConfiguration(configuration, dialog.getContext().getResources().getDisplayMetrics());
+			builder.getContext().getResources().updateConfiguration(configuration, builder.getContext().getResources().getDisplayMetrics());
 		}
 	}
 }

@@ -70,14 +70,14 @@ public class BeaconRepository extends BeaconTable {
 
             if ((curPrj == null || startPrj == null || !curPrj.getCode().equals(startPrj.getCode()) && !curPrj.getName().equals(startPrj.getName()))) {
                 // adjust active flag for curr proj
-                ArrayList<Beacon> predicted = new ArrayList<Beacon>();
+                ArrayList<Beacon> related = new ArrayList<Beacon>();
                 for (Zone zone : getRelatedZones())
                     for (Beacon obj1 : list)
                         if (obj1.getProjectId() == zone.getId()) {
                             obj1.active = 1;
-                            predicted.add(obj1);
+                            related.add(obj1);
                         }
-                list = predicted;
+                list = related;
             }
         }
         return list;

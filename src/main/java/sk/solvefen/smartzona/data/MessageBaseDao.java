@@ -16,7 +16,7 @@ public class MessageBaseDao {
 	 * Each method opens this shared database if needed and closes it only if it opened it, so a
 	 * caller that already holds it open keeps it open.
 	 */
-	protected Database mode = Database.DEFAULT;
+	protected Database database = Database.DEFAULT;
 	
 	protected int insertMessage(ReceiptLine receipt) {		
 		ContentValues values = new ContentValues();
@@ -28,14 +28,14 @@ public class MessageBaseDao {
 		values.put("show_online_message", receipt.getShowOnlineMessage());
 		values.put("can_clean_on_start", receipt.getCanCleanOnStart());
 
-		boolean wasOpen = mode.isOpen();
-		mode.open();
+		boolean wasOpen = database.isOpen();
+		database.open();
 		// SQLiteDatabase.insert returns the new row id, or -1 on failure.
-		int insertId = (int)mode.db.insert("SmartMessage", null,
+		int insertId = (int)database.db.insert("SmartMessage", null,
 	            values);
 
 		if (!wasOpen) {
-			mode.close();
+			database.close();
 		}
 		return insertId;
 	}
@@ -45,7 +45,7 @@ public class MessageBaseDao {
 	 * bound arguments, and rows are distinct.
 	 */
 	protected Cursor queryMessages(String selection, String order) {
-		return mode.db.query(true, "SmartMessage",
+		return database.db.query(true, "SmartMessage",
 				new String[] {
 						"message_id",
 						"last_time",
@@ -63,42 +63,42 @@ public class MessageBaseDao {
 	 * defaults.
 	 */
 	protected ReceiptLine readMessage(Cursor cursor) {
-		ReceiptLine insertReceipt = new ReceiptLine();
+		ReceiptLine message = new ReceiptLine();
 		int index;
 		index = cursor.getColumnIndex("message_id");
-		if (index > -1) insertReceipt.setMessageId(cursor.getInt(index));
+		if (index > -1) message.setMessageId(cursor.getInt(index));
 		index = cursor.getColumnIndex("last_time");
-		if (index > -1) insertReceipt.setLastTime(cursor.getLong(index));
+		if (index > -1) message.setLastTime(cursor.getLong(index));
 		index = cursor.getColumnIndex("message_type");
-		if (index > -1) insertReceipt.setMessageType(cursor.getInt(index));
+		if (index > -1) message.setMessageType(cursor.getInt(index));
 		index = cursor.getColumnIndex("exit_message_time");
-		if (index > -1) insertReceipt.setExitMessageTime(cursor.getLong(index));
+		if (index > -1) message.setExitMessageTime(cursor.getLong(index));
 		index = cursor.getColumnIndex("region");
-		if (index > -1) insertReceipt.setRegion(cursor.getInt(index));
+		if (index > -1) message.setRegion(cursor.getInt(index));
 		index = cursor.getColumnIndex("current_project_id");
-		if (index > -1) insertReceipt.setCurrentProjectId(cursor.getInt(index));
+		if (index > -1) message.setCurrentProjectId(cursor.getInt(index));
 		index = cursor.getColumnIndex("show_online_message");
-		if (index > -1) insertReceipt.setShowOnlineMessage(cursor.getInt(index));
+		if (index > -1) message.setShowOnlineMessage(cursor.getInt(index));
 		index = cursor.getColumnIndex("can_clean_on_start");
-		if (index > -1) insertReceipt.setCanCleanOnStart(cursor.getInt(index));
-		readExtras(cursor, insertReceipt);
-		return insertReceipt;		
+		if (index > -1) message.setCanCleanOnStart(cursor.getInt(index));
+		readExtras(cursor, message);
+		return message;		
 	}
 	
 	/**
 	 * Hook for subclasses; runs after the base columns are read.
 	 */
-	protected void readExtras(Cursor cursor, ReceiptLine insertReceipt) {
+	protected void readExtras(Cursor cursor, ReceiptLine message) {
 		
 	}	
 	
 	protected boolean deleteById(int messageId) {
-		boolean wasOpen = mode.isOpen();
-		mode.open();
-		int deletedRows = mode.db.delete("SmartMessage",
+		boolean wasOpen = database.isOpen();
+		database.open();
+		int deletedRows = database.db.delete("SmartMessage",
 				"message_id = " + messageId, null);
 		if (!wasOpen) {
-			mode.close();
+			database.close();
 		}
 		// True only when exactly one row was deleted.
 		return deletedRows == 1;
@@ -106,8 +106,8 @@ public class MessageBaseDao {
 	
 	protected ArrayList<ReceiptLine> selectMessages(String selection, String order) {
 		ArrayList<ReceiptLine> outputList = new ArrayList<ReceiptLine>();
-		boolean wasOpen = mode.isOpen();
-		mode.open();
+		boolean wasOpen = database.isOpen();
+		database.open();
 		Cursor cursor = queryMessages(selection, order);
 		if (cursor.getCount() > 0){
 			if (cursor.moveToFirst()) {
@@ -121,7 +121,7 @@ public class MessageBaseDao {
 		cursor.close();
 		
 		if (!wasOpen) {
-			mode.close();
+			database.close();
 		}
 		return outputList;
 	}
@@ -140,12 +140,12 @@ public class MessageBaseDao {
 		values.put("show_online_message", receipt.getShowOnlineMessage());	
 		values.put("can_clean_on_start", receipt.getCanCleanOnStart());
 		
-		boolean wasOpen = mode.isOpen();
-		mode.open(); 	    
-	    int updatedRows = mode.db.update("SmartMessage", values, "message_id = " + receipt.getMessageId(), null);
+		boolean wasOpen = database.isOpen();
+		database.open(); 	    
+	    int updatedRows = database.db.update("SmartMessage", values, "message_id = " + receipt.getMessageId(), null);
 	    
 	    if (!wasOpen) {
-	      mode.close();
+	      database.close();
 	    }
 	    
 	    return updatedRows == 1;

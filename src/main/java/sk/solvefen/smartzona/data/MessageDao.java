@@ -10,27 +10,27 @@ import sk.solvefen.smartzona.model.ReceiptLine;
 public class MessageDao extends MessageBaseDao {
 	
 	@Override
-	protected void readExtras(Cursor cursor, ReceiptLine insertReceipt) {
-		super.readExtras(cursor, insertReceipt);
+	protected void readExtras(Cursor cursor, ReceiptLine message) {
+		super.readExtras(cursor, message);
 	}
 	
 	public void clearAll() {
-		boolean wasOpen = mode.isOpen();
-		mode.open();
-		mode.db.execSQL("DELETE FROM SmartMessage");
+		boolean wasOpen = database.isOpen();
+		database.open();
+		database.db.execSQL("DELETE FROM SmartMessage");
 		if (!wasOpen) {
-			mode.close();
+			database.close();
 		}
 	}
 	
 	public void deleteOtherProjects() {
-		boolean wasOpen = mode.isOpen();
-		mode.open();
+		boolean wasOpen = database.isOpen();
+		database.open();
 		// Reads AppSettings.currentProjectId at call time, so the project must be set first.
 		String deleteCommand = "DELETE FROM SmartMessage WHERE current_project_id <> " + AppSettings.currentProjectId;
-		mode.db.execSQL(deleteCommand);
+		database.db.execSQL(deleteCommand);
 		if (!wasOpen) {
-			mode.close();
+			database.close();
 		}
 	}
 	
@@ -61,14 +61,14 @@ public class MessageDao extends MessageBaseDao {
 	 * order of the two deletes does not affect the result.
 	 */
 	public void clearTemporary() {
-		boolean wasOpen = mode.isOpen();
-		mode.open();
+		boolean wasOpen = database.isOpen();
+		database.open();
 		String deleteCommand = "DELETE FROM SmartMessage WHERE message_type <> 3";
-		mode.db.execSQL(deleteCommand);
+		database.db.execSQL(deleteCommand);
 		deleteCommand = "DELETE FROM SmartMessage WHERE can_clean_on_start = 1 AND message_type = 3";
-		mode.db.execSQL(deleteCommand);
+		database.db.execSQL(deleteCommand);
 		if (!wasOpen) {
-			mode.close();
+			database.close();
 		}
 	}
 

@@ -21,22 +21,22 @@ public class PageDao extends PageBaseDao {
 	 */
 	public void syncForProject(ArrayList<AppConfig> serverPages, int project) {
 		// Delete stored pages that are missing from the given list, then save the list
-		ArrayList<AppConfig> deviceProjects = listByProject(project);
-		for(ConfigBase deviceProject: deviceProjects) {
+		ArrayList<AppConfig> devicePages = listByProject(project);
+		for(ConfigBase devicePage: devicePages) {
 			boolean shouldDelete = true;
-			for(AppConfig serverProject: serverPages) {
+			for(AppConfig serverPage: serverPages) {
 				// An empty serverPages list deletes every stored page of the project.
-				if (serverProject.getRemainingMinutes() == deviceProject.getRemainingMinutes()) {
+				if (serverPage.getRemainingMinutes() == devicePage.getRemainingMinutes()) {
 					shouldDelete = false;
 					break;
 				}
 			}
 			if (shouldDelete) {
-				deleteById(deviceProject.getDuration());
+				deleteById(devicePage.getDuration());
 			}
 		}
-		for(AppConfig serverProject: serverPages) {
-			savePage(serverProject);
+		for(AppConfig serverPage: serverPages) {
+			savePage(serverPage);
 		}
 	}
 	
@@ -72,9 +72,9 @@ public class PageDao extends PageBaseDao {
 			update(page);
 		} else {
 			page.setLevel(AppConfig.totalRuns);
-			int _id = insert(page);
+			int rowId = insert(page);
 			// The new row id is stored through setDuration and returned at the end.
-			page.setDuration(_id);
+			page.setDuration(rowId);
 		}
 		
 		if (page.transactions != null) {
@@ -91,20 +91,20 @@ public class PageDao extends PageBaseDao {
 		}
 		
 		if (page.tariff != null) {
-			SmartPointDao regionDao = new SmartPointDao();
-			regionDao.save(page.tariff);
+			SmartPointDao pointDao = new SmartPointDao();
+			pointDao.save(page.tariff);
 		}
 		
 		if (page.buttons != null) {
-			ParentButtonDao regionButtonDao = new ParentButtonDao();
+			ParentButtonDao buttonDao = new ParentButtonDao();
 			// Buttons and the account are attached with getRemainingMinutes as parent key and "O"
 			// as the last argument.
-			regionButtonDao.saveButtonForParent(page.buttons, page.getRemainingMinutes(), "O");
+			buttonDao.saveButtonForParent(page.buttons, page.getRemainingMinutes(), "O");
 		}
 		
 		if (page.account != null) {
-			SmartWindowStore dialogDao = new SmartWindowStore();
-			dialogDao.attachToParent(page.account, page.getRemainingMinutes(), "O");
+			SmartWindowStore windowStore = new SmartWindowStore();
+			windowStore.attachToParent(page.account, page.getRemainingMinutes(), "O");
 		}
 		
 		if (page.detail != null) {

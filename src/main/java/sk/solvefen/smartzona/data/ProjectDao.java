@@ -49,7 +49,7 @@ public class ProjectDao extends ProjectStore {
 		session.openSession();
 		session.database.beginTransaction();
 
-		int newId;
+		int rowId;
 		try {
 			if (item.projectObject != null && item.projectObject.getValue().length() > 0) {
 				item.setValue(item.projectObject.getValue());
@@ -78,7 +78,7 @@ public class ProjectDao extends ProjectStore {
 				saveRelated(item);
 			}
 
-			newId = item.getRowId();
+			rowId = item.getRowId();
 			session.database.setTransactionSuccessful();
 		} catch (Exception ex) {
 			throw ex;
@@ -90,7 +90,7 @@ public class ProjectDao extends ProjectStore {
 			session.closeSession();
 		}
 
-		return newId;
+		return rowId;
 	}
 
 	public List<Zone> searchByName(int rootId, String name, boolean includeNullProjects) {

@@ -131,10 +131,10 @@ public class RegionDao {
 	 * The id is matched against row_id, not the "id" column. Returns true only when exactly one
 	 * row was deleted.
 	 */
-	protected boolean deleteRegion(int id) {
+	protected boolean deleteRegion(int rowId) {
 		boolean used = database.inTransaction();
 		database.beginTransaction();
-		boolean result = (database.db.delete("region", "row_id = " + id, null) == 1);
+		boolean result = (database.db.delete("region", "row_id = " + rowId, null) == 1);
 		if (!used)
 			database.endTransaction();
 		return result;

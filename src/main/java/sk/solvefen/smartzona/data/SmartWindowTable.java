@@ -131,13 +131,13 @@ public class SmartWindowTable {
 
 		boolean wasOpened = session.isSessionOpen();
 		session.openSession();
-		int newId = session.database.update(TABLE_NAME, values, KEY_ROW_ID + " = " + window.getRowId(), null);
+		int updatedRows = session.database.update(TABLE_NAME, values, KEY_ROW_ID + " = " + window.getRowId(), null);
 
 		if (!wasOpened) {
 			session.closeSession();
 		}
 
-		return newId == 1;
+		return updatedRows == 1;
 	}
 
 }

@@ -63,7 +63,7 @@ public class SyncService extends AsyncRunner {
         return result;
     }
 
-    private TaskResult fetchWebPage(int projectId, int objId, String url, ArrayList<String> scripts, boolean force, String kind) {
+    private TaskResult fetchWebPage(int projectId, int objId, String url, ArrayList<String> scripts, boolean keepExisting, String kind) {
         TaskResult result = new TaskResult();
         boolean processed;
         Pattern p;
@@ -296,7 +296,7 @@ public class SyncService extends AsyncRunner {
                         if (!jsLoaded) {
                             final File file = new File(AppSettings.getDataDir(projectId) + "/web" + File.separator + path.replace(AppSettings.getServerUrl(), "").replace("/", File.separator));
                             final String scriptUrl = AppSettings.getServerUrl() + path.replace(AppSettings.getServerUrl(), "").substring(1);
-                            if (!force || !file.exists()) {
+                            if (!keepExisting || !file.exists()) {
                                 final String scriptContent = httpHelper().getJsonWithAuth(scriptUrl);
                                 if (scriptContent != null && scriptContent.length() > 0) {
                                     if (!file.getParentFile().exists()) {
@@ -342,7 +342,7 @@ public class SyncService extends AsyncRunner {
                         if (!cssLoaded) {
                             final File file = new File(AppSettings.getDataDir(projectId) + "/web" + File.separator + path.replace(AppSettings.getServerUrl(), "").replace("/", File.separator));
                             final String scriptUrl = AppSettings.getServerUrl() + path.replace(AppSettings.getServerUrl(), "").substring(1);
-                            if (force && file.exists())
+                            if (keepExisting && file.exists())
                                 continue;
                             final String scriptContent = httpHelper().getJsonWithAuth(scriptUrl);
                             if (scriptContent != null && scriptContent.length() > 0) {
@@ -377,14 +377,14 @@ public class SyncService extends AsyncRunner {
         return result;
     }
 
-    private boolean syncProject(final Zone value, final float progress, final float span, final boolean useForce, boolean update) {
+    private boolean syncProject(final Zone value, final float progress, final float span, final boolean downloadContent, boolean update) {
         boolean succesed = true;
         ArrayList<String> imageUrls, audioUrls;
         String url;
 
         if (update)
             new ProjectDao().save(value, true);
-        Log.d(TAG,"SyncProject " + value.getId() + " downloadContent=" + useForce);
+        Log.d(TAG,"SyncProject " + value.getId() + " downloadContent=" + downloadContent);
         notifyProgress("SynchProject", (int) progress);
 
         int divCount = 1;
@@ -522,7 +522,7 @@ public class SyncService extends AsyncRunner {
             }
         }
 
-        if (useForce) {
+        if (downloadContent) {
             PageBaseDao pageDao = new PageDao();
             ArrayList<String> loadedScripts = new ArrayList<String>();
             if (value.objects != null)
