@@ -39,11 +39,11 @@ public class HttpHelper
   public String request(String url)
     throws IOException
   {
-    URL url1 = new URL(url);
+    URL address = new URL(url);
     // This setting is static and applies to every HttpURLConnection in the process, not only this
     // one.
     HttpURLConnection.setFollowRedirects(true);
-    HttpURLConnection connection = (HttpURLConnection)url1.openConnection();
+    HttpURLConnection connection = (HttpURLConnection)address.openConnection();
     connection.setDoInput(true);
     connection.setAllowUserInteraction(false);
     connection.setUseCaches(false);

@@ -285,10 +285,10 @@ public class HttpHelper2 {
 			int statusCode=connection.getResponseCode();
 			InputStream errorStream= connection.getErrorStream();
 			try {
-				String error1 = readText(errorStream);
+				String errorBody = readText(errorStream);
 				Log.e("HttpHelper", ex.getMessage());
 				Log.e("HttpHelper", "Status: "+statusCode);
-				Log.e("HttpHelper", "Error: "+error1);
+				Log.e("HttpHelper", "Error: "+errorBody);
 			} finally {
 				if (errorStream!=null) errorStream.close();
 			}
@@ -395,10 +395,10 @@ public class HttpHelper2 {
 			int statusCode=connection.getResponseCode();
 			InputStream errorStream= connection.getErrorStream();
 			try {
-				String error1 = readText(errorStream);
+				String errorBody = readText(errorStream);
 				Log.e("HttpHelper", ex.getMessage());
 				Log.e("HttpHelper", "Status: "+statusCode);
-				Log.e("HttpHelper", "Error: "+error1);
+				Log.e("HttpHelper", "Error: "+errorBody);
 			} finally {
 				if (errorStream!=null) errorStream.close();
 			}

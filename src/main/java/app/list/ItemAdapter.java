@@ -43,8 +43,8 @@ public class ItemAdapter
     if (convertView == null)
     {
       view = new LinearLayout(getContext());
-      LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      vi.inflate(this.layoutResource, view, true);
+      LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      inflater.inflate(this.layoutResource, view, true);
     }
     else
     {
@@ -64,8 +64,8 @@ public class ItemAdapter
     if (convertView == null)
     {
       view = new LinearLayout(getContext());
-      LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      vi.inflate(this.layoutResource, view, true);
+      LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      inflater.inflate(this.layoutResource, view, true);
     }
     else
     {

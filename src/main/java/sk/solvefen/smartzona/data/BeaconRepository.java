@@ -72,10 +72,10 @@ public class BeaconRepository extends BeaconTable {
                 // adjust active flag for curr proj
                 ArrayList<Beacon> related = new ArrayList<Beacon>();
                 for (Zone zone : getRelatedZones())
-                    for (Beacon obj1 : list)
-                        if (obj1.getProjectId() == zone.getId()) {
-                            obj1.active = 1;
-                            related.add(obj1);
+                    for (Beacon beacon : list)
+                        if (beacon.getProjectId() == zone.getId()) {
+                            beacon.active = 1;
+                            related.add(beacon);
                         }
                 list = related;
             }
@@ -92,10 +92,10 @@ public class BeaconRepository extends BeaconTable {
         ProjectDao proDao = new ProjectDao();
 
         Zone rootZone = proDao.findById(AppSettings.getRootProject());
-        List<Zone> list1 = proDao.searchByName(AppSettings.getRootProject(), AppSettings.projLanguage, rootZone.getId() == AppSettings.currentProjectId);
+        List<Zone> projects = proDao.searchByName(AppSettings.getRootProject(), AppSettings.projLanguage, rootZone.getId() == AppSettings.currentProjectId);
 
         List<Zone> linkedPrj = new ArrayList<Zone>();
-        for (Zone loopProject : list1) {
+        for (Zone loopProject : projects) {
             Zone linkedByProject = loopProject;
             if (loopProject.getKind() == 1)
                 linkedByProject = proDao.findById(loopProject.getRefId());
@@ -106,29 +106,29 @@ public class BeaconRepository extends BeaconTable {
             }
         }
         // put to one array
-        list1.addAll(linkedPrj);
+        projects.addAll(linkedPrj);
 
         // remove duplicates
         linkedPrj.clear();
         boolean found;
-        for (Zone prj1 : list1) {
+        for (Zone project : projects) {
             found = false;
-            for (Zone prj2 : linkedPrj) {
-                if (prj2.getId() == prj1.getId()) {
+            for (Zone listed : linkedPrj) {
+                if (listed.getId() == project.getId()) {
                     found = true;
                     break;
                 }
             }
             if (!found)
-                linkedPrj.add(prj1);
+                linkedPrj.add(project);
         }
 
         // add startup project to be sure it is included
         int startupProject = AppSettings.getStartupProject(AppSettings.context);
         if (startupProject > 0) {
             found = false;
-            for (Zone prj1 : linkedPrj) {
-                if (prj1.getId() == startupProject) {
+            for (Zone project : linkedPrj) {
+                if (project.getId() == startupProject) {
                     found = true;
                     break;
                 }
@@ -136,17 +136,17 @@ public class BeaconRepository extends BeaconTable {
             // a startup project that is no longer stored adds nothing
             Zone startPrj = proDao.findById(startupProject);
             if (!found && startPrj != null) {
-                List<Zone> list4 = proDao.searchByName(startupProject, startPrj.getCode(), true);
-                list4.add(startPrj);
-                for (Zone loopProject : list4) {
-                    boolean found2 = false;
-                    for (Zone prj2 : linkedPrj) {
-                        if (prj2.getId() == loopProject.getId()) {
-                            found2 = true;
+                List<Zone> startupProjects = proDao.searchByName(startupProject, startPrj.getCode(), true);
+                startupProjects.add(startPrj);
+                for (Zone loopProject : startupProjects) {
+                    boolean inList = false;
+                    for (Zone listed : linkedPrj) {
+                        if (listed.getId() == loopProject.getId()) {
+                            inList = true;
                             break;
                         }
                     }
-                    if (!found2)
+                    if (!inList)
                         linkedPrj.add(loopProject);
                 }
             }
@@ -167,27 +167,27 @@ public class BeaconRepository extends BeaconTable {
 
         int startupProject = AppSettings.getStartupProject(AppSettings.context);
         if (startupProject > 0) {
-            boolean found0 = false;
-            for (Zone prj1 : zones) {
-                if (prj1.getId() == startupProject) {
-                    found0 = true;
+            boolean found = false;
+            for (Zone project : zones) {
+                if (project.getId() == startupProject) {
+                    found = true;
                     break;
                 }
             }
             Zone startPrj = proDao.findById(startupProject);
-            if (!found0 && startPrj != null) {
-                List<Zone> list4 = proDao.searchByName(startupProject, startPrj.getCode(), true);
-                list4.add(startPrj);
+            if (!found && startPrj != null) {
+                List<Zone> startupProjects = proDao.searchByName(startupProject, startPrj.getCode(), true);
+                startupProjects.add(startPrj);
 
-                for (Zone loopProject : list4) {
-                    boolean found1 = false;
-                    for (Zone prj1 : zones) {
-                        if (prj1.getId() == loopProject.getId()) {
-                            found1 = true;
+                for (Zone loopProject : startupProjects) {
+                    boolean inList = false;
+                    for (Zone project : zones) {
+                        if (project.getId() == loopProject.getId()) {
+                            inList = true;
                             break;
                         }
                     }
-                    if (!found1)
+                    if (!inList)
                         zones.add(loopProject);
                 }
             }

@@ -35,10 +35,10 @@ public class ButtonDao {
 		cv.put("ContentBackground", entry.getContentBackground());
 		// A transaction that is already open belongs to an enclosing caller, so this call ends
 		// only one it opened itself.
-		boolean used = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		int id = (int) database.db.insert("SmartButton", null, cv);
-		if (!used)
+		if (!wasInTransaction)
 			database.endTransaction();
 		return id;
 	}
@@ -48,11 +48,11 @@ public class ButtonDao {
 	 * any values they embed, as ParentButtonDao does. The query is DISTINCT.
 	 */
 	protected Cursor queryButtonCursor(String where, String orderBy) {
-		String Select[] = { "row_id", "name", "textAlignment", "textColor",
+		String columns[] = { "row_id", "name", "textAlignment", "textColor",
 				"backgroundColor", "ParentId", "ParentType",
 				"use_button_settings", "text", "type", "size_v", "content",
 				"ContentBackground" };
-		return database.db.query(true, "SmartButton", Select, where,
+		return database.db.query(true, "SmartButton", columns, where,
 				null, null, null, orderBy, null);
 	}
 
@@ -112,7 +112,7 @@ public class ButtonDao {
 
 	protected ArrayList<Trip> listButtons(String where, String orderBy) {
 		ArrayList<Trip> result = new ArrayList<Trip>();
-		boolean used = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		Cursor cursor = queryButtonCursor(where, orderBy);
 		// The count check means an empty result returns an empty list. The cursor is closed before
@@ -124,7 +124,7 @@ public class ButtonDao {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		if (!used)
+		if (!wasInTransaction)
 			database.endTransaction();
 		return result;
 	}
@@ -147,11 +147,11 @@ public class ButtonDao {
 		cv.put("size_v", entry.getSizeV());
 		cv.put("content", entry.getContent());
 		cv.put("ContentBackground", entry.getContentBackground());
-		boolean used = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		boolean result = (database.db.update("SmartButton", cv, "row_id = "
 				+ entry.getRowId(), null) == 1);
-		if (!used)
+		if (!wasInTransaction)
 			database.endTransaction();
 		return result;
 	}

@@ -30,72 +30,72 @@ public class MapConstraintParser {
 		JSONArray names = o.names();
 		String mapObjectIds;
 		for (int i = 0; i < names.length(); i++) {
-			String x = names.optString(i);
-			if (x != null) {
-				if (x.equalsIgnoreCase("Id")) {
-					ret.setId(o.optInt(x));
-				} else if (x.equalsIgnoreCase("pictureInMap")) {
-					ret.setPictureInMap(ValueParser.parseString(o.optString(x)));
-				} else if (x.equalsIgnoreCase("ZoomLatitude")) {
+			String name = names.optString(i);
+			if (name != null) {
+				if (name.equalsIgnoreCase("Id")) {
+					ret.setId(o.optInt(name));
+				} else if (name.equalsIgnoreCase("pictureInMap")) {
+					ret.setPictureInMap(ValueParser.parseString(o.optString(name)));
+				} else if (name.equalsIgnoreCase("ZoomLatitude")) {
 					// optDouble gives NaN for a missing or non-numeric value. The parsed result is
 					// narrowed to float.
 					ret.setZoomLatitude((float) ValueParser.parseDouble(o
-							.optDouble(x)));
-				} else if (x.equalsIgnoreCase("ZoomLongitude")) {
+							.optDouble(name)));
+				} else if (name.equalsIgnoreCase("ZoomLongitude")) {
 					ret.setZoomLongitude((float) ValueParser.parseDouble(o
-							.optDouble(x)));
-				} else if (x.equalsIgnoreCase("ZoomLevel")) {
+							.optDouble(name)));
+				} else if (name.equalsIgnoreCase("ZoomLevel")) {
 					ret.setZoomLevel((float) ValueParser.parseDouble(o
-							.optDouble(x)));
-				} else if (x.equalsIgnoreCase("MarkerHDPI")) {
+							.optDouble(name)));
+				} else if (name.equalsIgnoreCase("MarkerHDPI")) {
 					ret.setMarkerHdpi(ValueParser.parseString(o
-							.optString(x)));
-				} else if (x.equalsIgnoreCase("MarkerXHDPI")) {
+							.optString(name)));
+				} else if (name.equalsIgnoreCase("MarkerXHDPI")) {
 					ret.setMarkerXhdpi(ValueParser.parseString(o
-							.optString(x)));
-				} else if (x.equalsIgnoreCase("MarkerMDPI")) {
+							.optString(name)));
+				} else if (name.equalsIgnoreCase("MarkerMDPI")) {
 					ret.setMarkerMdpi(ValueParser.parseString(o
-							.optString(x)));
-				} else if (x.equalsIgnoreCase("Navigation")) {
+							.optString(name)));
+				} else if (name.equalsIgnoreCase("Navigation")) {
 					// Only "true" in any letter case gives 1. That covers JSON true and the string
 					// "TRUE". Anything else, including an empty value, gives 0.
-					ret.setNavigation(o.optString(x).equalsIgnoreCase("true") ? 1 : 0);
-				} else if (x.equalsIgnoreCase("MarkPointsOnMap")) {
-					ret.setMarkPointsOnMap(o.optString(x).equalsIgnoreCase("true") ? 1 : 0);
-				} else if (x.equalsIgnoreCase("PictureInMapLatitude")) {
-					ret.setPictureInMapLatitude(ValueParser.parseDouble(o.optDouble(x)));
-				} else if (x.equalsIgnoreCase("PictureInMapLongitude")) {
-					ret.setPictureInMapLongitude(ValueParser.parseDouble(o.optDouble(x)));
-				} else if (x.equalsIgnoreCase("PictureInMapWidth")) {
-					ret.setPictureInMapWidth(o.optInt(x));
-				} else if (x.equalsIgnoreCase("NavigationTitle")) {
-					ret.setNavigationTitle(ValueParser.parseString(o.optString(x)));
-				} else if (x.equalsIgnoreCase("Object")) {
-					ret.setObject(o.optInt(x));
-				} else if (x.equalsIgnoreCase("targetLongitude")) {
-					ret.setTargetLongitude(ValueParser.parseString(o.optString(x)));
-				} else if (x.equalsIgnoreCase("targetLatitude")) {
-					ret.setTargetLatitude(ValueParser.parseString(o.optString(x)));
-				} else if (x.equalsIgnoreCase("automaticZoom")) {
-					ret.setAutomaticZoom(ValueParser.parseBoolean(o.optString(x)));
-				} else if (x.equalsIgnoreCase("markerAnchoring")) {
-					ret.setMarkerAnchoring(ValueParser.parseString(o.optString(x)));
-				}  else if (x.equalsIgnoreCase("arrowColor")) {
-					ret.setArrowColor(ValueParser.parseString(o.optString(x)));
-				}  else if (x.equalsIgnoreCase("dualDisplay")) {
-					ret.setDualDisplay(ValueParser.parseBoolean(o.optString(x)));
-				}  else if (x.equalsIgnoreCase("showFirst")) {
-					ret.setShowFirst(ValueParser.parseString(o.optString(x)));
-				}  else if (x.equalsIgnoreCase("showPreview")) {
-					ret.setShowPreview(ValueParser.parseBoolean(o.optString(x)));
-				}  else if (x.equalsIgnoreCase("backgroundColor")) {
-					ret.setBackgroundColor(ValueParser.parseString(o.optString(x)));
-				}  else if (x.equalsIgnoreCase("titleList")) {
-					ret.setTitleList(ValueParser.parseString(o.optString(x)));
-				}  else if (x.equalsIgnoreCase("TitleMap")) {
-					ret.setTitleMap(ValueParser.parseString(o.optString(x)));
-				}  else if (x.equalsIgnoreCase("mapListObjects")) {
-					JSONArray mapObjects = o.getJSONArray(x);
+					ret.setNavigation(o.optString(name).equalsIgnoreCase("true") ? 1 : 0);
+				} else if (name.equalsIgnoreCase("MarkPointsOnMap")) {
+					ret.setMarkPointsOnMap(o.optString(name).equalsIgnoreCase("true") ? 1 : 0);
+				} else if (name.equalsIgnoreCase("PictureInMapLatitude")) {
+					ret.setPictureInMapLatitude(ValueParser.parseDouble(o.optDouble(name)));
+				} else if (name.equalsIgnoreCase("PictureInMapLongitude")) {
+					ret.setPictureInMapLongitude(ValueParser.parseDouble(o.optDouble(name)));
+				} else if (name.equalsIgnoreCase("PictureInMapWidth")) {
+					ret.setPictureInMapWidth(o.optInt(name));
+				} else if (name.equalsIgnoreCase("NavigationTitle")) {
+					ret.setNavigationTitle(ValueParser.parseString(o.optString(name)));
+				} else if (name.equalsIgnoreCase("Object")) {
+					ret.setObject(o.optInt(name));
+				} else if (name.equalsIgnoreCase("targetLongitude")) {
+					ret.setTargetLongitude(ValueParser.parseString(o.optString(name)));
+				} else if (name.equalsIgnoreCase("targetLatitude")) {
+					ret.setTargetLatitude(ValueParser.parseString(o.optString(name)));
+				} else if (name.equalsIgnoreCase("automaticZoom")) {
+					ret.setAutomaticZoom(ValueParser.parseBoolean(o.optString(name)));
+				} else if (name.equalsIgnoreCase("markerAnchoring")) {
+					ret.setMarkerAnchoring(ValueParser.parseString(o.optString(name)));
+				}  else if (name.equalsIgnoreCase("arrowColor")) {
+					ret.setArrowColor(ValueParser.parseString(o.optString(name)));
+				}  else if (name.equalsIgnoreCase("dualDisplay")) {
+					ret.setDualDisplay(ValueParser.parseBoolean(o.optString(name)));
+				}  else if (name.equalsIgnoreCase("showFirst")) {
+					ret.setShowFirst(ValueParser.parseString(o.optString(name)));
+				}  else if (name.equalsIgnoreCase("showPreview")) {
+					ret.setShowPreview(ValueParser.parseBoolean(o.optString(name)));
+				}  else if (name.equalsIgnoreCase("backgroundColor")) {
+					ret.setBackgroundColor(ValueParser.parseString(o.optString(name)));
+				}  else if (name.equalsIgnoreCase("titleList")) {
+					ret.setTitleList(ValueParser.parseString(o.optString(name)));
+				}  else if (name.equalsIgnoreCase("TitleMap")) {
+					ret.setTitleMap(ValueParser.parseString(o.optString(name)));
+				}  else if (name.equalsIgnoreCase("mapListObjects")) {
+					JSONArray mapObjects = o.getJSONArray(name);
 					// Ids are joined with "|": [5, 7, 9] builds "|5|7|9", and the leading
 					// separator is cut to give "5|7|9". An empty array stores "".
 					mapObjectIds = "";
@@ -109,12 +109,12 @@ public class MapConstraintParser {
 					}else{
 						ret.setMapObjectIds("");
 					}
-				}  else if (x.equalsIgnoreCase("mapObjects")) {
-					ret.segments = MapObjectParser.parseMapObjects(o.getJSONArray(x));
+				}  else if (name.equalsIgnoreCase("mapObjects")) {
+					ret.segments = MapObjectParser.parseMapObjects(o.getJSONArray(name));
 				} else {
 					// Unread keys are only logged; the parse goes on.
 					Log.e("smartzona.viewer", "JSON element not read - MapConstrint :"
-							+ x);
+							+ name);
 				}			
 			}
 		}

@@ -33,25 +33,25 @@ public class MapObjectDaoBase {
 		values.put("map_constraint_id", row.getMapConstraintId());
 		// The transaction is ended only if none was open before the call. When a caller already
 		// holds one, ending it is left to that caller.
-		boolean t = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
-		int ret = (int) database.database.insert("MapObject", null, values);
-		if (!t) {
+		int rowId = (int) database.database.insert("MapObject", null, values);
+		if (!wasInTransaction) {
 			database.endTransaction();
 		}
-		return ret;
+		return rowId;
 	}
 
 	protected Cursor query(String where, String orderBy) {
 		String table = "MapObject";
-		String[] _columns = new String[] { "row_id", "smart_object", "id",
+		String[] columns = new String[] { "row_id", "smart_object", "id",
 				"marker_HDPI", "marker_XHDPI", "marker_MDPI", "show_info",
 				"show_name", "map_constraint_id" };
 		String groupBy = null;
 		String having = null;
 		String limit = null;
 		// distinct is true, but row_id is among the selected columns, so no rows collapse.
-		return database.database.query(true, table, _columns, where, null,
+		return database.database.query(true, table, columns, where, null,
 				groupBy, having, orderBy, limit);
 	}
 
@@ -101,19 +101,19 @@ public class MapObjectDaoBase {
 		return ret;
 	}
 
-	protected boolean deleteByRowId(int i) {
+	protected boolean deleteByRowId(int rowId) {
 		String table = "MapObject";
-		String where = "row_id = " + i;
+		String where = "row_id = " + rowId;
 		String[] whereArgs = null;
-		boolean t = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
-		int n = database.database.delete(table, where, whereArgs);
+		int deletedRows = database.database.delete(table, where, whereArgs);
 		boolean ret = false;
 		// Returns true only when exactly one row was removed.
-		if (n == 1) {
+		if (deletedRows == 1) {
 			ret = true;
 		}
-		if (!t) {
+		if (!wasInTransaction) {
 			database.endTransaction();
 		}
 		return ret;
@@ -126,7 +126,7 @@ public class MapObjectDaoBase {
 	 */
 	protected ArrayList<Segment> queryList(String where, String orderBy) {
 		ArrayList<Segment> rows = new ArrayList<Segment>();
-		boolean t = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		Cursor c = query(where, orderBy);
 		if (c.getCount() > 0) {
@@ -139,7 +139,7 @@ public class MapObjectDaoBase {
 			}
 		}
 		c.close();
-		if (!t) {
+		if (!wasInTransaction) {
 			database.endTransaction();
 		}
 		return rows;
@@ -159,15 +159,15 @@ public class MapObjectDaoBase {
 		// Targets row_id, so the caller must set rowId first, as upsert does.
 		String whereClause = "row_id = " + row.getRowId();
 		String[] whereArgs = null;
-		boolean t = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
-		int n = database.database.update(table, values, whereClause, whereArgs);
+		int updatedRows = database.database.update(table, values, whereClause, whereArgs);
 		boolean ret = false;
 		// Returns true only when exactly one row changed.
-		if (n == 1) {
+		if (updatedRows == 1) {
 			ret = true;
 		}
-		if (!t) {
+		if (!wasInTransaction) {
 			database.endTransaction();
 		}
 		return ret;

@@ -14,8 +14,8 @@ public class ObjectLinkTable extends DrawerItemTable {
     public int syncForDrawer(ArrayList<Car> items, int drawerId) {
         int updatedCount = 0;
 
-        for (Car t : items) {
-            t.setDrawerId(drawerId);
+        for (Car item : items) {
+            item.setDrawerId(drawerId);
         }
 
         ArrayList<Car> oldOnes = this.findByDrawer(drawerId);

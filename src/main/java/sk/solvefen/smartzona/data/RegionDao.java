@@ -39,10 +39,10 @@ public class RegionDao {
 		cv.put("MessageIn", entry.getMessageIn());
 		// A transaction that is already open belongs to an enclosing caller, so this call ends
 		// only one it opened itself.
-		boolean used = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		int id = (int) database.db.insert("region", null, cv);
-		if (!used)
+		if (!wasInTransaction)
 			database.endTransaction();
 		return id;
 	}
@@ -52,12 +52,12 @@ public class RegionDao {
 	 * any values they embed. The query is DISTINCT.
 	 */
 	protected Cursor queryRegionCursor(String where, String orderBy) {
-		String Select[] = { "row_id", "id", "name", "number", "project",
+		String columns[] = { "row_id", "id", "name", "number", "project",
 				"messageInOffline", "MessageInOnline", "MessageInTimeLimit",
 				"MessageOutOffline", "MessageOutTimeLimit",
 				"MessageOutOnline", "uuid", "minor", "major", "MainRegion",
 				"MessageOut", "MessageIn" };
-		return database.db.query(true, "region", Select, where, null,
+		return database.db.query(true, "region", columns, where, null,
 				null, null, orderBy, null);
 	}
 
@@ -132,17 +132,17 @@ public class RegionDao {
 	 * row was deleted.
 	 */
 	protected boolean deleteRegion(int rowId) {
-		boolean used = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		boolean result = (database.db.delete("region", "row_id = " + rowId, null) == 1);
-		if (!used)
+		if (!wasInTransaction)
 			database.endTransaction();
 		return result;
 	}
 
 	protected ArrayList<Sensor> listRegions(String where, String orderBy) {
 		ArrayList<Sensor> result = new ArrayList<Sensor>();
-		boolean used = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		Cursor cursor = queryRegionCursor(where, orderBy);
 		// The count check means an empty result returns an empty list without reading any row.
@@ -154,7 +154,7 @@ public class RegionDao {
 		}
 		// The cursor is closed before the transaction is ended.
 		cursor.close();
-		if (!used)
+		if (!wasInTransaction)
 			database.endTransaction();
 		return result;
 	}
@@ -181,11 +181,11 @@ public class RegionDao {
 		cv.put("MainRegion", entry.getMainRegion());
 		cv.put("MessageOut", entry.getMessageOut());
 		cv.put("MessageIn", entry.getMessageIn());
-		boolean used = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		boolean result = (database.db.update("region", cv, "row_id = "
 				+ entry.getRowId(), null) == 1);
-		if (!used)
+		if (!wasInTransaction)
 			database.endTransaction();
 		return result;
 	}

@@ -55,9 +55,9 @@ public class SmartObjectDao extends ObjectBaseDao {
 			ArrayList<Segment> existingMapObjects = mapObjectDao.findByConstraint(routeObject.getId());
 			for(Segment existingMapObject: existingMapObjects) {
 				boolean markForDeletion = true;
-				for(Segment _mapObject: routeObject.segments) {
+				for(Segment mapObject: routeObject.segments) {
 					// Segments are matched by getId, but deletion uses getRowId.
-					if (_mapObject.getId() == existingMapObject.getId()) {
+					if (mapObject.getId() == existingMapObject.getId()) {
 						markForDeletion = false;
 						break;
 					}

@@ -17,13 +17,13 @@ public class SmartPointDaoBase {
 
 	protected Cursor query(String where, String orderBy) {
 		String table = "SmartPoint";
-		String[] _columns = new String[] { "row_id", "name", "id", "project",
+		String[] columns = new String[] { "row_id", "name", "id", "project",
 				"x", "y", "parent_point_id"
 				};
 		String groupBy = null;
 		String having = null;
 		String limit = null;
-		return database.database.query(true, table, _columns, where, null,
+		return database.database.query(true, table, columns, where, null,
 				groupBy, having, orderBy, limit);
 	}
 
@@ -65,20 +65,20 @@ public class SmartPointDaoBase {
 		return ret;
 	}
 
-	protected boolean deleteByRowId(int i) {
+	protected boolean deleteByRowId(int rowId) {
 		String table = "SmartPoint";
-		String where = "row_id = " + i;
+		String where = "row_id = " + rowId;
 		String[] whereArgs = null;
 		// Ends the transaction only if none was open before this call.
-		boolean t = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
-		int n = database.database.delete(table, where, whereArgs);
+		int deletedRows = database.database.delete(table, where, whereArgs);
 		boolean ret = false;
 		// True only when exactly one row was deleted.
-		if (n == 1) {
+		if (deletedRows == 1) {
 			ret = true;
 		}
-		if (!t) {
+		if (!wasInTransaction) {
 			database.endTransaction();
 		}
 		return ret;
@@ -90,7 +90,7 @@ public class SmartPointDaoBase {
 	 */
 	protected ArrayList<Marker> queryList(String where, String orderBy) {
 		ArrayList<Marker> rows = new ArrayList<Marker>();
-		boolean t = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		Cursor c = query(where, orderBy);
 		if (c.getCount() > 0) {
@@ -103,7 +103,7 @@ public class SmartPointDaoBase {
 			}
 		}
 		c.close();
-		if (!t) {
+		if (!wasInTransaction) {
 			database.endTransaction();
 		}
 		return rows;

@@ -378,7 +378,7 @@ public class SyncService extends AsyncRunner {
     }
 
     private boolean syncProject(final Zone value, final float progress, final float span, final boolean downloadContent, boolean update) {
-        boolean succesed = true;
+        boolean succeeded = true;
         ArrayList<String> imageUrls, audioUrls;
         String url;
 
@@ -477,7 +477,7 @@ public class SyncService extends AsyncRunner {
             try {
                 semaphore.acquire(imageUrls.size());
             } catch (InterruptedException e) {
-                succesed = false;
+                succeeded = false;
                 Log.e(TAG, "HTTP Downloading IMG - ERROR " + e.getMessage());
                 e.printStackTrace();
             }
@@ -486,7 +486,7 @@ public class SyncService extends AsyncRunner {
             // **** check ulozenia obrazkov, ktore boli updatnute z URL
             for (ImageDownloader downloader : list) {
                 if (!downloader.succeeded)
-                    succesed = false;
+                    succeeded = false;
             }
         }
 
@@ -509,7 +509,7 @@ public class SyncService extends AsyncRunner {
             try {
                 semaphore.acquire(audioUrls.size());
             } catch (InterruptedException e) {
-                succesed = false;
+                succeeded = false;
                 Log.e(TAG, "HTTP Downloading IMG - ERROR " + e.getMessage());
                 e.printStackTrace();
             }
@@ -518,7 +518,7 @@ public class SyncService extends AsyncRunner {
             // **** check ulozenia audio suborov, ktore boli updatnute z URL
             for (ImageDownloader downloader : list) {
                 if (!downloader.succeeded)
-                    succesed = false;
+                    succeeded = false;
             }
         }
 
@@ -539,7 +539,7 @@ public class SyncService extends AsyncRunner {
                             Log.e(TAG, "HTTP - error downloadin HTML content objid=" + item.getId());
                             item.setContentStatus(AppConfig.totalRuns);
                             pageDao.update(item);
-                            succesed = false;
+                            succeeded = false;
                         } else {
                             Log.e(TAG, "HTTP - downloaded HTML content objid=" + item.getId());
                             item.setContentStatus(AppConfig.defaultVersion);
@@ -557,7 +557,7 @@ public class SyncService extends AsyncRunner {
             notifyProgress("SynchProject", (int) progressValue);
         }
 
-        return succesed;
+        return succeeded;
     }
 
 
@@ -679,7 +679,7 @@ public class SyncService extends AsyncRunner {
                 Zone dbItem;
                 List<Zone> dbList;
                 List<Zone> arr, arr2;
-                boolean res, found, syncMainItem;
+                boolean listed, found, syncMainItem;
                 ProjectDao projectDao = new ProjectDao();
 
                 notifyProgress("GetProjects", 10);
@@ -706,14 +706,14 @@ public class SyncService extends AsyncRunner {
                 // remove projekty ktore uz nie su na serveri
                 arr = projectDao.findByRoot(AppSettings.getRootProject());
                 for (final ZoneInfo zone : arr) {
-                    res = false;
+                    listed = false;
                     for (final Zone project : projects) {
                         if (project.getId() == zone.getId()) {
-                            res = true;
+                            listed = true;
                             break;
                         }
                     }
-                    if (!res) {
+                    if (!listed) {
                         projectDao.delete(zone.getRecordId());
                     }
                 }
@@ -734,61 +734,61 @@ public class SyncService extends AsyncRunner {
                 arr2.addAll(arr);
                 arr.clear();
                 for (final Zone zone : arr2) {
-                    res = false;
-                    for (final Zone zone2 : arr) {
-                        if (zone2.getId() == zone.getId()) {
-                            res = true;
+                    listed = false;
+                    for (final Zone listedZone : arr) {
+                        if (listedZone.getId() == zone.getId()) {
+                            listed = true;
                             break;
                         }
                     }
-                    if (!res) {
+                    if (!listed) {
                         arr.add(zone);
                     }
                 }
                 int idInitProject = AppSettings.getStartupProject(AppSettings.context);
                 if (idInitProject > 0) {
-                    res = false;
+                    listed = false;
                     for (final Zone zone : arr) {
                         if (zone.getId() == idInitProject) {
-                            res = true;
+                            listed = true;
                             break;
                         }
                     }
                     // a startup project that is no longer stored (e.g. after a root change) adds nothing
                     dbItem = projectDao.findById(idInitProject);
-                    if (!res && dbItem != null) {
+                    if (!listed && dbItem != null) {
                         arr2 = projectDao.findByLanguage(idInitProject, dbItem.getLanguage(), true);
                         arr2.add(dbItem);
-                        for (final Zone zprojekt : arr2) {
-                            res = false;
-                            for (final Zone zone2 : arr) {
-                                if (zone2.getId() == zprojekt.getId()) {
-                                    res = true;
+                        for (final Zone startupZone : arr2) {
+                            listed = false;
+                            for (final Zone listedZone : arr) {
+                                if (listedZone.getId() == startupZone.getId()) {
+                                    listed = true;
                                     break;
                                 }
                             }
-                            if (!res) {
-                                arr.add(zprojekt);
+                            if (!listed) {
+                                arr.add(startupZone);
                             }
                         }
                     }
                 }
-                float itmsz = 25f / dbList.size();
-                float prog = 10f;
+                float progressStep = 25f / dbList.size();
+                float progress = 10f;
                 for (final Zone zone : dbList) {
                     if (zone.getSyncStatus() == Zone.STATUS_NEW || zone.getSyncStatus() == Zone.STATUS_CHANGED) {
                         Log.e(TAG, "SYNCH DB " + zone.getId());
                         TaskResult serverResponse = loadProject(zone.getId());
                         if (serverResponse.attempt == 0) {
-                            syncProject((Zone) serverResponse.value, prog, itmsz, false, true);
+                            syncProject((Zone) serverResponse.value, progress, progressStep, false, true);
                             zone.setSyncStatus(zone.getSyncStatus() == Zone.STATUS_NEW ? Zone.STATUS_NEW : Zone.STATUS_CHANGED);
                             projectDao.update(zone);
                         } else {
                             result.attempt = serverResponse.attempt;
                         }
                     }
-                    prog += itmsz;
-                    notifyProgress("GetProjects", (int) prog);
+                    progress += progressStep;
+                    notifyProgress("GetProjects", (int) progress);
                 }
 
                 arr2.clear();
@@ -801,30 +801,30 @@ public class SyncService extends AsyncRunner {
 
                 for (final Zone zone : arr2) {
                     arr = projectDao.findDescendants(zone.getId());
-                    for (final Zone zone2 : arr) {
-                        res = false;
-                        for (final Zone zone3 : dbList) {
-                            if (zone2.getId() == zone3.getId()) {
-                                res = true;
+                    for (final Zone descendant : arr) {
+                        listed = false;
+                        for (final Zone listedZone : dbList) {
+                            if (descendant.getId() == listedZone.getId()) {
+                                listed = true;
                                 break;
                             }
                         }
-                        if (!res) {
-                            dbList.add(zone2);
+                        if (!listed) {
+                            dbList.add(descendant);
                         }
                     }
                 }
                 // **** stahovanie Pages
-                itmsz = 60f / dbList.size();
-                prog = 35f;
+                progressStep = 60f / dbList.size();
+                progress = 35f;
                 for (final Zone zone : dbList) {
                     if (zone.getSyncStatus() == Zone.STATUS_NEW || zone.getSyncStatus() == Zone.STATUS_CHANGED) {
                         Log.e(TAG, "SYNCH HTML " + zone.getId());
-                        Zone val = null;
+                        Zone projectToSync = null;
                         if (zone.getSyncStatus() == Zone.STATUS_NEW) {
                             TaskResult serverResponse = loadProject(zone.getId());
                             if (serverResponse.attempt == 0) {
-                                val = (Zone) serverResponse.value;
+                                projectToSync = (Zone) serverResponse.value;
                             } else {
                                 result.attempt = serverResponse.attempt;
                             }
@@ -832,10 +832,10 @@ public class SyncService extends AsyncRunner {
                         } else {
                             syncMainItem = false;
                             zone.objects = new PageDao().findByProject(zone.getId());
-                            val = zone;
+                            projectToSync = zone;
                         }
-                        if (val != null) {
-                            if (syncProject(val, prog, itmsz, download, syncMainItem)) {
+                        if (projectToSync != null) {
+                            if (syncProject(projectToSync, progress, progressStep, download, syncMainItem)) {
                                 zone.setSyncStatus(Zone.STATUS_SYNCED);
                                 projectDao.update(zone);
                             } else {
@@ -844,8 +844,8 @@ public class SyncService extends AsyncRunner {
                         }
                     }
 
-                    prog += itmsz;
-                    notifyProgress("GetProjects", (int) prog);
+                    progress += progressStep;
+                    notifyProgress("GetProjects", (int) progress);
                 }
             }
 
@@ -874,16 +874,16 @@ public class SyncService extends AsyncRunner {
             list.addAll(arr);
             for (final Zone item : arr) {
                 final List<Zone> items = projectDao.findDescendants(item.getId());
-                for (Zone item2 : items) {
-                    boolean flag = false;
-                    for (ZoneInfo item3 : list) {
-                        if (item2.getId() == item3.getId()) {
-                            flag = true;
+                for (Zone descendant : items) {
+                    boolean listed = false;
+                    for (ZoneInfo listedItem : list) {
+                        if (descendant.getId() == listedItem.getId()) {
+                            listed = true;
                             break;
                         }
                     }
-                    if (!flag) {
-                        list.add(item2);
+                    if (!listed) {
+                        list.add(descendant);
                     }
                 }
             }
@@ -927,7 +927,7 @@ public class SyncService extends AsyncRunner {
         // extrahovat ZIP do datoveho adresara
         InputStream in = AppSettings.context.getResources().openRawResource(R.raw.data);
         final ZipInputStream zin = new ZipInputStream(new BufferedInputStream(in));
-        boolean res = false;
+        boolean extracted = false;
         float progValue = 50;
 
         try {
@@ -953,7 +953,7 @@ public class SyncService extends AsyncRunner {
                             // cteni zipu a zapis
                             while ((count = zin.read(buffer)) != -1)
                                 fout.write(buffer, 0, count);
-                            res = true;
+                            extracted = true;
                         } catch (Exception zex) {
                             Log.e("ZIP", zex.getMessage());
                         } finally {
@@ -973,7 +973,7 @@ public class SyncService extends AsyncRunner {
             zin.close();
         }
 
-        if (res) {
+        if (extracted) {
             try {
                 String jsonData = ContentFiles.readContent(ContentFiles.FileKind.JsonFile, 0, 0);
                 if ((jsonData != null) && (jsonData.length() > 0)) {
