@@ -186,7 +186,7 @@ public class StandIn {
         return Reply.text(404, "no such call: " + method + " " + path);
     }
 
-    // E1: the body {"username": ..., "password": ...} against the accounts; the answer is a new token.
+    // Checks the body {"username": ..., "password": ...} against the accounts; the answer is a new token.
     private Reply login(JSONObject credentials) throws JSONException {
         for (int i = 0; i < accounts.length(); i++) {
             JSONObject account = accounts.getJSONObject(i);
@@ -219,7 +219,7 @@ public class StandIn {
         return null;
     }
 
-    // E3: each project the key may see, without its nested arrays.
+    // Each project the key may see, without its nested arrays.
     private Reply projectList(JSONObject account) throws JSONException {
         JSONArray list = new JSONArray();
         for (int id : projects.keySet()) {
@@ -238,7 +238,7 @@ public class StandIn {
         return Reply.json(new JSONObject().put("data", list));
     }
 
-    // E5: the object with this id in a project the key may see.
+    // The object with this id in a project the key may see.
     private JSONObject object(JSONObject account, int id) throws JSONException {
         for (int projectId : projects.keySet()) {
             JSONObject project = visibleProject(account, projectId);
@@ -250,7 +250,7 @@ public class StandIn {
         return null;
     }
 
-    // E6: [{"date": ..., "id": ...}, ...] has changed when a project is gone (or hidden) or its LastModified differs.
+    // [{"date": ..., "id": ...}, ...] has changed when a project is gone (or hidden) or its LastModified differs.
     private boolean changed(JSONObject account, JSONArray known) throws JSONException {
         for (int i = 0; i < known.length(); i++) {
             JSONObject entry = known.getJSONObject(i);
@@ -262,7 +262,7 @@ public class StandIn {
         return false;
     }
 
-    // E7-E11: pages, images, media, scripts, styles and button content from files/.
+    // Pages, images, media, scripts, styles and button content from files/.
     private Reply file(String path) throws IOException {
         Path root = DATA.resolve("files");
         Path file = root.resolve(path.substring(1)).normalize();
