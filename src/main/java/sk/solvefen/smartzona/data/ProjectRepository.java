@@ -32,16 +32,16 @@ public class ProjectRepository extends RegionDao {
             return result;
         }
         // Otherwise keep only the regions that belong to the repository's zones
-        ArrayList<Sensor> r = new ArrayList<>();
+        ArrayList<Sensor> filtered = new ArrayList<>();
         // Output follows zone order, then region order within each zone.
         for (Zone project : beaconRepository.getRelatedZones()) {
-            for (Sensor s : result) {
-                if (s.getProjectId() == project.getId()) {
-                    r.add(s);
+            for (Sensor region : result) {
+                if (region.getProjectId() == project.getId()) {
+                    filtered.add(region);
                 }
             }
         }
-        return r;
+        return filtered;
     }
 
     /**
@@ -64,37 +64,37 @@ public class ProjectRepository extends RegionDao {
      */
     public void saveForProject(ArrayList<Sensor> regions, int project_id) {
         ArrayList<Sensor> dbRegions = loadForProject(project_id);
-        for (Sensor r : regions) {
-            r.setProjectId(project_id);
+        for (Sensor region : regions) {
+            region.setProjectId(project_id);
         }
         // Update regions that still exist, delete the rest
-        for (Sensor dbB : dbRegions) {
+        for (Sensor storedRegion : dbRegions) {
             boolean found = false;
-            for (Sensor bS : regions) {
-                if (bS.getId() == dbB.getId()) {
-                    bS.setRowId(dbB.getRowId());
+            for (Sensor region : regions) {
+                if (region.getId() == storedRegion.getId()) {
+                    region.setRowId(storedRegion.getRowId());
                     found = true;
-                    updateRegion(bS);
+                    updateRegion(region);
                     break;
                 }
             }
             if (!found) {
-                deleteRegion(dbB.getRowId());
+                deleteRegion(storedRegion.getRowId());
             }
         }
 
         // Insert regions not yet stored
-        for (Sensor bS : regions) {
+        for (Sensor region : regions) {
             boolean found = false;
-            for (Sensor dB : dbRegions) {
-                if (bS.getId() != dB.getId()) {
+            for (Sensor storedRegion : dbRegions) {
+                if (region.getId() != storedRegion.getId()) {
                     continue;
                 }
                 found = true;
                 break;
             }
             if (!found) {
-                insertRegion(bS);
+                insertRegion(region);
             }
         }
     }
