@@ -3,7 +3,6 @@ package app.http;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -26,7 +25,7 @@ public class HttpHelper
   
   public static boolean isOnline(Context context)
   {
-    ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
     return (activeNetworkInfo != null) && (activeNetworkInfo.isConnectedOrConnecting());
   }
@@ -34,19 +33,17 @@ public class HttpHelper
   public String get(String url)
     throws IOException
   {
-    int version = Build.VERSION.SDK_INT;
-    
     return request(url);
   }
   
   public String request(String url)
     throws IOException
   {
-    URL url1 = new URL(url);
+    URL address = new URL(url);
     // This setting is static and applies to every HttpURLConnection in the process, not only this
     // one.
     HttpURLConnection.setFollowRedirects(true);
-    HttpURLConnection connection = (HttpURLConnection)url1.openConnection();
+    HttpURLConnection connection = (HttpURLConnection)address.openConnection();
     connection.setDoInput(true);
     connection.setAllowUserInteraction(false);
     connection.setUseCaches(false);
@@ -61,13 +58,13 @@ public class HttpHelper
     connection.setRequestProperty("Accept", "application/json");
     connection.connect();
     InputStream is = null;
-    String jsonFroErrror;
+    String response;
     try
     {
       try
       {
         is = new BufferedInputStream(connection.getInputStream());
-        jsonFroErrror = readStream(is);
+        response = readStream(is);
       }
       catch (Exception e)
       {
@@ -91,7 +88,7 @@ public class HttpHelper
         }
         // Any failure returns "", the same as an empty body. Callers cannot tell the two apart
         // from the result.
-        jsonFroErrror = "";
+        response = "";
       }
     }
     finally
@@ -111,7 +108,7 @@ public class HttpHelper
     catch (Exception ignored) {}
     // Each line read ends with "\n", so a non-empty result always ends with a newline. For
     // example, "a\r\nb" becomes "a\nb\n".
-    return jsonFroErrror;
+    return response;
   }
   
   /**
@@ -122,13 +119,13 @@ public class HttpHelper
     if (stream == null) {
       return "";
     }
-    InputStreamReader overview = null;
-    BufferedReader isr = null;
+    InputStreamReader streamReader = null;
+    BufferedReader reader = null;
     try
     {
       // Decodes with the platform default charset, not the charset the response declares.
-      overview = new InputStreamReader(stream);
-      isr = new BufferedReader(overview);
+      streamReader = new InputStreamReader(stream);
+      reader = new BufferedReader(streamReader);
     }
     catch (Exception e)
     {
@@ -140,7 +137,7 @@ public class HttpHelper
       // at end of data, wait briefly once for more before giving up
       while (true)
       {
-        String line = isr.readLine();
+        String line = reader.readLine();
         if (line != null)
         {
           sb.append(line + "\n");
@@ -148,7 +145,7 @@ public class HttpHelper
         }
         // At end of data, readLine keeps returning null. Each exit therefore costs at most one 20
         // ms pause.
-        boolean readyStatus = isr.ready();
+        boolean readyStatus = reader.ready();
         if (!readyStatus)
         {
           try
@@ -156,7 +153,7 @@ public class HttpHelper
             Thread.sleep(20L);
           }
           catch (InterruptedException ignored) {}
-          readyStatus = isr.ready();
+          readyStatus = reader.ready();
         }
         if (!readyStatus) {
           break;
@@ -180,17 +177,17 @@ public class HttpHelper
       }
     }
     // The reader wraps the stream closed above, so exceptions on closing it are ignored.
-    if (isr != null) {
+    if (reader != null) {
       try
       {
-        isr.close();
+        reader.close();
       }
       catch (Exception ignored) {}
     }
-    if (overview != null) {
+    if (streamReader != null) {
       try
       {
-        overview.close();
+        streamReader.close();
       }
       catch (Exception ignored) {}
     }

@@ -21,28 +21,28 @@ public class RegionDao {
 	 */
 	protected int insertRegion(Sensor entry) {
 		ContentValues cv = new ContentValues();
-		cv.put("id", (int) entry.getId());
+		cv.put("id", entry.getId());
 		cv.put("name", entry.getName());
-		cv.put("number", (int) entry.getNumber());
-		cv.put("project", (int) entry.getProject());
+		cv.put("number", entry.getNumber());
+		cv.put("project", entry.getProject());
 		cv.put("messageInOffline", entry.getMessageInOffline());
 		cv.put("MessageInOnline", entry.getMessageInOnline());
 		cv.put("MessageInTimeLimit", entry.getMessageInTimeLimit());
 		cv.put("MessageOutOffline", entry.getMessageOutOffline());
-		cv.put("MessageOutTimeLimit", (int) entry.getMessageOutTimeLimit());
+		cv.put("MessageOutTimeLimit", entry.getMessageOutTimeLimit());
 		cv.put("MessageOutOnline", entry.getMessageOutOnline());
 		cv.put("uuid", entry.getUuid());
-		cv.put("minor", (int) entry.getMinor());
-		cv.put("major", (int) entry.getMajor());
+		cv.put("minor", entry.getMinor());
+		cv.put("major", entry.getMajor());
 		cv.put("MainRegion", entry.getMainRegion());
 		cv.put("MessageOut", entry.getMessageOut());
 		cv.put("MessageIn", entry.getMessageIn());
 		// A transaction that is already open belongs to an enclosing caller, so this call ends
 		// only one it opened itself.
-		boolean used = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		int id = (int) database.db.insert("region", null, cv);
-		if (!used)
+		if (!wasInTransaction)
 			database.endTransaction();
 		return id;
 	}
@@ -52,14 +52,13 @@ public class RegionDao {
 	 * any values they embed. The query is DISTINCT.
 	 */
 	protected Cursor queryRegionCursor(String where, String orderBy) {
-		String Select[] = { "row_id", "id", "name", "number", "project",
+		String columns[] = { "row_id", "id", "name", "number", "project",
 				"messageInOffline", "MessageInOnline", "MessageInTimeLimit",
 				"MessageOutOffline", "MessageOutTimeLimit",
 				"MessageOutOnline", "uuid", "minor", "major", "MainRegion",
 				"MessageOut", "MessageIn" };
-		Cursor cursor = database.db.query(true, "region", Select, where, null,
+		return database.db.query(true, "region", columns, where, null,
 				null, null, orderBy, null);
-		return cursor;
 	}
 
 	/**
@@ -132,18 +131,18 @@ public class RegionDao {
 	 * The id is matched against row_id, not the "id" column. Returns true only when exactly one
 	 * row was deleted.
 	 */
-	protected boolean deleteRegion(int id) {
-		boolean used = database.inTransaction();
+	protected boolean deleteRegion(int rowId) {
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
-		boolean result = (database.db.delete("region", "row_id = " + id, null) == 1);
-		if (!used)
+		boolean result = (database.db.delete("region", "row_id = " + rowId, null) == 1);
+		if (!wasInTransaction)
 			database.endTransaction();
 		return result;
 	}
 
 	protected ArrayList<Sensor> listRegions(String where, String orderBy) {
 		ArrayList<Sensor> result = new ArrayList<Sensor>();
-		boolean used = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		Cursor cursor = queryRegionCursor(where, orderBy);
 		// The count check means an empty result returns an empty list without reading any row.
@@ -155,7 +154,7 @@ public class RegionDao {
 		}
 		// The cursor is closed before the transaction is ended.
 		cursor.close();
-		if (!used)
+		if (!wasInTransaction)
 			database.endTransaction();
 		return result;
 	}
@@ -166,27 +165,27 @@ public class RegionDao {
 	 */
 	protected boolean updateRegion(Sensor entry) {
 		ContentValues cv = new ContentValues();
-		cv.put("id", (int) entry.getId());
+		cv.put("id", entry.getId());
 		cv.put("name", entry.getName());
-		cv.put("number", (int) entry.getNumber());
-		cv.put("project", (int) entry.getProject());
+		cv.put("number", entry.getNumber());
+		cv.put("project", entry.getProject());
 		cv.put("messageInOffline", entry.getMessageInOffline());
 		cv.put("MessageInOnline", entry.getMessageInOnline());
 		cv.put("MessageInTimeLimit", entry.getMessageInTimeLimit());
 		cv.put("MessageOutOffline", entry.getMessageOutOffline());
-		cv.put("MessageOutTimeLimit", (int) entry.getMessageOutTimeLimit());
+		cv.put("MessageOutTimeLimit", entry.getMessageOutTimeLimit());
 		cv.put("MessageOutOnline", entry.getMessageOutOnline());
 		cv.put("uuid", entry.getUuid());
-		cv.put("minor", (int) entry.getMinor());
-		cv.put("major", (int) entry.getMajor());
+		cv.put("minor", entry.getMinor());
+		cv.put("major", entry.getMajor());
 		cv.put("MainRegion", entry.getMainRegion());
 		cv.put("MessageOut", entry.getMessageOut());
 		cv.put("MessageIn", entry.getMessageIn());
-		boolean used = database.inTransaction();
+		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		boolean result = (database.db.update("region", cv, "row_id = "
 				+ entry.getRowId(), null) == 1);
-		if (!used)
+		if (!wasInTransaction)
 			database.endTransaction();
 		return result;
 	}

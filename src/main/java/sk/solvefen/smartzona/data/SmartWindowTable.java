@@ -94,8 +94,7 @@ public class SmartWindowTable {
 	}
 
 	protected Cursor queryWindows(String where, String sort) {
-		Cursor cursor = session.database.query(true, TABLE_NAME, WINDOW_COLUMNS, where, null, null, null, sort, null);
-		return cursor;
+		return session.database.query(true, TABLE_NAME, WINDOW_COLUMNS, where, null, null, null, sort, null);
 	}
 
 	protected ArrayList<Stop> findWhere(String where, String sort) {
@@ -132,13 +131,13 @@ public class SmartWindowTable {
 
 		boolean wasOpened = session.isSessionOpen();
 		session.openSession();
-		int newId = session.database.update(TABLE_NAME, values, KEY_ROW_ID + " = " + window.getRowId(), null);
+		int updatedRows = session.database.update(TABLE_NAME, values, KEY_ROW_ID + " = " + window.getRowId(), null);
 
 		if (!wasOpened) {
 			session.closeSession();
 		}
 
-		return newId == 1;
+		return updatedRows == 1;
 	}
 
 }
