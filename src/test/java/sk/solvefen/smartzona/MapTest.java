@@ -22,12 +22,12 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.d_2;
-import com.google.android.gms.maps.model.e_2;
+import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
 import java.util.List;
@@ -65,11 +65,11 @@ public class MapTest {
     @Test
     public void mapPageShowsMarkersOverlayCameraAndLayerSwitch() throws Exception {
         activity = AppRun.start();
-        c_2 map = map(openMap());
+        GoogleMap map = map(openMap());
 
-        List<e_2> markers = map.getMarkers();
+        List<Marker> markers = map.getMarkers();
         assertEquals(2, markers.size());
-        e_2 welcome = markers.get(0);
+        Marker welcome = markers.get(0);
         assertEquals("101", welcome.a());
         assertEquals("Welcome", welcome.b());
         assertEquals(new LatLng(48.1421, 17.1000), welcome.getOptions().getPosition());
@@ -78,7 +78,7 @@ public class MapTest {
         assertEquals("102", markers.get(1).a());
         assertNull(markers.get(1).b());
 
-        d_2 overlay = map.getGroundOverlays().get(0);
+        GroundOverlayOptions overlay = map.getGroundOverlays().get(0);
         assertEquals(new LatLng(48.1423, 17.1003), overlay.getLocation());
         assertEquals(120f, overlay.getWidth(), 0);
         assertEquals(-1f, overlay.getHeight(), 0);
@@ -101,8 +101,8 @@ public class MapTest {
     @Test
     public void infoWindowFillsTheDetailPanelAndOpensTheObject() throws Exception {
         activity = AppRun.start();
-        c_2 map = map(openMap());
-        e_2 welcome = map.getMarkers().get(0);
+        GoogleMap map = map(openMap());
+        Marker welcome = map.getMarkers().get(0);
 
         View window = map.openInfoWindow(welcome);
         assertEquals("Welcome", ((TextView) window.findViewById(R.id.title)).getText().toString());
@@ -156,7 +156,7 @@ public class MapTest {
         activity = AppRun.start();
         // The user closes the drawer that a first start opens; the menu then shows the page's items.
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-        c_2 map = map(openMap());
+        GoogleMap map = map(openMap());
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         MenuItem navigate = menu.findItem(2001);
@@ -179,7 +179,7 @@ public class MapTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         AppRun.settle();
-        c_2 map = map(openMap());
+        GoogleMap map = map(openMap());
 
         controller.pause();
         assertEquals(0, map.getMarkers().size());
@@ -194,7 +194,7 @@ public class MapTest {
         activity = AppRun.start();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        c_2 map = map(openMap());
+        GoogleMap map = map(openMap());
 
         assertEquals(activity.getString(R.string.map_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -210,9 +210,9 @@ public class MapTest {
         AppRun.server.touchObject(103);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRun.settle();
-        c_2 map = map(openMap());
+        GoogleMap map = map(openMap());
 
-        com.google.android.gms.maps.a_2 camera = map.getCameraUpdates().get(map.getCameraUpdates().size() - 1);
+        com.google.android.gms.maps.CameraUpdate camera = map.getCameraUpdates().get(map.getCameraUpdates().size() - 1);
         assertEquals(48.1423, camera.getTarget().latitude, 1e-4);
         assertEquals(17.1003, camera.getTarget().longitude, 1e-4);
         assertEquals(17f, camera.getZoom(), 0);
@@ -227,8 +227,8 @@ public class MapTest {
     }
 
     /** The map, asked for as the app asks for it. */
-    private static c_2 map(SupportMapFragment fragment) {
-        final c_2[] map = new c_2[1];
+    private static GoogleMap map(SupportMapFragment fragment) {
+        final GoogleMap[] map = new GoogleMap[1];
         fragment.a(m -> map[0] = m);
         shadowOf(Looper.getMainLooper()).idle();
         return map[0];

@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class SupportMapFragment extends Fragment {
 
-    private final c_2 map = new c_2();
+    private final GoogleMap map = new GoogleMap();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<e_2> pendingCallbacks = new ArrayList<>();
+    private final List<OnMapReadyCallback> pendingCallbacks = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        for (e_2 callback : pendingCallbacks) {
+        for (OnMapReadyCallback callback : pendingCallbacks) {
             post(callback);
         }
         pendingCallbacks.clear();
@@ -42,9 +42,9 @@ public class SupportMapFragment extends Fragment {
      * Hands the map to the callback on the main thread, once the fragment's view exists. Must be
      * called on the main thread.
      */
-    public void a(e_2 callback) {
+    public void a(OnMapReadyCallback callback) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("a(e_2) must be called on the main thread");
+            throw new IllegalStateException("a(OnMapReadyCallback) must be called on the main thread");
         }
         if (getView() == null) {
             pendingCallbacks.add(callback);
@@ -53,7 +53,7 @@ public class SupportMapFragment extends Fragment {
         }
     }
 
-    private void post(final e_2 callback) {
+    private void post(final OnMapReadyCallback callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {

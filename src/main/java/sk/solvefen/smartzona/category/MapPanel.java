@@ -79,7 +79,7 @@ public class MapPanel extends BaseScreen {
     private CheckBox layerToggle;
     public View currentLine;
     private SupportMapFragment mapFragment;
-    private com.google.android.gms.maps.c_2 googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     private androidx.fragment.app.FragmentManager fragmentManager;
 
 
@@ -103,14 +103,14 @@ public class MapPanel extends BaseScreen {
         this.fragmentManager = fragmentManager;
     }
 
-    com.google.android.gms.maps.c_2.a_2 infoWindowAdapter = new  com.google.android.gms.maps.c_2.a_2() {
+    com.google.android.gms.maps.GoogleMap.InfoWindowAdapter infoWindowAdapter = new  com.google.android.gms.maps.GoogleMap.InfoWindowAdapter() {
 
-        public View a(com.google.android.gms.maps.model.e_2 marker) {
+        public View a(com.google.android.gms.maps.model.Marker marker) {
             return null;
         }
 
         @Override
-        public View b(com.google.android.gms.maps.model.e_2 marker) {
+        public View b(com.google.android.gms.maps.model.Marker marker) {
 
             // Markers with no title get no custom content, and nothing is stored for them.
             if (marker.b() != null && marker.b().length() > 0) {
@@ -158,9 +158,9 @@ public class MapPanel extends BaseScreen {
         }
     };
 
-    com.google.android.gms.maps.c_2.b_2 markerClickListener = new  com.google.android.gms.maps.c_2.b_2() {
+    com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener markerClickListener = new  com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
         @Override
-        public void a(final com.google.android.gms.maps.model.e_2 marker) {
+        public void a(final com.google.android.gms.maps.model.Marker marker) {
 
             // Only positive ids open an object. Negative, non-clickable zones only show their info
             // window when clicked.
@@ -196,7 +196,7 @@ public class MapPanel extends BaseScreen {
         }
     };
 
-    private void showMarkerItem(int objectId, boolean isLink, final com.google.android.gms.maps.model.e_2 marker) {
+    private void showMarkerItem(int objectId, boolean isLink, final com.google.android.gms.maps.model.Marker marker) {
         // The background is reset to white each time an item is shown. Only positive ids fill the
         // panel.
         itemPanel.setBackgroundColor(Color.WHITE);
@@ -285,20 +285,20 @@ public class MapPanel extends BaseScreen {
         }
     }
 
-    private boolean moveCamera(com.google.android.gms.maps.c_2 googleMap) {
+    private boolean moveCamera(com.google.android.gms.maps.GoogleMap googleMap) {
 
-        com.google.android.gms.maps.a_2 cu = null;
+        com.google.android.gms.maps.CameraUpdate cu = null;
 
         try {
             // A latitude or longitude of exactly 0 counts as unset, so a center on the equator or
             // the prime meridian is ignored. The priority is center plus zoom, then zoom alone,
             // then center alone.
             if (this.mapConfig.getCenterLatitude() != 0 && this.mapConfig.getCenterLongitude() != 0 && this.mapConfig.getZoom() > 0) {
-                cu = com.google.android.gms.maps.b_2.a(new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()), this.mapConfig.getZoom());
+                cu = com.google.android.gms.maps.CameraUpdateFactory.a(new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()), this.mapConfig.getZoom());
             } else if (this.mapConfig.getZoom() > 0) {
-                cu = com.google.android.gms.maps.b_2.a(this.mapConfig.getZoom());
+                cu = com.google.android.gms.maps.CameraUpdateFactory.a(this.mapConfig.getZoom());
             } else if (this.mapConfig.getCenterLatitude() != 0 && this.mapConfig.getCenterLongitude() != 0) {
-                cu = com.google.android.gms.maps.b_2.a(
+                cu = com.google.android.gms.maps.CameraUpdateFactory.a(
                         new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()));
             }
 
@@ -316,12 +316,12 @@ public class MapPanel extends BaseScreen {
     }
 
     @SuppressWarnings("deprecation")
-    private boolean addImageOverlay(com.google.android.gms.maps.c_2 map) {
+    private boolean addImageOverlay(com.google.android.gms.maps.GoogleMap map) {
 
         if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage())) {
             LatLng location = new LatLng(this.mapConfig.getOverlayLatitude(), this.mapConfig.getOverlayLongitude());
 
-            com.google.android.gms.maps.model.d_2 groundOverlay;
+            com.google.android.gms.maps.model.GroundOverlayOptions groundOverlay;
 
             java.io.File file = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage());
 
@@ -367,7 +367,7 @@ public class MapPanel extends BaseScreen {
 
             groundOverlay = null;
             try {
-                groundOverlay = new com.google.android.gms.maps.model.d_2().a(com.google.android.gms.maps.model.b_2.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth());
+                groundOverlay = new com.google.android.gms.maps.model.GroundOverlayOptions().a(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth());
             } catch (OutOfMemoryError ex) {
 
             }
@@ -399,7 +399,7 @@ public class MapPanel extends BaseScreen {
                 bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), op);
 
                 try {
-                    groundOverlay = new com.google.android.gms.maps.model.d_2().a(com.google.android.gms.maps.model.b_2.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth());
+                    groundOverlay = new com.google.android.gms.maps.model.GroundOverlayOptions().a(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth());
                 } catch (OutOfMemoryError ex) {
 
                 }
@@ -421,12 +421,12 @@ public class MapPanel extends BaseScreen {
         return false;
     }
 
-    private LatLngBounds.a_2 addMarkers(com.google.android.gms.maps.c_2 map) {
-        com.google.android.gms.maps.model.f markerOptions;
+    private LatLngBounds.Builder addMarkers(com.google.android.gms.maps.GoogleMap map) {
+        com.google.android.gms.maps.model.MarkerOptions markerOptions;
         String defaultSelectFileName = "";
         String defaultSelectFilePath = null;
 
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
         PageDao dao = new PageDao();
 
@@ -456,18 +456,18 @@ public class MapPanel extends BaseScreen {
             if (zi.getLatitude() != 0 && zi.getLongitude() != 0) {
                 builder.a(new LatLng(zi.getLatitude(), zi.getLongitude()));
 
-                markerOptions = new com.google.android.gms.maps.model.f();
+                markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
 
                 markerOptions.a(new LatLng(zi.getLatitude(), zi.getLongitude()));
                 String sImgName = ColorUtils.pickByDensity(zone.getIconSmall(), zone.getIconMedium(), zone.getIconLarge());
                 if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName)) {
                     markerOptions.a(
-                            com.google.android.gms.maps.model.b_2.a(ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName).getAbsolutePath())
+                            com.google.android.gms.maps.model.BitmapDescriptorFactory.a(ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName).getAbsolutePath())
                     );
                 }
                 else {
                     if (defaultSelectFilePath != null && defaultSelectFilePath.length() > 0)
-                        markerOptions.a(com.google.android.gms.maps.model.b_2.a(defaultSelectFilePath));
+                        markerOptions.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(defaultSelectFilePath));
                 }
 
                 // Anchor names are matched case-insensitively. An empty or unrecognised name
@@ -513,13 +513,13 @@ public class MapPanel extends BaseScreen {
         return builder;
     }
 
-    private void setupMap(com.google.android.gms.maps.c_2 googleMap) {
+    private void setupMap(com.google.android.gms.maps.GoogleMap googleMap) {
         //Show toggler
         layerToggle.setVisibility(View.VISIBLE);
 
-        googleMap.a(new com.google.android.gms.maps.c_2.c_3() {
+        googleMap.a(new com.google.android.gms.maps.GoogleMap.OnInfoWindowCloseListener() {
             @Override
-            public void a(com.google.android.gms.maps.model.e_2 marker) {
+            public void a(com.google.android.gms.maps.model.Marker marker) {
                 selectedItemId = 0;
             }
         });
@@ -535,12 +535,12 @@ public class MapPanel extends BaseScreen {
             addImageOverlay(googleMap);
         }
 
-        LatLngBounds.a_2 builder = addMarkers(googleMap);
+        LatLngBounds.Builder builder = addMarkers(googleMap);
 
         //Fit to Markers
         if (this.mapConfig.getFitToMarkers() == 1 && this.mapConfig.segments.size() > 0) {
             int padding;
-            com.google.android.gms.maps.a_2 cu;
+            com.google.android.gms.maps.CameraUpdate cu;
 
             try {
                 // A single zone is centred at fixed zoom 18 instead of being fitted, since one
@@ -550,19 +550,19 @@ public class MapPanel extends BaseScreen {
                     ConfigBase zi = new PageDao().findById(this.mapConfig.segments.get(0).getObjectId());
 
                     if (zi != null && zi.getLatitude() != 0 && zi.getLongitude() != 0) {
-                        cu = com.google.android.gms.maps.b_2.a(new LatLng(zi.getLatitude(), zi.getLongitude()), 18.0f);
+                        cu = com.google.android.gms.maps.CameraUpdateFactory.a(new LatLng(zi.getLatitude(), zi.getLongitude()), 18.0f);
                     } else {
                         // Padding is 20% of the map view's shorter side. Example: a 1080×1920 px
                         // view gives 216 px.
                         padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView().getHeight()) * 0.2);
                         LatLngBounds bounds = builder.a();
-                        cu = com.google.android.gms.maps.b_2.a(bounds, padding);
+                        cu = com.google.android.gms.maps.CameraUpdateFactory.a(bounds, padding);
                     }
                     googleMap.a(cu);
                 } else if (this.mapConfig.segments.size() > 1) {
                     padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView().getHeight()) * 0.2);
                     LatLngBounds bounds = builder.a();
-                    cu = com.google.android.gms.maps.b_2.a(bounds, padding);
+                    cu = com.google.android.gms.maps.CameraUpdateFactory.a(bounds, padding);
                     googleMap.a(cu);
                 }
             } catch (Exception ex) {
@@ -574,7 +574,7 @@ public class MapPanel extends BaseScreen {
 
         googleMap.a(markerClickListener);
 
-        googleMap.a(new  com.google.android.gms.maps.c_2.d_2() {
+        googleMap.a(new  com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
             @SuppressWarnings("WrongConstant")
             @Override
             public void a(LatLng latLng) {
@@ -706,9 +706,9 @@ public class MapPanel extends BaseScreen {
         // On later calls the fragment is already bound. Only the overlay and markers are rebuilt,
         // and setupMap's listeners and camera are not set again.
         if (this.mapFragment != null) {
-            this.mapFragment.a(new com.google.android.gms.maps.e_2() {
+            this.mapFragment.a(new com.google.android.gms.maps.OnMapReadyCallback() {
                 @Override
-                public void a(com.google.android.gms.maps.c_2 googleMap) {
+                public void a(com.google.android.gms.maps.GoogleMap googleMap) {
                     googleMap.a();
 
                     if (mapConfig.getOverlayImage().length() > 0) {
@@ -760,9 +760,9 @@ public class MapPanel extends BaseScreen {
                     // When the map has never loaded and the device is offline, no load callback is
                     // registered. The map is still set up from whatever is available.
                     if (AppSettings.mapLoaded == 0 && !HttpHelper.isOnline(activity)) {
-                        this.mapFragment.a(new com.google.android.gms.maps.e_2() {
+                        this.mapFragment.a(new com.google.android.gms.maps.OnMapReadyCallback() {
                             @Override
-                            public void a(com.google.android.gms.maps.c_2 googleMap) {
+                            public void a(com.google.android.gms.maps.GoogleMap googleMap) {
                                 if (googleMap != null) {
                                     MapPanel.this.googleMap = googleMap;
                                     setupMap(googleMap);
@@ -770,12 +770,12 @@ public class MapPanel extends BaseScreen {
                             }
                         });
                     } else {
-                        this.mapFragment.a(new com.google.android.gms.maps.e_2() {
+                        this.mapFragment.a(new com.google.android.gms.maps.OnMapReadyCallback() {
                             @Override
-                            public void a(com.google.android.gms.maps.c_2 googleMap) {
+                            public void a(com.google.android.gms.maps.GoogleMap googleMap) {
                                 MapPanel.this.googleMap = googleMap;
 
-                                googleMap.a(new com.google.android.gms.maps.c_2.e_2() {
+                                googleMap.a(new com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback() {
                                     @Override
                                     public void i() {
                                         // Recording the first successful load means later offline

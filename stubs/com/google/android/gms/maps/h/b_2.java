@@ -21,9 +21,9 @@ public interface b_2 extends IInterface {
 
     void a(x adapter) throws RemoteException;
 
-    c.b.a.a.d.c.g a(com.google.android.gms.maps.model.d_2 options) throws RemoteException;
+    c.b.a.a.d.c.g a(com.google.android.gms.maps.model.GroundOverlayOptions options) throws RemoteException;
 
-    c.b.a.a.d.c.j a(com.google.android.gms.maps.model.f options) throws RemoteException;
+    c.b.a.a.d.c.j a(com.google.android.gms.maps.model.MarkerOptions options) throws RemoteException;
 
     void c(int mapType) throws RemoteException;
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the Google Maps client's BitmapDescriptor (an image for a marker or a ground
- * overlay), which needs Google Play services on a device. Made by b_2: either an image file's path
- * or the size of a bitmap, which is not kept because its owner recycles it.
+ * overlay), which needs Google Play services on a device. Made by BitmapDescriptorFactory: either
+ * an image file's path or the size of a bitmap, which is not kept because its owner recycles it.
  */
 public final class BitmapDescriptor implements Parcelable {
 

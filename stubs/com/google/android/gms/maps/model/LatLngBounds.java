@@ -1,9 +1,9 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the Google Maps client's LatLngBounds and its builder (nested a_2), which need
- * Google Play services on a device. The box spans the included points' smallest and largest
- * latitude and longitude.
+ * Stand-in for the Google Maps client's LatLngBounds and its Builder, which need Google Play
+ * services on a device. The box spans the included points' smallest and largest latitude and
+ * longitude.
  */
 public final class LatLngBounds {
 
@@ -18,14 +18,14 @@ public final class LatLngBounds {
     /**
      * Builder: a(LatLng) includes a point, a() builds the box.
      */
-    public static final class a_2 {
+    public static final class Builder {
 
         private double south = Double.POSITIVE_INFINITY;
         private double north = Double.NEGATIVE_INFINITY;
         private double west = Double.POSITIVE_INFINITY;
         private double east = Double.NEGATIVE_INFINITY;
 
-        public a_2 a(LatLng point) {
+        public Builder a(LatLng point) {
             south = Math.min(south, point.latitude);
             north = Math.max(north, point.latitude);
             west = Math.min(west, point.longitude);

@@ -73,7 +73,7 @@ public final class w extends c.b.a.a.d.c.a_2
   }
   
   @Override
-  public final c.b.a.a.d.c.g a(com.google.android.gms.maps.model.d_2 options)
+  public final c.b.a.a.d.c.g a(com.google.android.gms.maps.model.GroundOverlayOptions options)
     throws RemoteException
   {
     Parcel data = t();
@@ -87,7 +87,7 @@ public final class w extends c.b.a.a.d.c.a_2
   }
   
   @Override
-  public final c.b.a.a.d.c.j a(com.google.android.gms.maps.model.f options)
+  public final c.b.a.a.d.c.j a(com.google.android.gms.maps.model.MarkerOptions options)
     throws RemoteException
   {
     Parcel data = t();

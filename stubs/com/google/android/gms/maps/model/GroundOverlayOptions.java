@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the Google Maps client's GroundOverlayOptions (minified name), which needs Google
- * Play services on a device. Setters as the app calls them: a(BitmapDescriptor) image,
- * a(float, float) anchor, a(LatLng, float, float) position with width and height in metres,
- * a(LatLng, float) position with the width, the height following the image's aspect ratio (-1).
+ * Stand-in for the Google Maps client's GroundOverlayOptions, which needs Google Play services on
+ * a device. Setters as the app calls them: a(BitmapDescriptor) image, a(float, float) anchor,
+ * a(LatLng, float, float) position with width and height in metres, a(LatLng, float) position
+ * with the width, the height following the image's aspect ratio (-1).
  */
-public final class d_2 implements Parcelable {
+public final class GroundOverlayOptions implements Parcelable {
 
     private BitmapDescriptor image;
     private float anchorU = 0.5f;
@@ -18,25 +18,25 @@ public final class d_2 implements Parcelable {
     private float width;
     private float height;
 
-    public d_2 a(BitmapDescriptor image) {
+    public GroundOverlayOptions a(BitmapDescriptor image) {
         this.image = image;
         return this;
     }
 
-    public d_2 a(float u, float v) {
+    public GroundOverlayOptions a(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
         return this;
     }
 
-    public d_2 a(LatLng location, float width, float height) {
+    public GroundOverlayOptions a(LatLng location, float width, float height) {
         this.location = location;
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public d_2 a(LatLng location, float width) {
+    public GroundOverlayOptions a(LatLng location, float width) {
         return a(location, width, -1);
     }
 

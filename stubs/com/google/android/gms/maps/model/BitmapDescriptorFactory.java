@@ -3,12 +3,12 @@ package com.google.android.gms.maps.model;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for the Google Maps client's BitmapDescriptorFactory (minified name), which needs
- * Google Play services on a device.
+ * Stand-in for the Google Maps client's BitmapDescriptorFactory, which needs Google Play services
+ * on a device.
  */
-public final class b_2 {
+public final class BitmapDescriptorFactory {
 
-    private b_2() {
+    private BitmapDescriptorFactory() {
     }
 
     /** From a bitmap; only its size is kept. */

@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the Google Maps client's MarkerOptions (minified name), which needs Google Play
- * services on a device. Setters as the app calls them: a(LatLng) position, a(BitmapDescriptor)
- * icon, a(float, float) anchor, a(String) snippet, b(String) title.
+ * Stand-in for the Google Maps client's MarkerOptions, which needs Google Play services on a
+ * device. Setters as the app calls them: a(LatLng) position, a(BitmapDescriptor) icon,
+ * a(float, float) anchor, a(String) snippet, b(String) title.
  */
-public final class f implements Parcelable {
+public final class MarkerOptions implements Parcelable {
 
     private LatLng position;
     private BitmapDescriptor icon;
@@ -17,28 +17,28 @@ public final class f implements Parcelable {
     private String snippet;
     private String title;
 
-    public f a(LatLng position) {
+    public MarkerOptions a(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public f a(BitmapDescriptor icon) {
+    public MarkerOptions a(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public f a(float u, float v) {
+    public MarkerOptions a(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
         return this;
     }
 
-    public f a(String snippet) {
+    public MarkerOptions a(String snippet) {
         this.snippet = snippet;
         return this;
     }
 
-    public f b(String title) {
+    public MarkerOptions b(String title) {
         this.title = title;
         return this;
     }

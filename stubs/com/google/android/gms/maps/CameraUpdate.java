@@ -4,17 +4,17 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * Stand-in for the Google Maps client's CameraUpdate (minified name), which needs Google Play
- * services on a device. Made by b_2; the parts it does not set are null, NaN or 0.
+ * Stand-in for the Google Maps client's CameraUpdate, which needs Google Play services on a
+ * device. Made by CameraUpdateFactory; the parts it does not set are null, NaN or 0.
  */
-public final class a_2 {
+public final class CameraUpdate {
 
     private final LatLng target;
     private final float zoom;
     private final LatLngBounds bounds;
     private final int padding;
 
-    a_2(LatLng target, float zoom, LatLngBounds bounds, int padding) {
+    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
         this.target = target;
         this.zoom = zoom;
         this.bounds = bounds;

@@ -4,61 +4,62 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the Google Maps client's GoogleMap (minified name), which needs Google Play
- * services on a device. It draws nothing: it keeps the markers and ground overlays added until
- * a() clears them, the camera updates it was given, the map type, the my-location flag, the
- * listeners and the info-window adapter. The user's part is played by openInfoWindow,
- * clickInfoWindow and clickMap. Inside this class the nested a_2, b_2, d_2 and e_2 hide the
- * top-level and model types of those names, which are therefore written in full.
+ * Stand-in for the Google Maps client's GoogleMap, which needs Google Play services on a device.
+ * It draws nothing: it keeps the markers and ground overlays added until a() clears them, the
+ * camera updates it was given, the map type, the my-location flag, the listeners and the
+ * info-window adapter. The user's part is played by openInfoWindow, clickInfoWindow and clickMap.
  */
-public final class c_2 {
+public final class GoogleMap {
 
     /** InfoWindowAdapter: a() is the whole window, b() its contents; null means the default. */
-    public interface a_2 {
-        View a(com.google.android.gms.maps.model.e_2 marker);
+    public interface InfoWindowAdapter {
+        View a(Marker marker);
 
-        View b(com.google.android.gms.maps.model.e_2 marker);
+        View b(Marker marker);
     }
 
     /** OnInfoWindowClickListener. */
-    public interface b_2 {
-        void a(com.google.android.gms.maps.model.e_2 marker);
+    public interface OnInfoWindowClickListener {
+        void a(Marker marker);
     }
 
     /** OnInfoWindowCloseListener. */
-    public interface c_3 {
-        void a(com.google.android.gms.maps.model.e_2 marker);
+    public interface OnInfoWindowCloseListener {
+        void a(Marker marker);
     }
 
     /** OnMapClickListener. */
-    public interface d_2 {
+    public interface OnMapClickListener {
         void a(LatLng point);
     }
 
     /** OnMapLoadedCallback. */
-    public interface e_2 {
+    public interface OnMapLoadedCallback {
         void i();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<com.google.android.gms.maps.model.e_2> markers = new ArrayList<>();
-    private final List<com.google.android.gms.maps.model.d_2> groundOverlays = new ArrayList<>();
-    private final List<com.google.android.gms.maps.a_2> cameraUpdates = new ArrayList<>();
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<GroundOverlayOptions> groundOverlays = new ArrayList<>();
+    private final List<CameraUpdate> cameraUpdates = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private int mapType = 1;
     private boolean myLocationEnabled;
-    private a_2 infoWindowAdapter;
-    private b_2 infoWindowClickListener;
-    private c_3 infoWindowCloseListener;
-    private d_2 mapClickListener;
-    private com.google.android.gms.maps.model.e_2 shownMarker;
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnInfoWindowCloseListener infoWindowCloseListener;
+    private OnMapClickListener mapClickListener;
+    private Marker shownMarker;
 
     /** Removes all markers and ground overlays. */
     public void a() {
@@ -77,38 +78,38 @@ public final class c_2 {
     }
 
     /** Moves the camera. */
-    public void a(com.google.android.gms.maps.a_2 update) {
+    public void a(CameraUpdate update) {
         cameraUpdates.add(update);
     }
 
-    public void a(com.google.android.gms.maps.model.d_2 options) {
+    public void a(GroundOverlayOptions options) {
         groundOverlays.add(options);
     }
 
-    public com.google.android.gms.maps.model.e_2 a(com.google.android.gms.maps.model.f options) {
-        com.google.android.gms.maps.model.e_2 marker = new com.google.android.gms.maps.model.e_2(this, options);
+    public Marker a(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
     }
 
-    public void a(a_2 adapter) {
+    public void a(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
-    public void a(b_2 listener) {
+    public void a(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    public void a(c_3 listener) {
+    public void a(OnInfoWindowCloseListener listener) {
         infoWindowCloseListener = listener;
     }
 
-    public void a(d_2 listener) {
+    public void a(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
     /** The map has nothing to load, so the callback follows on the main thread. */
-    public void a(final e_2 callback) {
+    public void a(final OnMapLoadedCallback callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -121,15 +122,15 @@ public final class c_2 {
         return uiSettings;
     }
 
-    public List<com.google.android.gms.maps.model.e_2> getMarkers() {
+    public List<Marker> getMarkers() {
         return Collections.unmodifiableList(markers);
     }
 
-    public List<com.google.android.gms.maps.model.d_2> getGroundOverlays() {
+    public List<GroundOverlayOptions> getGroundOverlays() {
         return Collections.unmodifiableList(groundOverlays);
     }
 
-    public List<com.google.android.gms.maps.a_2> getCameraUpdates() {
+    public List<CameraUpdate> getCameraUpdates() {
         return Collections.unmodifiableList(cameraUpdates);
     }
 
@@ -141,7 +142,7 @@ public final class c_2 {
         return myLocationEnabled;
     }
 
-    public com.google.android.gms.maps.model.e_2 getShownMarker() {
+    public Marker getShownMarker() {
         return shownMarker;
     }
 
@@ -149,7 +150,7 @@ public final class c_2 {
      * The user taps a marker: an open window closes, the adapter builds the new one (a(), else
      * b()), and the view is returned; null means the default window (or no adapter).
      */
-    public View openInfoWindow(com.google.android.gms.maps.model.e_2 marker) {
+    public View openInfoWindow(Marker marker) {
         if (shownMarker != null && shownMarker != marker) {
             hideInfoWindow(shownMarker);
         }
@@ -165,7 +166,7 @@ public final class c_2 {
     }
 
     /** The user taps the open info window of the marker. */
-    public void clickInfoWindow(com.google.android.gms.maps.model.e_2 marker) {
+    public void clickInfoWindow(Marker marker) {
         if (shownMarker != marker) {
             throw new IllegalStateException("the marker's info window is not open");
         }
@@ -185,7 +186,7 @@ public final class c_2 {
     }
 
     /** Closes the marker's window if it is open, telling the close listener. */
-    public void hideInfoWindow(com.google.android.gms.maps.model.e_2 marker) {
+    public void hideInfoWindow(Marker marker) {
         if (shownMarker == marker) {
             shownMarker = null;
             if (infoWindowCloseListener != null) {
