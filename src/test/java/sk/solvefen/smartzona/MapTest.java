@@ -70,13 +70,13 @@ public class MapTest {
         List<Marker> markers = map.getMarkers();
         assertEquals(2, markers.size());
         Marker welcome = markers.get(0);
-        assertEquals("101", welcome.a());
-        assertEquals("Welcome", welcome.b());
+        assertEquals("101", welcome.getSnippet());
+        assertEquals("Welcome", welcome.getTitle());
         assertEquals(new LatLng(48.1421, 17.1000), welcome.getOptions().getPosition());
         assertTrue(welcome.getOptions().getIcon().getPath().endsWith("/149/img/marker.png"));
         assertEquals(0.5f, welcome.getOptions().getAnchorV(), 0);
-        assertEquals("102", markers.get(1).a());
-        assertNull(markers.get(1).b());
+        assertEquals("102", markers.get(1).getSnippet());
+        assertNull(markers.get(1).getTitle());
 
         GroundOverlayOptions overlay = map.getGroundOverlays().get(0);
         assertEquals(new LatLng(48.1423, 17.1003), overlay.getLocation());
@@ -229,7 +229,7 @@ public class MapTest {
     /** The map, asked for as the app asks for it. */
     private static GoogleMap map(SupportMapFragment fragment) {
         final GoogleMap[] map = new GoogleMap[1];
-        fragment.a(m -> map[0] = m);
+        fragment.getMapAsync(m -> map[0] = m);
         shadowOf(Looper.getMainLooper()).idle();
         return map[0];
     }

@@ -13,22 +13,22 @@ public final class CameraUpdateFactory {
     }
 
     /** Centre and zoom. */
-    public static CameraUpdate a(LatLng target, float zoom) {
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return new CameraUpdate(target, zoom, null, 0);
     }
 
     /** Zoom only. */
-    public static CameraUpdate a(float zoom) {
+    public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, zoom, null, 0);
     }
 
     /** Centre only. */
-    public static CameraUpdate a(LatLng target) {
+    public static CameraUpdate newLatLng(LatLng target) {
         return new CameraUpdate(target, Float.NaN, null, 0);
     }
 
     /** Fit the bounds, keeping padding pixels free at the map view's edges. */
-    public static CameraUpdate a(LatLngBounds bounds, int padding) {
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate(null, Float.NaN, bounds, padding);
     }
 }

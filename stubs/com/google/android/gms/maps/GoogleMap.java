@@ -15,37 +15,33 @@ import java.util.List;
 
 /**
  * Stand-in for the Google Maps client's GoogleMap, which needs Google Play services on a device.
- * It draws nothing: it keeps the markers and ground overlays added until a() clears them, the
+ * It draws nothing: it keeps the markers and ground overlays added until clear(), the
  * camera updates it was given, the map type, the my-location flag, the listeners and the
  * info-window adapter. The user's part is played by openInfoWindow, clickInfoWindow and clickMap.
  */
 public final class GoogleMap {
 
-    /** InfoWindowAdapter: a() is the whole window, b() its contents; null means the default. */
+    /** getInfoWindow is the whole window, getInfoContents its contents; null means the default. */
     public interface InfoWindowAdapter {
-        View a(Marker marker);
+        View getInfoWindow(Marker marker);
 
-        View b(Marker marker);
+        View getInfoContents(Marker marker);
     }
 
-    /** OnInfoWindowClickListener. */
     public interface OnInfoWindowClickListener {
-        void a(Marker marker);
+        void onInfoWindowClick(Marker marker);
     }
 
-    /** OnInfoWindowCloseListener. */
     public interface OnInfoWindowCloseListener {
-        void a(Marker marker);
+        void onInfoWindowClose(Marker marker);
     }
 
-    /** OnMapClickListener. */
     public interface OnMapClickListener {
-        void a(LatLng point);
+        void onMapClick(LatLng point);
     }
 
-    /** OnMapLoadedCallback. */
     public interface OnMapLoadedCallback {
-        void i();
+        void onMapLoaded();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -62,63 +58,63 @@ public final class GoogleMap {
     private Marker shownMarker;
 
     /** Removes all markers and ground overlays. */
-    public void a() {
+    public void clear() {
         markers.clear();
         groundOverlays.clear();
         shownMarker = null;
     }
 
     /** Map type: 1 normal, 2 satellite. */
-    public void a(int type) {
+    public void setMapType(int type) {
         mapType = type;
     }
 
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
     /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
         cameraUpdates.add(update);
     }
 
-    public void a(GroundOverlayOptions options) {
+    public void addGroundOverlay(GroundOverlayOptions options) {
         groundOverlays.add(options);
     }
 
-    public Marker a(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
     }
 
-    public void a(InfoWindowAdapter adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
-    public void a(OnInfoWindowClickListener listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    public void a(OnInfoWindowCloseListener listener) {
+    public void setOnInfoWindowCloseListener(OnInfoWindowCloseListener listener) {
         infoWindowCloseListener = listener;
     }
 
-    public void a(OnMapClickListener listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
     /** The map has nothing to load, so the callback follows on the main thread. */
-    public void a(final OnMapLoadedCallback callback) {
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.i();
+                callback.onMapLoaded();
             }
         });
     }
 
-    public UiSettings b() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
@@ -147,8 +143,9 @@ public final class GoogleMap {
     }
 
     /**
-     * The user taps a marker: an open window closes, the adapter builds the new one (a(), else
-     * b()), and the view is returned; null means the default window (or no adapter).
+     * The user taps a marker: an open window closes, the adapter builds the new one
+     * (getInfoWindow, else getInfoContents), and the view is returned; null means the default
+     * window (or no adapter).
      */
     public View openInfoWindow(Marker marker) {
         if (shownMarker != null && shownMarker != marker) {
@@ -156,9 +153,9 @@ public final class GoogleMap {
         }
         View view = null;
         if (infoWindowAdapter != null) {
-            view = infoWindowAdapter.a(marker);
+            view = infoWindowAdapter.getInfoWindow(marker);
             if (view == null) {
-                view = infoWindowAdapter.b(marker);
+                view = infoWindowAdapter.getInfoContents(marker);
             }
         }
         shownMarker = marker;
@@ -171,7 +168,7 @@ public final class GoogleMap {
             throw new IllegalStateException("the marker's info window is not open");
         }
         if (infoWindowClickListener != null) {
-            infoWindowClickListener.a(marker);
+            infoWindowClickListener.onInfoWindowClick(marker);
         }
     }
 
@@ -181,7 +178,7 @@ public final class GoogleMap {
             hideInfoWindow(shownMarker);
         }
         if (mapClickListener != null) {
-            mapClickListener.a(point);
+            mapClickListener.onMapClick(point);
         }
     }
 
@@ -190,7 +187,7 @@ public final class GoogleMap {
         if (shownMarker == marker) {
             shownMarker = null;
             if (infoWindowCloseListener != null) {
-                infoWindowCloseListener.a(marker);
+                infoWindowCloseListener.onInfoWindowClose(marker);
             }
         }
     }

@@ -42,9 +42,9 @@ public class SupportMapFragment extends Fragment {
      * Hands the map to the callback on the main thread, once the fragment's view exists. Must be
      * called on the main thread.
      */
-    public void a(OnMapReadyCallback callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("a(OnMapReadyCallback) must be called on the main thread");
+            throw new IllegalStateException("getMapAsync must be called on the main thread");
         }
         if (getView() == null) {
             pendingCallbacks.add(callback);
@@ -57,7 +57,7 @@ public class SupportMapFragment extends Fragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.a(map);
+                callback.onMapReady(map);
             }
         });
     }

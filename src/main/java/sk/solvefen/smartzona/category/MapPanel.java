@@ -105,20 +105,20 @@ public class MapPanel extends BaseScreen {
 
     com.google.android.gms.maps.GoogleMap.InfoWindowAdapter infoWindowAdapter = new  com.google.android.gms.maps.GoogleMap.InfoWindowAdapter() {
 
-        public View a(com.google.android.gms.maps.model.Marker marker) {
+        public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
             return null;
         }
 
         @Override
-        public View b(com.google.android.gms.maps.model.Marker marker) {
+        public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
 
             // Markers with no title get no custom content, and nothing is stored for them.
-            if (marker.b() != null && marker.b().length() > 0) {
+            if (marker.getTitle() != null && marker.getTitle().length() > 0) {
                 View v = MapPanel.this.activity.getLayoutInflater().inflate(R.layout.info_window_content, null);
-                ((TextView) v.findViewById(R.id.title)).setText(marker.b());
+                ((TextView) v.findViewById(R.id.title)).setText(marker.getTitle());
                 ImageView iv = (ImageView) v.findViewById(R.id.info_arrow);
 
-                String snippet = marker.a();
+                String snippet = marker.getSnippet();
                 // The snippet is the signed object id written by addMarkers, so it must be a
                 // decimal integer or parseInt throws. A negative id marks a zone that cannot be
                 // opened. It is shown as a link without the arrow, and showMarkerItem receives its
@@ -160,15 +160,15 @@ public class MapPanel extends BaseScreen {
 
     com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener markerClickListener = new  com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
         @Override
-        public void a(final com.google.android.gms.maps.model.Marker marker) {
+        public void onInfoWindowClick(final com.google.android.gms.maps.model.Marker marker) {
 
             // Only positive ids open an object. Negative, non-clickable zones only show their info
             // window when clicked.
-            if (marker.a() != null && marker.a().length() > 0) {
-                final int objectId = Integer.valueOf(marker.a());
+            if (marker.getSnippet() != null && marker.getSnippet().length() > 0) {
+                final int objectId = Integer.valueOf(marker.getSnippet());
                 if (objectId > 0) {
                     //Clean old selection with delete infoWindow
-                    marker.c();
+                    marker.hideInfoWindow();
 
                     // The player and panel are torn down before the object opens. The selection is
                     // reset so a later navigation action does not reuse this marker.
@@ -225,7 +225,7 @@ public class MapPanel extends BaseScreen {
                 @Override
                 public void onClick(View v) {
                     if (marker != null) {
-                        marker.c();
+                        marker.hideInfoWindow();
                     }
 
                     if (playerView != null) {
@@ -294,16 +294,16 @@ public class MapPanel extends BaseScreen {
             // the prime meridian is ignored. The priority is center plus zoom, then zoom alone,
             // then center alone.
             if (this.mapConfig.getCenterLatitude() != 0 && this.mapConfig.getCenterLongitude() != 0 && this.mapConfig.getZoom() > 0) {
-                cu = com.google.android.gms.maps.CameraUpdateFactory.a(new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()), this.mapConfig.getZoom());
+                cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()), this.mapConfig.getZoom());
             } else if (this.mapConfig.getZoom() > 0) {
-                cu = com.google.android.gms.maps.CameraUpdateFactory.a(this.mapConfig.getZoom());
+                cu = com.google.android.gms.maps.CameraUpdateFactory.zoomTo(this.mapConfig.getZoom());
             } else if (this.mapConfig.getCenterLatitude() != 0 && this.mapConfig.getCenterLongitude() != 0) {
-                cu = com.google.android.gms.maps.CameraUpdateFactory.a(
+                cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(
                         new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()));
             }
 
             if (cu != null) {
-                googleMap.a(cu);
+                googleMap.animateCamera(cu);
                 return true;
             }
         } catch (Exception e) {
@@ -359,7 +359,7 @@ public class MapPanel extends BaseScreen {
             }
 
 
-            map.a();
+            map.clear();
 
             // The selection is reset whenever the overlay is rebuilt. Until a marker is chosen
             // again, navigation falls back to the configured coordinates.
@@ -367,7 +367,7 @@ public class MapPanel extends BaseScreen {
 
             groundOverlay = null;
             try {
-                groundOverlay = new com.google.android.gms.maps.model.GroundOverlayOptions().a(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth());
+                groundOverlay = new com.google.android.gms.maps.model.GroundOverlayOptions().image(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getOverlayWidth());
             } catch (OutOfMemoryError ex) {
 
             }
@@ -399,7 +399,7 @@ public class MapPanel extends BaseScreen {
                 bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), op);
 
                 try {
-                    groundOverlay = new com.google.android.gms.maps.model.GroundOverlayOptions().a(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth());
+                    groundOverlay = new com.google.android.gms.maps.model.GroundOverlayOptions().image(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getOverlayWidth());
                 } catch (OutOfMemoryError ex) {
 
                 }
@@ -413,7 +413,7 @@ public class MapPanel extends BaseScreen {
             Runtime.getRuntime().gc();
 
             if (groundOverlay != null) {
-                map.a(groundOverlay);
+                map.addGroundOverlay(groundOverlay);
                 return true;
             }
         }
@@ -454,56 +454,56 @@ public class MapPanel extends BaseScreen {
             // A zone whose latitude or longitude is exactly 0 counts as unplaced. It gets no
             // marker and does not widen the fit bounds.
             if (zi.getLatitude() != 0 && zi.getLongitude() != 0) {
-                builder.a(new LatLng(zi.getLatitude(), zi.getLongitude()));
+                builder.include(new LatLng(zi.getLatitude(), zi.getLongitude()));
 
                 markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
 
-                markerOptions.a(new LatLng(zi.getLatitude(), zi.getLongitude()));
+                markerOptions.position(new LatLng(zi.getLatitude(), zi.getLongitude()));
                 String sImgName = ColorUtils.pickByDensity(zone.getIconSmall(), zone.getIconMedium(), zone.getIconLarge());
                 if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName)) {
-                    markerOptions.a(
-                            com.google.android.gms.maps.model.BitmapDescriptorFactory.a(ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName).getAbsolutePath())
+                    markerOptions.icon(
+                            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromPath(ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName).getAbsolutePath())
                     );
                 }
                 else {
                     if (defaultSelectFilePath != null && defaultSelectFilePath.length() > 0)
-                        markerOptions.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(defaultSelectFilePath));
+                        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromPath(defaultSelectFilePath));
                 }
 
                 // Anchor names are matched case-insensitively. An empty or unrecognised name
                 // leaves the marker's default anchor.
                 if (this.mapConfig.getMarkerAnchor().length() > 0) {
                     if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("TOP_LEFT"))
-                        markerOptions.a(0.0f, 0.0f);
+                        markerOptions.anchor(0.0f, 0.0f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("TOP_RIGHT"))
-                        markerOptions.a(1.0f, 0.0f);
+                        markerOptions.anchor(1.0f, 0.0f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("BOTTOM_LEFT"))
-                        markerOptions.a(0.0f, 1.0f);
+                        markerOptions.anchor(0.0f, 1.0f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("BOTTOM_RIGHT"))
-                        markerOptions.a(1.0f, 1.0f);
+                        markerOptions.anchor(1.0f, 1.0f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("MIDDLE"))
-                        markerOptions.a(0.5f, 0.5f);
+                        markerOptions.anchor(0.5f, 0.5f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("MIDDLE_RIGHT"))
-                        markerOptions.a(1.0f, 0.5f);
+                        markerOptions.anchor(1.0f, 0.5f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("MIDDLE_LEFT"))
-                        markerOptions.a(0.0f, 0.5f);
+                        markerOptions.anchor(0.0f, 0.5f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("TOP_MIDDLE"))
-                        markerOptions.a(0.5f, 0.0f);
+                        markerOptions.anchor(0.5f, 0.0f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("BOTTOM_MIDDLE"))
-                        markerOptions.a(0.5f, 1.0f);
+                        markerOptions.anchor(0.5f, 1.0f);
                 }
 
                 if (zone.getShowTitle() == 1) {
-                    markerOptions.b(zi.getLicensePlate());
+                    markerOptions.title(zi.getLicensePlate());
                 }
 
                 // Negative ids mark zones that cannot be opened
-                markerOptions.a(String.valueOf((zone.getClickable() == 1) ? zone.getObjectId() : (-1) * zone.getObjectId()));
+                markerOptions.snippet(String.valueOf((zone.getClickable() == 1) ? zone.getObjectId() : (-1) * zone.getObjectId()));
 
                 // A marker that fails to add is logged and skipped, so the remaining zones still
                 // appear.
                 try {
-                    map.a(markerOptions);
+                    map.addMarker(markerOptions);
                 } catch (Exception ex) {
                     Log.e("smartzona.viewer", "addMarker" + zi.getLicensePlate());
                 }
@@ -517,19 +517,19 @@ public class MapPanel extends BaseScreen {
         //Show toggler
         layerToggle.setVisibility(View.VISIBLE);
 
-        googleMap.a(new com.google.android.gms.maps.GoogleMap.OnInfoWindowCloseListener() {
+        googleMap.setOnInfoWindowCloseListener(new com.google.android.gms.maps.GoogleMap.OnInfoWindowCloseListener() {
             @Override
-            public void a(com.google.android.gms.maps.model.Marker marker) {
+            public void onInfoWindowClose(com.google.android.gms.maps.model.Marker marker) {
                 selectedItemId = 0;
             }
         });
 
-        googleMap.a(infoWindowAdapter);
-        googleMap.a(true);
+        googleMap.setInfoWindowAdapter(infoWindowAdapter);
+        googleMap.setMyLocationEnabled(true);
 
 
-        googleMap.b().b(true);
-        googleMap.b().a(false);
+        googleMap.getUiSettings().b(true);
+        googleMap.getUiSettings().a(false);
 
         if (this.mapConfig.getOverlayImage().length() > 0) {
             addImageOverlay(googleMap);
@@ -550,20 +550,20 @@ public class MapPanel extends BaseScreen {
                     ConfigBase zi = new PageDao().findById(this.mapConfig.segments.get(0).getObjectId());
 
                     if (zi != null && zi.getLatitude() != 0 && zi.getLongitude() != 0) {
-                        cu = com.google.android.gms.maps.CameraUpdateFactory.a(new LatLng(zi.getLatitude(), zi.getLongitude()), 18.0f);
+                        cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(zi.getLatitude(), zi.getLongitude()), 18.0f);
                     } else {
                         // Padding is 20% of the map view's shorter side. Example: a 1080×1920 px
                         // view gives 216 px.
                         padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView().getHeight()) * 0.2);
-                        LatLngBounds bounds = builder.a();
-                        cu = com.google.android.gms.maps.CameraUpdateFactory.a(bounds, padding);
+                        LatLngBounds bounds = builder.build();
+                        cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, padding);
                     }
-                    googleMap.a(cu);
+                    googleMap.animateCamera(cu);
                 } else if (this.mapConfig.segments.size() > 1) {
                     padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView().getHeight()) * 0.2);
-                    LatLngBounds bounds = builder.a();
-                    cu = com.google.android.gms.maps.CameraUpdateFactory.a(bounds, padding);
-                    googleMap.a(cu);
+                    LatLngBounds bounds = builder.build();
+                    cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, padding);
+                    googleMap.animateCamera(cu);
                 }
             } catch (Exception ex) {
                 moveCamera(googleMap);
@@ -572,12 +572,12 @@ public class MapPanel extends BaseScreen {
             moveCamera(googleMap);
         }
 
-        googleMap.a(markerClickListener);
+        googleMap.setOnInfoWindowClickListener(markerClickListener);
 
-        googleMap.a(new  com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
+        googleMap.setOnMapClickListener(new  com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
             @SuppressWarnings("WrongConstant")
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 // Tapping the map outside a marker hides the item panel and stops any audio.
                 setPanelVisible(false, true);
 
@@ -620,7 +620,7 @@ public class MapPanel extends BaseScreen {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (mapFragment != null && googleMap != null) {
-                    googleMap.a(isChecked ? 2 : 1);
+                    googleMap.setMapType(isChecked ? 2 : 1);
                 }
             }
         });
@@ -706,10 +706,10 @@ public class MapPanel extends BaseScreen {
         // On later calls the fragment is already bound. Only the overlay and markers are rebuilt,
         // and setupMap's listeners and camera are not set again.
         if (this.mapFragment != null) {
-            this.mapFragment.a(new com.google.android.gms.maps.OnMapReadyCallback() {
+            this.mapFragment.getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
                 @Override
-                public void a(com.google.android.gms.maps.GoogleMap googleMap) {
-                    googleMap.a();
+                public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+                    googleMap.clear();
 
                     if (mapConfig.getOverlayImage().length() > 0) {
                         addImageOverlay(googleMap);
@@ -760,9 +760,9 @@ public class MapPanel extends BaseScreen {
                     // When the map has never loaded and the device is offline, no load callback is
                     // registered. The map is still set up from whatever is available.
                     if (AppSettings.mapLoaded == 0 && !HttpHelper.isOnline(activity)) {
-                        this.mapFragment.a(new com.google.android.gms.maps.OnMapReadyCallback() {
+                        this.mapFragment.getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
                             @Override
-                            public void a(com.google.android.gms.maps.GoogleMap googleMap) {
+                            public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
                                 if (googleMap != null) {
                                     MapPanel.this.googleMap = googleMap;
                                     setupMap(googleMap);
@@ -770,14 +770,14 @@ public class MapPanel extends BaseScreen {
                             }
                         });
                     } else {
-                        this.mapFragment.a(new com.google.android.gms.maps.OnMapReadyCallback() {
+                        this.mapFragment.getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
                             @Override
-                            public void a(com.google.android.gms.maps.GoogleMap googleMap) {
+                            public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
                                 MapPanel.this.googleMap = googleMap;
 
-                                googleMap.a(new com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback() {
+                                googleMap.setOnMapLoadedCallback(new com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback() {
                                     @Override
-                                    public void i() {
+                                    public void onMapLoaded() {
                                         // Recording the first successful load means later offline
                                         // starts skip the offline warning and this branch.
                                         AppSettings.setMapLoaded(activity);
@@ -796,7 +796,7 @@ public class MapPanel extends BaseScreen {
     public void clearMap() {
         // The map is touched only once it is ready. The player and panel are always torn down.
         if (this.mapFragment != null && this.googleMap != null) {
-            this.googleMap.a();
+            this.googleMap.clear();
 
             System.gc();
         }

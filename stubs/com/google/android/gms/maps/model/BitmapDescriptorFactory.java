@@ -12,12 +12,12 @@ public final class BitmapDescriptorFactory {
     }
 
     /** From a bitmap; only its size is kept. */
-    public static BitmapDescriptor a(Bitmap bitmap) {
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return new BitmapDescriptor(null, bitmap.getWidth(), bitmap.getHeight());
     }
 
     /** From an image file's absolute path. */
-    public static BitmapDescriptor a(String absolutePath) {
+    public static BitmapDescriptor fromPath(String absolutePath) {
         if (absolutePath == null) {
             throw new NullPointerException("absolutePath");
         }

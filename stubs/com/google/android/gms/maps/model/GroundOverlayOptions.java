@@ -5,9 +5,8 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the Google Maps client's GroundOverlayOptions, which needs Google Play services on
- * a device. Setters as the app calls them: a(BitmapDescriptor) image, a(float, float) anchor,
- * a(LatLng, float, float) position with width and height in metres, a(LatLng, float) position
- * with the width, the height following the image's aspect ratio (-1).
+ * a device. position(LatLng, float, float) takes width and height in metres, position(LatLng,
+ * float) only the width, the height following the image's aspect ratio (-1).
  */
 public final class GroundOverlayOptions implements Parcelable {
 
@@ -18,26 +17,26 @@ public final class GroundOverlayOptions implements Parcelable {
     private float width;
     private float height;
 
-    public GroundOverlayOptions a(BitmapDescriptor image) {
+    public GroundOverlayOptions image(BitmapDescriptor image) {
         this.image = image;
         return this;
     }
 
-    public GroundOverlayOptions a(float u, float v) {
+    public GroundOverlayOptions anchor(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
         return this;
     }
 
-    public GroundOverlayOptions a(LatLng location, float width, float height) {
+    public GroundOverlayOptions position(LatLng location, float width, float height) {
         this.location = location;
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public GroundOverlayOptions a(LatLng location, float width) {
-        return a(location, width, -1);
+    public GroundOverlayOptions position(LatLng location, float width) {
+        return position(location, width, -1);
     }
 
     public BitmapDescriptor getImage() {

@@ -16,7 +16,7 @@ public final class LatLngBounds {
     }
 
     /**
-     * Builder: a(LatLng) includes a point, a() builds the box.
+     * Builder: include(LatLng) includes a point, build() builds the box.
      */
     public static final class Builder {
 
@@ -25,7 +25,7 @@ public final class LatLngBounds {
         private double west = Double.POSITIVE_INFINITY;
         private double east = Double.NEGATIVE_INFINITY;
 
-        public Builder a(LatLng point) {
+        public Builder include(LatLng point) {
             south = Math.min(south, point.latitude);
             north = Math.max(north, point.latitude);
             west = Math.min(west, point.longitude);
@@ -36,7 +36,7 @@ public final class LatLngBounds {
         /**
          * Throws IllegalStateException when no point was included.
          */
-        public LatLngBounds a() {
+        public LatLngBounds build() {
             if (south > north) {
                 throw new IllegalStateException("no included points");
             }

@@ -4,8 +4,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Stand-in for the Google Maps client's Marker, which needs Google Play services on a device.
- * Made by GoogleMap from the options it was added with: a() snippet, b() title, c() hides its
- * info window.
+ * Made by GoogleMap from the options it was added with: snippet and title are the options'.
  */
 public final class Marker {
 
@@ -17,15 +16,15 @@ public final class Marker {
         this.options = options;
     }
 
-    public String a() {
+    public String getSnippet() {
         return options.getSnippet();
     }
 
-    public String b() {
+    public String getTitle() {
         return options.getTitle();
     }
 
-    public void c() {
+    public void hideInfoWindow() {
         map.hideInfoWindow(this);
     }
 

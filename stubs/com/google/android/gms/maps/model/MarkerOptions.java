@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the Google Maps client's MarkerOptions, which needs Google Play services on a
- * device. Setters as the app calls them: a(LatLng) position, a(BitmapDescriptor) icon,
- * a(float, float) anchor, a(String) snippet, b(String) title.
+ * device.
  */
 public final class MarkerOptions implements Parcelable {
 
@@ -17,28 +16,28 @@ public final class MarkerOptions implements Parcelable {
     private String snippet;
     private String title;
 
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public MarkerOptions a(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public MarkerOptions a(float u, float v) {
+    public MarkerOptions anchor(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
         return this;
     }
 
-    public MarkerOptions a(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }
 
-    public MarkerOptions b(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
