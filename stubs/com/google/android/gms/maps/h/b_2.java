@@ -3,13 +3,17 @@ package com.google.android.gms.maps.h;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.model.internal.IGroundOverlayDelegate;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+
 /**
  * Stand-in for the Maps client's IGoogleMapDelegate (minified name): the calls its own binder
  * proxy w sends.
  */
 public interface b_2 extends IInterface {
 
-    void a(c.b.a.a.c.b_2 cameraUpdate) throws RemoteException;
+    void a(IObjectWrapper cameraUpdate) throws RemoteException;
 
     void a(g listener) throws RemoteException;
 
@@ -21,9 +25,9 @@ public interface b_2 extends IInterface {
 
     void a(x adapter) throws RemoteException;
 
-    c.b.a.a.d.c.g a(com.google.android.gms.maps.model.GroundOverlayOptions options) throws RemoteException;
+    IGroundOverlayDelegate a(com.google.android.gms.maps.model.GroundOverlayOptions options) throws RemoteException;
 
-    c.b.a.a.d.c.j a(com.google.android.gms.maps.model.MarkerOptions options) throws RemoteException;
+    IMarkerDelegate a(com.google.android.gms.maps.model.MarkerOptions options) throws RemoteException;
 
     void c(int mapType) throws RemoteException;
 

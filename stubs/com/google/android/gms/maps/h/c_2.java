@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 /**
@@ -14,11 +15,11 @@ public interface c_2 extends IInterface {
 
     void a() throws RemoteException;
 
-    void a(c.b.a.a.c.b_2 activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException;
+    void a(IObjectWrapper activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException;
 
     void a(o callback) throws RemoteException;
 
-    c.b.a.a.c.b_2 a(c.b.a.a.c.b_2 inflater, c.b.a.a.c.b_2 container, Bundle savedInstanceState) throws RemoteException;
+    IObjectWrapper a(IObjectWrapper inflater, IObjectWrapper container, Bundle savedInstanceState) throws RemoteException;
 
     void b(Bundle outState) throws RemoteException;
 

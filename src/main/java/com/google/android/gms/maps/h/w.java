@@ -5,12 +5,18 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BaseProxy;
+import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.model.internal.IGroundOverlayDelegate;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+
 /**
  * Sends each call over the binder under a fixed transaction code. The codes, and the order in
  * which arguments are written, must match the receiving side's numbering exactly, or the call will
  * be decoded as some other call.
  */
-public final class w extends c.b.a.a.d.c.a_2
+public final class w extends BaseProxy
   implements b_2
 {
   w(IBinder binder)
@@ -19,81 +25,81 @@ public final class w extends c.b.a.a.d.c.a_2
   }
   
   @Override
-  public final void a(c.b.a.a.c.b_2 wrapper)
+  public final void a(IObjectWrapper wrapper)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, wrapper);
-    b(5, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, wrapper);
+    transactAndReadExceptionReturnVoid(5, data);
   }
   
   @Override
   public final void a(g callback)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, callback);
-    b(32, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, callback);
+    transactAndReadExceptionReturnVoid(32, data);
   }
   
   @Override
   public final void a(i callback)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, callback);
-    b(86, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, callback);
+    transactAndReadExceptionReturnVoid(86, data);
   }
   
   @Override
   public final void a(k callback)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, callback);
-    b(28, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, callback);
+    transactAndReadExceptionReturnVoid(28, data);
   }
   
   @Override
   public final void a(m callback)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, callback);
-    b(42, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, callback);
+    transactAndReadExceptionReturnVoid(42, data);
   }
   
   @Override
   public final void a(x adapter)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, adapter);
-    b(33, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, adapter);
+    transactAndReadExceptionReturnVoid(33, data);
   }
   
   @Override
-  public final c.b.a.a.d.c.g a(com.google.android.gms.maps.model.GroundOverlayOptions options)
+  public final IGroundOverlayDelegate a(com.google.android.gms.maps.model.GroundOverlayOptions options)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, options);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeParcelable(data, options);
     // The returned binder is read before the reply is recycled. After recycle the parcel may not
     // be read again.
-    Parcel reply = a(12, data);
-    c.b.a.a.d.c.g result = c.b.a.a.d.c.h.a(reply.readStrongBinder());
+    Parcel reply = transactAndReadException(12, data);
+    IGroundOverlayDelegate result = IGroundOverlayDelegate.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }
   
   @Override
-  public final c.b.a.a.d.c.j a(com.google.android.gms.maps.model.MarkerOptions options)
+  public final IMarkerDelegate a(com.google.android.gms.maps.model.MarkerOptions options)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, options);
-    Parcel reply = a(11, data);
-    c.b.a.a.d.c.j result = c.b.a.a.d.c.k.a(reply.readStrongBinder());
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeParcelable(data, options);
+    Parcel reply = transactAndReadException(11, data);
+    IMarkerDelegate result = IMarkerDelegate.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }
@@ -102,27 +108,27 @@ public final class w extends c.b.a.a.d.c.a_2
   public final void c(int value)
     throws RemoteException
   {
-    Parcel data = t();
+    Parcel data = obtainAndWriteInterfaceToken();
     // The int goes straight into the parcel. Booleans and objects go through the shared write
     // helper.
     data.writeInt(value);
-    b(16, data);
+    transactAndReadExceptionReturnVoid(16, data);
   }
   
   @Override
   public final void c(boolean flag)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, flag);
-    b(22, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeBoolean(data, flag);
+    transactAndReadExceptionReturnVoid(22, data);
   }
   
   @Override
   public final void clear()
     throws RemoteException
   {
-    b(14, t());
+    transactAndReadExceptionReturnVoid(14, obtainAndWriteInterfaceToken());
   }
   
   @Override
@@ -131,7 +137,7 @@ public final class w extends c.b.a.a.d.c.a_2
   {
     // A null binder in the reply gives null. A binder in the same process is returned as its local
     // object. Any other binder is wrapped in a new r.
-    Parcel reply = a(25, t());
+    Parcel reply = transactAndReadException(25, obtainAndWriteInterfaceToken());
     IBinder binder = reply.readStrongBinder();
     d_2 result = null;
     if (binder != null)

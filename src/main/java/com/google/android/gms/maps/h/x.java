@@ -2,6 +2,9 @@ package com.google.android.gms.maps.h;
 
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+
 /**
  * y sends transaction code 1 to a and code 2 to e. Both calls read a marker binder and write back
  * the wrapper they return.
@@ -9,7 +12,7 @@ import android.os.IInterface;
 public abstract interface x
   extends IInterface
 {
-  public abstract c.b.a.a.c.b_2 a(c.b.a.a.d.c.j marker);
+  public abstract IObjectWrapper a(IMarkerDelegate marker);
   
-  public abstract c.b.a.a.c.b_2 e(c.b.a.a.d.c.j marker);
+  public abstract IObjectWrapper e(IMarkerDelegate marker);
 }

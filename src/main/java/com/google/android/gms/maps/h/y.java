@@ -2,8 +2,13 @@ package com.google.android.gms.maps.h;
 
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+
 public abstract class y
-  extends c.b.a.a.d.c.b_2
+  extends BaseStub
   implements x
 {
   public y()
@@ -16,22 +21,22 @@ public abstract class y
    * written before the result because the reading side expects it first.
    */
   @Override
-  protected final boolean a(int code, Parcel data, Parcel reply, int flags)
+  protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
   {
-    c.b.a.a.c.b_2 result;
+    IObjectWrapper result;
     if (code != 1)
     {
       if (code != 2) {
         return false;
       }
-      result = e(c.b.a.a.d.c.k.a(data.readStrongBinder()));
+      result = e(IMarkerDelegate.Stub.asInterface(data.readStrongBinder()));
     }
     else
     {
-      result = a(c.b.a.a.d.c.k.a(data.readStrongBinder()));
+      result = a(IMarkerDelegate.Stub.asInterface(data.readStrongBinder()));
     }
     reply.writeNoException();
-    c.b.a.a.d.c.c_2.a(reply, result);
+    Codecs.writeStrongBinder(reply, result);
     return true;
   }
 }

@@ -5,6 +5,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BaseProxy;
+import com.google.android.gms.internal.maps.Codecs;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 /**
@@ -12,7 +15,7 @@ import com.google.android.gms.maps.GoogleMapOptions;
  * receiving side.
  */
 public final class z
-  extends c.b.a.a.d.c.a_2
+  extends BaseProxy
   implements c_2
 {
   z(IBinder binder)
@@ -24,42 +27,42 @@ public final class z
   public final void a()
     throws RemoteException
   {
-    b(5, t());
+    transactAndReadExceptionReturnVoid(5, obtainAndWriteInterfaceToken());
   }
   
   @Override
-  public final void a(c.b.a.a.c.b_2 wrapper, GoogleMapOptions options, Bundle bundle)
+  public final void a(IObjectWrapper wrapper, GoogleMapOptions options, Bundle bundle)
     throws RemoteException
   {
     // Wrapper, options and bundle are written in this order. The receiving side reads them in the
     // same order.
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, wrapper);
-    c.b.a.a.d.c.c_2.a(data, options);
-    c.b.a.a.d.c.c_2.a(data, bundle);
-    b(2, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, wrapper);
+    Codecs.writeParcelable(data, options);
+    Codecs.writeParcelable(data, bundle);
+    transactAndReadExceptionReturnVoid(2, data);
   }
   
   @Override
   public final void a(o callback)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, callback);
-    b(12, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, callback);
+    transactAndReadExceptionReturnVoid(12, data);
   }
   
   @Override
-  public final c.b.a.a.c.b_2 a(c.b.a.a.c.b_2 firstWrapper, c.b.a.a.c.b_2 secondWrapper, Bundle bundle)
+  public final IObjectWrapper a(IObjectWrapper firstWrapper, IObjectWrapper secondWrapper, Bundle bundle)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, firstWrapper);
-    c.b.a.a.d.c.c_2.a(data, secondWrapper);
-    c.b.a.a.d.c.c_2.a(data, bundle);
-    Parcel reply = a(4, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, firstWrapper);
+    Codecs.writeStrongBinder(data, secondWrapper);
+    Codecs.writeParcelable(data, bundle);
+    Parcel reply = transactAndReadException(4, data);
     // The binder is converted before the reply is recycled.
-    c.b.a.a.c.b_2 result = c.b.a.a.c.b_2.a_2.a(reply.readStrongBinder());
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }
@@ -68,11 +71,11 @@ public final class z
   public final void b(Bundle bundle)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, bundle);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeParcelable(data, bundle);
     // The reply starts with an int flag. Only when it is nonzero is the caller's bundle refilled
     // in place from the reply. On zero the bundle is left as it was.
-    Parcel reply = a(10, data);
+    Parcel reply = transactAndReadException(10, data);
     if (reply.readInt() != 0) {
       bundle.readFromParcel(reply);
     }
@@ -83,50 +86,50 @@ public final class z
   public final void c()
     throws RemoteException
   {
-    b(15, t());
+    transactAndReadExceptionReturnVoid(15, obtainAndWriteInterfaceToken());
   }
   
   @Override
   public final void c(Bundle bundle)
     throws RemoteException
   {
-    Parcel data = t();
-    c.b.a.a.d.c.c_2.a(data, bundle);
-    b(3, data);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeParcelable(data, bundle);
+    transactAndReadExceptionReturnVoid(3, data);
   }
   
   @Override
   public final void e()
     throws RemoteException
   {
-    b(16, t());
+    transactAndReadExceptionReturnVoid(16, obtainAndWriteInterfaceToken());
   }
   
   @Override
   public final void f()
     throws RemoteException
   {
-    b(6, t());
+    transactAndReadExceptionReturnVoid(6, obtainAndWriteInterfaceToken());
   }
   
   @Override
   public final void g()
     throws RemoteException
   {
-    b(7, t());
+    transactAndReadExceptionReturnVoid(7, obtainAndWriteInterfaceToken());
   }
   
   @Override
   public final void h()
     throws RemoteException
   {
-    b(8, t());
+    transactAndReadExceptionReturnVoid(8, obtainAndWriteInterfaceToken());
   }
   
   @Override
   public final void onLowMemory()
     throws RemoteException
   {
-    b(9, t());
+    transactAndReadExceptionReturnVoid(9, obtainAndWriteInterfaceToken());
   }
 }

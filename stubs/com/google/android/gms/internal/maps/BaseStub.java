@@ -1,4 +1,4 @@
-package c.b.a.a.d.c;
+package com.google.android.gms.internal.maps;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,12 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the Google Play services base binder stub (minified name), the superclass of the
- * Maps client's own stub com.google.android.gms.maps.h.y.
+ * Stand-in for the Google Play services base binder stub, the superclass of the Maps client's own
+ * stub com.google.android.gms.maps.internal.InfoWindowAdapterStub.
  */
-public abstract class b_2 extends Binder implements IInterface {
+public abstract class BaseStub extends Binder implements IInterface {
 
-    protected b_2(String descriptor) {
+    protected BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -27,9 +27,9 @@ public abstract class b_2 extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());
-        return a(code, data, reply, flags);
+        return dispatchTransaction(code, data, reply, flags);
     }
 
     /** Handles one call; false for a code it does not know. */
-    protected abstract boolean a(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
+    protected abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
 }

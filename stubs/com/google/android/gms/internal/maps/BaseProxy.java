@@ -1,4 +1,4 @@
-package c.b.a.a.d.c;
+package com.google.android.gms.internal.maps;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -6,15 +6,15 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the Google Play services base binder proxy (minified name), the superclass of the
- * Maps client's own proxies in com.google.android.gms.maps.h.
+ * Stand-in for the Google Play services base binder proxy, the superclass of the Maps client's own
+ * proxies in com.google.android.gms.maps.internal.
  */
-public class a_2 implements IInterface {
+public class BaseProxy implements IInterface {
 
     private final IBinder remote;
     private final String descriptor;
 
-    protected a_2(IBinder remote, String descriptor) {
+    protected BaseProxy(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
@@ -25,14 +25,14 @@ public class a_2 implements IInterface {
     }
 
     /** A new request parcel starting with the interface token. */
-    protected final Parcel t() {
+    protected final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Sends the call and returns the reply, which the caller recycles. */
-    protected final Parcel a(int code, Parcel data) throws RemoteException {
+    protected final Parcel transactAndReadException(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
@@ -47,7 +47,7 @@ public class a_2 implements IInterface {
     }
 
     /** Sends the call and drops the reply. */
-    protected final void b(int code, Parcel data) throws RemoteException {
-        a(code, data).recycle();
+    protected final void transactAndReadExceptionReturnVoid(int code, Parcel data) throws RemoteException {
+        transactAndReadException(code, data).recycle();
     }
 }

@@ -1,24 +1,24 @@
-package c.b.a.a.d.c;
+package com.google.android.gms.internal.maps;
 
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the Google Play services parcel helpers (minified name) used by the Maps client's
- * own binder proxies in com.google.android.gms.maps.h.
+ * Stand-in for the Google Play services parcel helpers used by the Maps client's own binder proxies
+ * in com.google.android.gms.maps.internal.
  */
-public final class c_2 {
+public final class Codecs {
 
-    private c_2() {
+    private Codecs() {
     }
 
-    public static void a(Parcel parcel, boolean value) {
+    public static void writeBoolean(Parcel parcel, boolean value) {
         parcel.writeInt(value ? 1 : 0);
     }
 
     /** A presence flag, then the object's own fields. */
-    public static void a(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -27,7 +27,7 @@ public final class c_2 {
         }
     }
 
-    public static void a(Parcel parcel, IInterface value) {
+    public static void writeStrongBinder(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }
