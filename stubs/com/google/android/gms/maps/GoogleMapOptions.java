@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the Google Maps client's GoogleMapOptions, which needs Google Play services on a
- * device. Named only by the client's own binder proxy h/z, which writes it to a parcel; nothing
- * sets an option, so it holds none.
+ * device. Named only by the client's own binder proxy internal/MapFragmentDelegateProxy, which
+ * writes it to a parcel; nothing sets an option, so it holds none.
  */
 public final class GoogleMapOptions implements Parcelable {
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.h;
+package com.google.android.gms.maps.internal;
 
 import android.os.Parcel;
 
@@ -7,11 +7,11 @@ import com.google.android.gms.internal.maps.BaseStub;
 import com.google.android.gms.internal.maps.Codecs;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
-public abstract class y
+public abstract class InfoWindowAdapterStub
   extends BaseStub
-  implements x
+  implements IInfoWindowAdapter
 {
-  public y()
+  public InfoWindowAdapterStub()
   {
     super("com.google.android.gms.maps.internal.IInfoWindowAdapter");
   }

@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.h;
+package com.google.android.gms.maps.internal;
 
 import android.os.IInterface;
 
@@ -6,10 +6,10 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 /**
- * y sends transaction code 1 to a and code 2 to e. Both calls read a marker binder and write back
+ * InfoWindowAdapterStub sends transaction code 1 to a and code 2 to e. Both calls read a marker binder and write back
  * the wrapper they return.
  */
-public abstract interface x
+public abstract interface IInfoWindowAdapter
   extends IInterface
 {
   public abstract IObjectWrapper a(IMarkerDelegate marker);

@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.h;
+package com.google.android.gms.maps.internal;
 
 import android.os.Bundle;
 import android.os.IBinder;
@@ -14,11 +14,11 @@ import com.google.android.gms.maps.GoogleMapOptions;
  * Sends each call over the binder under a fixed transaction code. The numbering must match the
  * receiving side.
  */
-public final class z
+public final class MapFragmentDelegateProxy
   extends BaseProxy
-  implements c_2
+  implements IMapFragmentDelegate
 {
-  z(IBinder binder)
+  MapFragmentDelegateProxy(IBinder binder)
   {
     super(binder, "com.google.android.gms.maps.internal.IMapFragmentDelegate");
   }
@@ -44,7 +44,7 @@ public final class z
   }
   
   @Override
-  public final void a(o callback)
+  public final void a(IOnMapReadyCallback callback)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();

@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.h;
+package com.google.android.gms.maps.internal;
 
 import android.os.Bundle;
 import android.os.IInterface;
@@ -8,16 +8,16 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 /**
- * Stand-in for the Maps client's IMapFragmentDelegate (minified name): the calls its own binder
- * proxy z sends.
+ * Stand-in for the Maps client's IMapFragmentDelegate: the calls its own binder
+ * proxy MapFragmentDelegateProxy sends.
  */
-public interface c_2 extends IInterface {
+public interface IMapFragmentDelegate extends IInterface {
 
     void a() throws RemoteException;
 
     void a(IObjectWrapper activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException;
 
-    void a(o callback) throws RemoteException;
+    void a(IOnMapReadyCallback callback) throws RemoteException;
 
     IObjectWrapper a(IObjectWrapper inflater, IObjectWrapper container, Bundle savedInstanceState) throws RemoteException;
 

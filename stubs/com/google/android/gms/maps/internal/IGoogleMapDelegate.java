@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.h;
+package com.google.android.gms.maps.internal;
 
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -8,22 +8,22 @@ import com.google.android.gms.maps.model.internal.IGroundOverlayDelegate;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 /**
- * Stand-in for the Maps client's IGoogleMapDelegate (minified name): the calls its own binder
- * proxy w sends.
+ * Stand-in for the Maps client's IGoogleMapDelegate: the calls its own binder
+ * proxy GoogleMapDelegateProxy sends.
  */
-public interface b_2 extends IInterface {
+public interface IGoogleMapDelegate extends IInterface {
 
     void a(IObjectWrapper cameraUpdate) throws RemoteException;
 
-    void a(g listener) throws RemoteException;
+    void a(IOnInfoWindowClickListener listener) throws RemoteException;
 
-    void a(i listener) throws RemoteException;
+    void a(IOnInfoWindowCloseListener listener) throws RemoteException;
 
-    void a(k listener) throws RemoteException;
+    void a(IOnMapClickListener listener) throws RemoteException;
 
-    void a(m callback) throws RemoteException;
+    void a(IOnMapLoadedCallback callback) throws RemoteException;
 
-    void a(x adapter) throws RemoteException;
+    void a(IInfoWindowAdapter adapter) throws RemoteException;
 
     IGroundOverlayDelegate a(com.google.android.gms.maps.model.GroundOverlayOptions options) throws RemoteException;
 
@@ -35,5 +35,5 @@ public interface b_2 extends IInterface {
 
     void clear() throws RemoteException;
 
-    d_2 n() throws RemoteException;
+    IUiSettingsDelegate n() throws RemoteException;
 }

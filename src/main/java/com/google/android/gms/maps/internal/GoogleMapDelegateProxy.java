@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.h;
+package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -16,10 +16,10 @@ import com.google.android.gms.maps.model.internal.IMarkerDelegate;
  * which arguments are written, must match the receiving side's numbering exactly, or the call will
  * be decoded as some other call.
  */
-public final class w extends BaseProxy
-  implements b_2
+public final class GoogleMapDelegateProxy extends BaseProxy
+  implements IGoogleMapDelegate
 {
-  w(IBinder binder)
+  GoogleMapDelegateProxy(IBinder binder)
   {
     super(binder, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
   }
@@ -34,7 +34,7 @@ public final class w extends BaseProxy
   }
   
   @Override
-  public final void a(g callback)
+  public final void a(IOnInfoWindowClickListener callback)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -43,7 +43,7 @@ public final class w extends BaseProxy
   }
   
   @Override
-  public final void a(i callback)
+  public final void a(IOnInfoWindowCloseListener callback)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -52,7 +52,7 @@ public final class w extends BaseProxy
   }
   
   @Override
-  public final void a(k callback)
+  public final void a(IOnMapClickListener callback)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -61,7 +61,7 @@ public final class w extends BaseProxy
   }
   
   @Override
-  public final void a(m callback)
+  public final void a(IOnMapLoadedCallback callback)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -70,7 +70,7 @@ public final class w extends BaseProxy
   }
   
   @Override
-  public final void a(x adapter)
+  public final void a(IInfoWindowAdapter adapter)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -132,21 +132,21 @@ public final class w extends BaseProxy
   }
   
   @Override
-  public final d_2 n()
+  public final IUiSettingsDelegate n()
     throws RemoteException
   {
     // A null binder in the reply gives null. A binder in the same process is returned as its local
-    // object. Any other binder is wrapped in a new r.
+    // object. Any other binder is wrapped in a new UiSettingsDelegateProxy.
     Parcel reply = transactAndReadException(25, obtainAndWriteInterfaceToken());
     IBinder binder = reply.readStrongBinder();
-    d_2 result = null;
+    IUiSettingsDelegate result = null;
     if (binder != null)
     {
       IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      if ((localInterface instanceof d_2)) {
-        result = (d_2)localInterface;
+      if ((localInterface instanceof IUiSettingsDelegate)) {
+        result = (IUiSettingsDelegate)localInterface;
       } else {
-        result = new r(binder);
+        result = new UiSettingsDelegateProxy(binder);
       }
     }
     reply.recycle();

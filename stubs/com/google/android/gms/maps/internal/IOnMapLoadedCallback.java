@@ -1,0 +1,10 @@
+package com.google.android.gms.maps.internal;
+
+import android.os.IInterface;
+
+/**
+ * Stand-in for the Maps client's IOnMapLoadedCallback, which its own binder proxy GoogleMapDelegateProxy
+ * passes on.
+ */
+public interface IOnMapLoadedCallback extends IInterface {
+}
