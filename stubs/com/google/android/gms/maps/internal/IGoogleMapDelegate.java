@@ -13,27 +13,27 @@ import com.google.android.gms.maps.model.internal.IMarkerDelegate;
  */
 public interface IGoogleMapDelegate extends IInterface {
 
-    void a(IObjectWrapper cameraUpdate) throws RemoteException;
+    void animateCamera(IObjectWrapper cameraUpdate) throws RemoteException;
 
-    void a(IOnInfoWindowClickListener listener) throws RemoteException;
+    void setOnInfoWindowClickListener(IOnInfoWindowClickListener listener) throws RemoteException;
 
-    void a(IOnInfoWindowCloseListener listener) throws RemoteException;
+    void setInfoWindowCloseListener(IOnInfoWindowCloseListener listener) throws RemoteException;
 
-    void a(IOnMapClickListener listener) throws RemoteException;
+    void setOnMapClickListener(IOnMapClickListener listener) throws RemoteException;
 
-    void a(IOnMapLoadedCallback callback) throws RemoteException;
+    void setOnMapLoadedCallback(IOnMapLoadedCallback callback) throws RemoteException;
 
-    void a(IInfoWindowAdapter adapter) throws RemoteException;
+    void setInfoWindowAdapter(IInfoWindowAdapter adapter) throws RemoteException;
 
-    IGroundOverlayDelegate a(com.google.android.gms.maps.model.GroundOverlayOptions options) throws RemoteException;
+    IGroundOverlayDelegate addGroundOverlay(com.google.android.gms.maps.model.GroundOverlayOptions options) throws RemoteException;
 
-    IMarkerDelegate a(com.google.android.gms.maps.model.MarkerOptions options) throws RemoteException;
+    IMarkerDelegate addMarker(com.google.android.gms.maps.model.MarkerOptions options) throws RemoteException;
 
-    void c(int mapType) throws RemoteException;
+    void setMapType(int mapType) throws RemoteException;
 
-    void c(boolean enabled) throws RemoteException;
+    void setMyLocationEnabled(boolean enabled) throws RemoteException;
 
     void clear() throws RemoteException;
 
-    IUiSettingsDelegate n() throws RemoteException;
+    IUiSettingsDelegate getUiSettings() throws RemoteException;
 }

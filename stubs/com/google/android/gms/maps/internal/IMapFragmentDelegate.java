@@ -13,27 +13,27 @@ import com.google.android.gms.maps.GoogleMapOptions;
  */
 public interface IMapFragmentDelegate extends IInterface {
 
-    void a() throws RemoteException;
+    void onResume() throws RemoteException;
 
-    void a(IObjectWrapper activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException;
+    void onInflate(IObjectWrapper activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException;
 
-    void a(IOnMapReadyCallback callback) throws RemoteException;
+    void getMapAsync(IOnMapReadyCallback callback) throws RemoteException;
 
-    IObjectWrapper a(IObjectWrapper inflater, IObjectWrapper container, Bundle savedInstanceState) throws RemoteException;
+    IObjectWrapper onCreateView(IObjectWrapper inflater, IObjectWrapper container, Bundle savedInstanceState) throws RemoteException;
 
-    void b(Bundle outState) throws RemoteException;
+    void onSaveInstanceState(Bundle outState) throws RemoteException;
 
-    void c() throws RemoteException;
+    void onStart() throws RemoteException;
 
-    void c(Bundle savedInstanceState) throws RemoteException;
+    void onCreate(Bundle savedInstanceState) throws RemoteException;
 
-    void e() throws RemoteException;
+    void onStop() throws RemoteException;
 
-    void f() throws RemoteException;
+    void onPause() throws RemoteException;
 
-    void g() throws RemoteException;
+    void onDestroyView() throws RemoteException;
 
-    void h() throws RemoteException;
+    void onDestroy() throws RemoteException;
 
     void onLowMemory() throws RemoteException;
 }

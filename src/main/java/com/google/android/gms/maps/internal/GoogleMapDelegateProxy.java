@@ -25,7 +25,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final void a(IObjectWrapper wrapper)
+  public final void animateCamera(IObjectWrapper wrapper)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -34,7 +34,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final void a(IOnInfoWindowClickListener callback)
+  public final void setOnInfoWindowClickListener(IOnInfoWindowClickListener callback)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -43,7 +43,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final void a(IOnInfoWindowCloseListener callback)
+  public final void setInfoWindowCloseListener(IOnInfoWindowCloseListener callback)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -52,7 +52,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final void a(IOnMapClickListener callback)
+  public final void setOnMapClickListener(IOnMapClickListener callback)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -61,7 +61,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final void a(IOnMapLoadedCallback callback)
+  public final void setOnMapLoadedCallback(IOnMapLoadedCallback callback)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -70,7 +70,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final void a(IInfoWindowAdapter adapter)
+  public final void setInfoWindowAdapter(IInfoWindowAdapter adapter)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -79,7 +79,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final IGroundOverlayDelegate a(com.google.android.gms.maps.model.GroundOverlayOptions options)
+  public final IGroundOverlayDelegate addGroundOverlay(com.google.android.gms.maps.model.GroundOverlayOptions options)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -93,7 +93,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final IMarkerDelegate a(com.google.android.gms.maps.model.MarkerOptions options)
+  public final IMarkerDelegate addMarker(com.google.android.gms.maps.model.MarkerOptions options)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -105,7 +105,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final void c(int value)
+  public final void setMapType(int value)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -116,7 +116,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final void c(boolean flag)
+  public final void setMyLocationEnabled(boolean flag)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -132,7 +132,7 @@ public final class GoogleMapDelegateProxy extends BaseProxy
   }
   
   @Override
-  public final IUiSettingsDelegate n()
+  public final IUiSettingsDelegate getUiSettings()
     throws RemoteException
   {
     // A null binder in the reply gives null. A binder in the same process is returned as its local

@@ -6,13 +6,13 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 /**
- * InfoWindowAdapterStub sends transaction code 1 to a and code 2 to e. Both calls read a marker binder and write back
- * the wrapper they return.
+ * InfoWindowAdapterStub sends transaction code 1 to getInfoWindow and code 2 to getInfoContents.
+ * Both calls read a marker binder and write back the wrapper they return.
  */
 public abstract interface IInfoWindowAdapter
   extends IInterface
 {
-  public abstract IObjectWrapper a(IMarkerDelegate marker);
+  public abstract IObjectWrapper getInfoWindow(IMarkerDelegate marker);
   
-  public abstract IObjectWrapper e(IMarkerDelegate marker);
+  public abstract IObjectWrapper getInfoContents(IMarkerDelegate marker);
 }

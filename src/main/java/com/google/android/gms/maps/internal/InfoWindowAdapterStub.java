@@ -29,11 +29,11 @@ public abstract class InfoWindowAdapterStub
       if (code != 2) {
         return false;
       }
-      result = e(IMarkerDelegate.Stub.asInterface(data.readStrongBinder()));
+      result = getInfoContents(IMarkerDelegate.Stub.asInterface(data.readStrongBinder()));
     }
     else
     {
-      result = a(IMarkerDelegate.Stub.asInterface(data.readStrongBinder()));
+      result = getInfoWindow(IMarkerDelegate.Stub.asInterface(data.readStrongBinder()));
     }
     reply.writeNoException();
     Codecs.writeStrongBinder(reply, result);

@@ -24,14 +24,14 @@ public final class MapFragmentDelegateProxy
   }
   
   @Override
-  public final void a()
+  public final void onResume()
     throws RemoteException
   {
     transactAndReadExceptionReturnVoid(5, obtainAndWriteInterfaceToken());
   }
   
   @Override
-  public final void a(IObjectWrapper wrapper, GoogleMapOptions options, Bundle bundle)
+  public final void onInflate(IObjectWrapper wrapper, GoogleMapOptions options, Bundle bundle)
     throws RemoteException
   {
     // Wrapper, options and bundle are written in this order. The receiving side reads them in the
@@ -44,7 +44,7 @@ public final class MapFragmentDelegateProxy
   }
   
   @Override
-  public final void a(IOnMapReadyCallback callback)
+  public final void getMapAsync(IOnMapReadyCallback callback)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -53,7 +53,7 @@ public final class MapFragmentDelegateProxy
   }
   
   @Override
-  public final IObjectWrapper a(IObjectWrapper firstWrapper, IObjectWrapper secondWrapper, Bundle bundle)
+  public final IObjectWrapper onCreateView(IObjectWrapper firstWrapper, IObjectWrapper secondWrapper, Bundle bundle)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -68,7 +68,7 @@ public final class MapFragmentDelegateProxy
   }
   
   @Override
-  public final void b(Bundle bundle)
+  public final void onSaveInstanceState(Bundle bundle)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -83,14 +83,14 @@ public final class MapFragmentDelegateProxy
   }
   
   @Override
-  public final void c()
+  public final void onStart()
     throws RemoteException
   {
     transactAndReadExceptionReturnVoid(15, obtainAndWriteInterfaceToken());
   }
   
   @Override
-  public final void c(Bundle bundle)
+  public final void onCreate(Bundle bundle)
     throws RemoteException
   {
     Parcel data = obtainAndWriteInterfaceToken();
@@ -99,28 +99,28 @@ public final class MapFragmentDelegateProxy
   }
   
   @Override
-  public final void e()
+  public final void onStop()
     throws RemoteException
   {
     transactAndReadExceptionReturnVoid(16, obtainAndWriteInterfaceToken());
   }
   
   @Override
-  public final void f()
+  public final void onPause()
     throws RemoteException
   {
     transactAndReadExceptionReturnVoid(6, obtainAndWriteInterfaceToken());
   }
   
   @Override
-  public final void g()
+  public final void onDestroyView()
     throws RemoteException
   {
     transactAndReadExceptionReturnVoid(7, obtainAndWriteInterfaceToken());
   }
   
   @Override
-  public final void h()
+  public final void onDestroy()
     throws RemoteException
   {
     transactAndReadExceptionReturnVoid(8, obtainAndWriteInterfaceToken());
