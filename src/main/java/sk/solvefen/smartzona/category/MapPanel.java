@@ -23,9 +23,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.io.File;
 
 import app.http.HttpHelper;
 import sk.solvefen.smartzona.AppSettings;
@@ -79,8 +93,8 @@ public class MapPanel extends BaseScreen {
     private CheckBox layerToggle;
     public View currentLine;
     private SupportMapFragment mapFragment;
-    private com.google.android.gms.maps.GoogleMap googleMap;
-    private androidx.fragment.app.FragmentManager fragmentManager;
+    private GoogleMap googleMap;
+    private FragmentManager fragmentManager;
 
 
     /**
@@ -97,20 +111,20 @@ public class MapPanel extends BaseScreen {
     private AppConfig project;
     private Route mapConfig;
 
-    public MapPanel(androidx.appcompat.app.AppCompatActivity activity, androidx.fragment.app.FragmentManager fragmentManager, View rootView) {
+    public MapPanel(AppCompatActivity activity, FragmentManager fragmentManager, View rootView) {
         super(activity, rootView);
 
         this.fragmentManager = fragmentManager;
     }
 
-    com.google.android.gms.maps.GoogleMap.InfoWindowAdapter infoWindowAdapter = new  com.google.android.gms.maps.GoogleMap.InfoWindowAdapter() {
+    GoogleMap.InfoWindowAdapter infoWindowAdapter = new GoogleMap.InfoWindowAdapter() {
 
-        public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
+        public View getInfoWindow(Marker marker) {
             return null;
         }
 
         @Override
-        public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
+        public View getInfoContents(Marker marker) {
 
             // Markers with no title get no custom content, and nothing is stored for them.
             if (marker.getTitle() != null && marker.getTitle().length() > 0) {
@@ -158,9 +172,9 @@ public class MapPanel extends BaseScreen {
         }
     };
 
-    com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener markerClickListener = new  com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
+    GoogleMap.OnInfoWindowClickListener markerClickListener = new GoogleMap.OnInfoWindowClickListener() {
         @Override
-        public void onInfoWindowClick(final com.google.android.gms.maps.model.Marker marker) {
+        public void onInfoWindowClick(final Marker marker) {
 
             // Only positive ids open an object. Negative, non-clickable zones only show their info
             // window when clicked.
@@ -196,7 +210,7 @@ public class MapPanel extends BaseScreen {
         }
     };
 
-    private void showMarkerItem(int objectId, boolean isLink, final com.google.android.gms.maps.model.Marker marker) {
+    private void showMarkerItem(int objectId, boolean isLink, final Marker marker) {
         // The background is reset to white each time an item is shown. Only positive ids fill the
         // panel.
         itemPanel.setBackgroundColor(Color.WHITE);
@@ -285,20 +299,20 @@ public class MapPanel extends BaseScreen {
         }
     }
 
-    private boolean moveCamera(com.google.android.gms.maps.GoogleMap googleMap) {
+    private boolean moveCamera(GoogleMap googleMap) {
 
-        com.google.android.gms.maps.CameraUpdate cu = null;
+        CameraUpdate cu = null;
 
         try {
             // A latitude or longitude of exactly 0 counts as unset, so a center on the equator or
             // the prime meridian is ignored. The priority is center plus zoom, then zoom alone,
             // then center alone.
             if (this.mapConfig.getCenterLatitude() != 0 && this.mapConfig.getCenterLongitude() != 0 && this.mapConfig.getZoom() > 0) {
-                cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()), this.mapConfig.getZoom());
+                cu = CameraUpdateFactory.newLatLngZoom(new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()), this.mapConfig.getZoom());
             } else if (this.mapConfig.getZoom() > 0) {
-                cu = com.google.android.gms.maps.CameraUpdateFactory.zoomTo(this.mapConfig.getZoom());
+                cu = CameraUpdateFactory.zoomTo(this.mapConfig.getZoom());
             } else if (this.mapConfig.getCenterLatitude() != 0 && this.mapConfig.getCenterLongitude() != 0) {
-                cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(
+                cu = CameraUpdateFactory.newLatLng(
                         new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()));
             }
 
@@ -316,21 +330,21 @@ public class MapPanel extends BaseScreen {
     }
 
     @SuppressWarnings("deprecation")
-    private boolean addImageOverlay(com.google.android.gms.maps.GoogleMap map) {
+    private boolean addImageOverlay(GoogleMap map) {
 
         if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage())) {
             LatLng location = new LatLng(this.mapConfig.getOverlayLatitude(), this.mapConfig.getOverlayLongitude());
 
-            com.google.android.gms.maps.model.GroundOverlayOptions groundOverlay;
+            GroundOverlayOptions groundOverlay;
 
-            java.io.File file = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage());
+            File file = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage());
 
             Bitmap bitmap;
 
 
             //OnMemory Exception prevent from file
             try {
-                bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath());
+                bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             } catch (OutOfMemoryError ex) {
                 Log.e("MAP", "OutOfMemory " + file.getAbsolutePath());
 
@@ -355,7 +369,7 @@ public class MapPanel extends BaseScreen {
                         return false;
                 }
 
-                bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), op);
+                bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), op);
             }
 
 
@@ -367,7 +381,7 @@ public class MapPanel extends BaseScreen {
 
             groundOverlay = null;
             try {
-                groundOverlay = new com.google.android.gms.maps.model.GroundOverlayOptions().image(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getOverlayWidth());
+                groundOverlay = new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getOverlayWidth());
             } catch (OutOfMemoryError ex) {
 
             }
@@ -396,10 +410,10 @@ public class MapPanel extends BaseScreen {
                         return false;
                 }
 
-                bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), op);
+                bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), op);
 
                 try {
-                    groundOverlay = new com.google.android.gms.maps.model.GroundOverlayOptions().image(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getOverlayWidth());
+                    groundOverlay = new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getOverlayWidth());
                 } catch (OutOfMemoryError ex) {
 
                 }
@@ -421,8 +435,8 @@ public class MapPanel extends BaseScreen {
         return false;
     }
 
-    private LatLngBounds.Builder addMarkers(com.google.android.gms.maps.GoogleMap map) {
-        com.google.android.gms.maps.model.MarkerOptions markerOptions;
+    private LatLngBounds.Builder addMarkers(GoogleMap map) {
+        MarkerOptions markerOptions;
         String defaultSelectFileName = "";
         String defaultSelectFilePath = null;
 
@@ -456,18 +470,18 @@ public class MapPanel extends BaseScreen {
             if (zi.getLatitude() != 0 && zi.getLongitude() != 0) {
                 builder.include(new LatLng(zi.getLatitude(), zi.getLongitude()));
 
-                markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+                markerOptions = new MarkerOptions();
 
                 markerOptions.position(new LatLng(zi.getLatitude(), zi.getLongitude()));
                 String sImgName = ColorUtils.pickByDensity(zone.getIconSmall(), zone.getIconMedium(), zone.getIconLarge());
                 if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName)) {
                     markerOptions.icon(
-                            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromPath(ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName).getAbsolutePath())
+                            BitmapDescriptorFactory.fromPath(ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName).getAbsolutePath())
                     );
                 }
                 else {
                     if (defaultSelectFilePath != null && defaultSelectFilePath.length() > 0)
-                        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromPath(defaultSelectFilePath));
+                        markerOptions.icon(BitmapDescriptorFactory.fromPath(defaultSelectFilePath));
                 }
 
                 // Anchor names are matched case-insensitively. An empty or unrecognised name
@@ -513,13 +527,13 @@ public class MapPanel extends BaseScreen {
         return builder;
     }
 
-    private void setupMap(com.google.android.gms.maps.GoogleMap googleMap) {
+    private void setupMap(GoogleMap googleMap) {
         //Show toggler
         layerToggle.setVisibility(View.VISIBLE);
 
-        googleMap.setOnInfoWindowCloseListener(new com.google.android.gms.maps.GoogleMap.OnInfoWindowCloseListener() {
+        googleMap.setOnInfoWindowCloseListener(new GoogleMap.OnInfoWindowCloseListener() {
             @Override
-            public void onInfoWindowClose(com.google.android.gms.maps.model.Marker marker) {
+            public void onInfoWindowClose(Marker marker) {
                 selectedItemId = 0;
             }
         });
@@ -540,7 +554,7 @@ public class MapPanel extends BaseScreen {
         //Fit to Markers
         if (this.mapConfig.getFitToMarkers() == 1 && this.mapConfig.segments.size() > 0) {
             int padding;
-            com.google.android.gms.maps.CameraUpdate cu;
+            CameraUpdate cu;
 
             try {
                 // A single zone is centred at fixed zoom 18 instead of being fitted, since one
@@ -550,19 +564,19 @@ public class MapPanel extends BaseScreen {
                     ConfigBase zi = new PageDao().findById(this.mapConfig.segments.get(0).getObjectId());
 
                     if (zi != null && zi.getLatitude() != 0 && zi.getLongitude() != 0) {
-                        cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(zi.getLatitude(), zi.getLongitude()), 18.0f);
+                        cu = CameraUpdateFactory.newLatLngZoom(new LatLng(zi.getLatitude(), zi.getLongitude()), 18.0f);
                     } else {
                         // Padding is 20% of the map view's shorter side. Example: a 1080×1920 px
                         // view gives 216 px.
                         padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView().getHeight()) * 0.2);
                         LatLngBounds bounds = builder.build();
-                        cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, padding);
+                        cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
                     }
                     googleMap.animateCamera(cu);
                 } else if (this.mapConfig.segments.size() > 1) {
                     padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView().getHeight()) * 0.2);
                     LatLngBounds bounds = builder.build();
-                    cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, padding);
+                    cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
                     googleMap.animateCamera(cu);
                 }
             } catch (Exception ex) {
@@ -574,7 +588,7 @@ public class MapPanel extends BaseScreen {
 
         googleMap.setOnInfoWindowClickListener(markerClickListener);
 
-        googleMap.setOnMapClickListener(new  com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @SuppressWarnings("WrongConstant")
             @Override
             public void onMapClick(LatLng latLng) {
@@ -706,9 +720,9 @@ public class MapPanel extends BaseScreen {
         // On later calls the fragment is already bound. Only the overlay and markers are rebuilt,
         // and setupMap's listeners and camera are not set again.
         if (this.mapFragment != null) {
-            this.mapFragment.getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
+            this.mapFragment.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+                public void onMapReady(GoogleMap googleMap) {
                     googleMap.clear();
 
                     if (mapConfig.getOverlayImage().length() > 0) {
@@ -760,9 +774,9 @@ public class MapPanel extends BaseScreen {
                     // When the map has never loaded and the device is offline, no load callback is
                     // registered. The map is still set up from whatever is available.
                     if (AppSettings.mapLoaded == 0 && !HttpHelper.isOnline(activity)) {
-                        this.mapFragment.getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
+                        this.mapFragment.getMapAsync(new OnMapReadyCallback() {
                             @Override
-                            public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+                            public void onMapReady(GoogleMap googleMap) {
                                 if (googleMap != null) {
                                     MapPanel.this.googleMap = googleMap;
                                     setupMap(googleMap);
@@ -770,12 +784,12 @@ public class MapPanel extends BaseScreen {
                             }
                         });
                     } else {
-                        this.mapFragment.getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
+                        this.mapFragment.getMapAsync(new OnMapReadyCallback() {
                             @Override
-                            public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+                            public void onMapReady(GoogleMap googleMap) {
                                 MapPanel.this.googleMap = googleMap;
 
-                                googleMap.setOnMapLoadedCallback(new com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback() {
+                                googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                                     @Override
                                     public void onMapLoaded() {
                                         // Recording the first successful load means later offline
@@ -853,7 +867,7 @@ public class MapPanel extends BaseScreen {
 
     //endregion
 
-    public void addNavigateMenuItem(android.view.Menu menu, androidx.appcompat.app.ActionBar actionBar) {
+    public void addNavigateMenuItem(Menu menu, ActionBar actionBar) {
         // No item is added before loadData has set mapConfig. The item id 2001 is the one
         // onItemAction handles for navigation.
         if (this.mapConfig != null) {

@@ -9,6 +9,9 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import sk.solvefen.smartzona.BaseFragment;
 import sk.solvefen.smartzona.category.MapPanel;
 import sk.solvefen.smartzona.lm.R;
@@ -35,7 +38,7 @@ public class MapFragment extends BaseFragment implements AudioManager.OnAudioFoc
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter = new MapPanel((androidx.appcompat.app.AppCompatActivity) getActivity(), getChildFragmentManager(), getView());
+        presenter = new MapPanel((AppCompatActivity) getActivity(), getChildFragmentManager(), getView());
         // Initial state comes from getArguments(). onViewStateRestored later applies only
         // restoreObjectId from saved state.
         presenter.restoreState(getArguments());
@@ -82,7 +85,7 @@ public class MapFragment extends BaseFragment implements AudioManager.OnAudioFoc
     }
 
     @Override
-    public void populateMenu(Menu menu, androidx.appcompat.app.ActionBar actionBar) {
+    public void populateMenu(Menu menu, ActionBar actionBar) {
         presenter.addNavigateMenuItem(menu, actionBar);
     }
 
