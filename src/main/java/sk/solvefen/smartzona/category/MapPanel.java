@@ -130,7 +130,7 @@ public class MapPanel extends BaseScreen {
             if (marker.getTitle() != null && marker.getTitle().length() > 0) {
                 View v = MapPanel.this.activity.getLayoutInflater().inflate(R.layout.info_window_content, null);
                 ((TextView) v.findViewById(R.id.title)).setText(marker.getTitle());
-                ImageView iv = (ImageView) v.findViewById(R.id.info_arrow);
+                ImageView iv = v.findViewById(R.id.info_arrow);
 
                 String snippet = marker.getSnippet();
                 // The snippet is the signed object id written by addMarkers, so it must be a
@@ -150,10 +150,10 @@ public class MapPanel extends BaseScreen {
                         iv.setVisibility(View.GONE);
                     } else {
 
-                        int titleColor = ColorUtils.parseColorOrDefault(mapConfig.getArrowColor(), 0);
+                        int arrowColor = ColorUtils.parseColorOrDefault(mapConfig.getArrowColor(), 0);
 
-                        if (titleColor != 0) {
-                            iv.setColorFilter(new PorterDuffColorFilter(titleColor, PorterDuff.Mode.SRC_IN));
+                        if (arrowColor != 0) {
+                            iv.setColorFilter(new PorterDuffColorFilter(arrowColor, PorterDuff.Mode.SRC_IN));
                         }
 
                         iv.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class MapPanel extends BaseScreen {
         }
     };
 
-    GoogleMap.OnInfoWindowClickListener markerClickListener = new GoogleMap.OnInfoWindowClickListener() {
+    GoogleMap.OnInfoWindowClickListener infoWindowClickListener = new GoogleMap.OnInfoWindowClickListener() {
         @Override
         public void onInfoWindowClick(final Marker marker) {
 
@@ -196,10 +196,8 @@ public class MapPanel extends BaseScreen {
                     if (itemPanel != null)
                         setPanelVisible(false, true);
 
-                    Handler mHandler = new Handler();
-
                     // Opening is deferred by 500 ms, after the panel has started its slide-down.
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Navigator.openObject(activity, objectId, false);
@@ -216,19 +214,17 @@ public class MapPanel extends BaseScreen {
         itemPanel.setBackgroundColor(Color.WHITE);
 
         if (objectId > 0) {
-            ConfigBase
-                    item = new PageDao().findById(objectId),
-                    btnItem = item;
+            ConfigBase item = new PageDao().findById(objectId);
 
             itemButtons.removeAllViews();
 
             ButtonItem resultItem = new ButtonItem(
-                    btnItem.getLicensePlate(),
-                    btnItem.getRemainingMinutes(),
+                    item.getLicensePlate(),
+                    item.getRemainingMinutes(),
                     2,
-                    btnItem.getAddress(),
-                    btnItem.getAmount(),
-                    btnItem.getPostalCode()
+                    item.getAddress(),
+                    item.getAmount(),
+                    item.getPostalCode()
             );
 
             SmartButtonView buttonView = new SmartButtonView(this.activity);
@@ -586,7 +582,7 @@ public class MapPanel extends BaseScreen {
             moveCamera(googleMap);
         }
 
-        googleMap.setOnInfoWindowClickListener(markerClickListener);
+        googleMap.setOnInfoWindowClickListener(infoWindowClickListener);
 
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @SuppressWarnings("WrongConstant")
@@ -607,7 +603,6 @@ public class MapPanel extends BaseScreen {
     private void bindViews() {
         this.mapButtonPanel = (RelativeLayout)findView(R.id.map_btn_panel);
         this.changeViewButton = (TextView)findView(R.id.map_btn_change_view);
-        RelativeLayout rootView = (RelativeLayout)findView(R.id.map_root);
         this.itemPanel = (LinearLayout)findView(R.id.map_item_panel);
         this.itemButtons = (LinearLayout)findView(R.id.map_item_panel_btn);
         this.playerContainer = (LinearLayout)findView(R.id.map_item_panel_player);
@@ -767,7 +762,7 @@ public class MapPanel extends BaseScreen {
                             compassImg.setLayoutParams(layoutParams);
                         }
 
-                    } catch (Exception closedException) {
+                    } catch (Exception ignored) {
                     }
 
 
@@ -839,8 +834,7 @@ public class MapPanel extends BaseScreen {
                 // Otherwise navigation uses the configured coordinates, with empty strings stored
                 // as "0" first.
                 if (this.selectedItemId != 0) {
-                    PageDao dao = new PageDao();
-                    ConfigBase spot = dao.findById(Math.abs(this.selectedItemId));
+                    ConfigBase spot = new PageDao().findById(Math.abs(this.selectedItemId));
 
                     if (spot != null) {
                         if (spot.getLatitude() != 0 || spot.getLongitude() != 0) {
