@@ -21,6 +21,9 @@ import java.util.List;
  */
 public final class GoogleMap {
 
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+
     /** getInfoWindow is the whole window, getInfoContents its contents; null means the default. */
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
@@ -49,7 +52,7 @@ public final class GoogleMap {
     private final List<GroundOverlayOptions> groundOverlays = new ArrayList<>();
     private final List<CameraUpdate> cameraUpdates = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private int mapType = 1;
+    private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener infoWindowClickListener;
@@ -64,7 +67,6 @@ public final class GoogleMap {
         shownMarker = null;
     }
 
-    /** Map type: 1 normal, 2 satellite. */
     public void setMapType(int type) {
         mapType = type;
     }

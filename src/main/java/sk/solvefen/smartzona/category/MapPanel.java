@@ -623,13 +623,13 @@ public class MapPanel extends BaseScreen {
     }
 
     private void setupLayerToggle() {
-        // Checked selects map type 2 and unchecked selects 1. Changes are ignored until the map is
-        // ready.
+        // Checked selects the satellite map and unchecked the normal one. Changes are ignored until
+        // the map is ready.
         this.layerToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (mapFragment != null && googleMap != null) {
-                    googleMap.setMapType(isChecked ? 2 : 1);
+                    googleMap.setMapType(isChecked ? GoogleMap.MAP_TYPE_SATELLITE : GoogleMap.MAP_TYPE_NORMAL);
                 }
             }
         });
