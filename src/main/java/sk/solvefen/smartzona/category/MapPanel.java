@@ -23,9 +23,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.io.File;
 
 import app.http.HttpHelper;
 import sk.solvefen.smartzona.AppSettings;
@@ -79,8 +93,8 @@ public class MapPanel extends BaseScreen {
     private CheckBox layerToggle;
     public View currentLine;
     private SupportMapFragment mapFragment;
-    private com.google.android.gms.maps.c_2 googleMap;
-    private androidx.fragment.app.FragmentManager fragmentManager;
+    private GoogleMap googleMap;
+    private FragmentManager fragmentManager;
 
 
     /**
@@ -97,28 +111,28 @@ public class MapPanel extends BaseScreen {
     private AppConfig project;
     private Route mapConfig;
 
-    public MapPanel(androidx.appcompat.app.AppCompatActivity activity, androidx.fragment.app.FragmentManager fragmentManager, View rootView) {
+    public MapPanel(AppCompatActivity activity, FragmentManager fragmentManager, View rootView) {
         super(activity, rootView);
 
         this.fragmentManager = fragmentManager;
     }
 
-    com.google.android.gms.maps.c_2.a_2 infoWindowAdapter = new  com.google.android.gms.maps.c_2.a_2() {
+    GoogleMap.InfoWindowAdapter infoWindowAdapter = new GoogleMap.InfoWindowAdapter() {
 
-        public View a(com.google.android.gms.maps.model.e_2 marker) {
+        public View getInfoWindow(Marker marker) {
             return null;
         }
 
         @Override
-        public View b(com.google.android.gms.maps.model.e_2 marker) {
+        public View getInfoContents(Marker marker) {
 
             // Markers with no title get no custom content, and nothing is stored for them.
-            if (marker.b() != null && marker.b().length() > 0) {
+            if (marker.getTitle() != null && marker.getTitle().length() > 0) {
                 View v = MapPanel.this.activity.getLayoutInflater().inflate(R.layout.info_window_content, null);
-                ((TextView) v.findViewById(R.id.title)).setText(marker.b());
-                ImageView iv = (ImageView) v.findViewById(R.id.info_arrow);
+                ((TextView) v.findViewById(R.id.title)).setText(marker.getTitle());
+                ImageView iv = v.findViewById(R.id.info_arrow);
 
-                String snippet = marker.a();
+                String snippet = marker.getSnippet();
                 // The snippet is the signed object id written by addMarkers, so it must be a
                 // decimal integer or parseInt throws. A negative id marks a zone that cannot be
                 // opened. It is shown as a link without the arrow, and showMarkerItem receives its
@@ -136,10 +150,10 @@ public class MapPanel extends BaseScreen {
                         iv.setVisibility(View.GONE);
                     } else {
 
-                        int titleColor = ColorUtils.parseColorOrDefault(mapConfig.getArrowColor(), 0);
+                        int arrowColor = ColorUtils.parseColorOrDefault(mapConfig.getArrowColor(), 0);
 
-                        if (titleColor != 0) {
-                            iv.setColorFilter(new PorterDuffColorFilter(titleColor, PorterDuff.Mode.SRC_IN));
+                        if (arrowColor != 0) {
+                            iv.setColorFilter(new PorterDuffColorFilter(arrowColor, PorterDuff.Mode.SRC_IN));
                         }
 
                         iv.setVisibility(View.VISIBLE);
@@ -158,17 +172,17 @@ public class MapPanel extends BaseScreen {
         }
     };
 
-    com.google.android.gms.maps.c_2.b_2 markerClickListener = new  com.google.android.gms.maps.c_2.b_2() {
+    GoogleMap.OnInfoWindowClickListener infoWindowClickListener = new GoogleMap.OnInfoWindowClickListener() {
         @Override
-        public void a(final com.google.android.gms.maps.model.e_2 marker) {
+        public void onInfoWindowClick(final Marker marker) {
 
             // Only positive ids open an object. Negative, non-clickable zones only show their info
             // window when clicked.
-            if (marker.a() != null && marker.a().length() > 0) {
-                final int objectId = Integer.valueOf(marker.a());
+            if (marker.getSnippet() != null && marker.getSnippet().length() > 0) {
+                final int objectId = Integer.valueOf(marker.getSnippet());
                 if (objectId > 0) {
                     //Clean old selection with delete infoWindow
-                    marker.c();
+                    marker.hideInfoWindow();
 
                     // The player and panel are torn down before the object opens. The selection is
                     // reset so a later navigation action does not reuse this marker.
@@ -182,10 +196,8 @@ public class MapPanel extends BaseScreen {
                     if (itemPanel != null)
                         setPanelVisible(false, true);
 
-                    Handler mHandler = new Handler();
-
                     // Opening is deferred by 500 ms, after the panel has started its slide-down.
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Navigator.openObject(activity, objectId, false);
@@ -196,25 +208,23 @@ public class MapPanel extends BaseScreen {
         }
     };
 
-    private void showMarkerItem(int objectId, boolean isLink, final com.google.android.gms.maps.model.e_2 marker) {
+    private void showMarkerItem(int objectId, boolean isLink, final Marker marker) {
         // The background is reset to white each time an item is shown. Only positive ids fill the
         // panel.
         itemPanel.setBackgroundColor(Color.WHITE);
 
         if (objectId > 0) {
-            ConfigBase
-                    item = new PageDao().findById(objectId),
-                    btnItem = item;
+            ConfigBase item = new PageDao().findById(objectId);
 
             itemButtons.removeAllViews();
 
             ButtonItem resultItem = new ButtonItem(
-                    btnItem.getLicensePlate(),
-                    btnItem.getRemainingMinutes(),
+                    item.getLicensePlate(),
+                    item.getRemainingMinutes(),
                     2,
-                    btnItem.getAddress(),
-                    btnItem.getAmount(),
-                    btnItem.getPostalCode()
+                    item.getAddress(),
+                    item.getAmount(),
+                    item.getPostalCode()
             );
 
             SmartButtonView buttonView = new SmartButtonView(this.activity);
@@ -225,7 +235,7 @@ public class MapPanel extends BaseScreen {
                 @Override
                 public void onClick(View v) {
                     if (marker != null) {
-                        marker.c();
+                        marker.hideInfoWindow();
                     }
 
                     if (playerView != null) {
@@ -285,25 +295,25 @@ public class MapPanel extends BaseScreen {
         }
     }
 
-    private boolean moveCamera(com.google.android.gms.maps.c_2 googleMap) {
+    private boolean moveCamera(GoogleMap googleMap) {
 
-        com.google.android.gms.maps.a_2 cu = null;
+        CameraUpdate cu = null;
 
         try {
             // A latitude or longitude of exactly 0 counts as unset, so a center on the equator or
             // the prime meridian is ignored. The priority is center plus zoom, then zoom alone,
             // then center alone.
             if (this.mapConfig.getCenterLatitude() != 0 && this.mapConfig.getCenterLongitude() != 0 && this.mapConfig.getZoom() > 0) {
-                cu = com.google.android.gms.maps.b_2.a(new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()), this.mapConfig.getZoom());
+                cu = CameraUpdateFactory.newLatLngZoom(new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()), this.mapConfig.getZoom());
             } else if (this.mapConfig.getZoom() > 0) {
-                cu = com.google.android.gms.maps.b_2.a(this.mapConfig.getZoom());
+                cu = CameraUpdateFactory.zoomTo(this.mapConfig.getZoom());
             } else if (this.mapConfig.getCenterLatitude() != 0 && this.mapConfig.getCenterLongitude() != 0) {
-                cu = com.google.android.gms.maps.b_2.a(
+                cu = CameraUpdateFactory.newLatLng(
                         new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()));
             }
 
             if (cu != null) {
-                googleMap.a(cu);
+                googleMap.animateCamera(cu);
                 return true;
             }
         } catch (Exception e) {
@@ -316,21 +326,21 @@ public class MapPanel extends BaseScreen {
     }
 
     @SuppressWarnings("deprecation")
-    private boolean addImageOverlay(com.google.android.gms.maps.c_2 map) {
+    private boolean addImageOverlay(GoogleMap map) {
 
         if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage())) {
             LatLng location = new LatLng(this.mapConfig.getOverlayLatitude(), this.mapConfig.getOverlayLongitude());
 
-            com.google.android.gms.maps.model.d_2 groundOverlay;
+            GroundOverlayOptions groundOverlay;
 
-            java.io.File file = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage());
+            File file = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage());
 
             Bitmap bitmap;
 
 
             //OnMemory Exception prevent from file
             try {
-                bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath());
+                bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             } catch (OutOfMemoryError ex) {
                 Log.e("MAP", "OutOfMemory " + file.getAbsolutePath());
 
@@ -355,11 +365,11 @@ public class MapPanel extends BaseScreen {
                         return false;
                 }
 
-                bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), op);
+                bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), op);
             }
 
 
-            map.a();
+            map.clear();
 
             // The selection is reset whenever the overlay is rebuilt. Until a marker is chosen
             // again, navigation falls back to the configured coordinates.
@@ -367,7 +377,7 @@ public class MapPanel extends BaseScreen {
 
             groundOverlay = null;
             try {
-                groundOverlay = new com.google.android.gms.maps.model.d_2().a(com.google.android.gms.maps.model.b_2.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth());
+                groundOverlay = new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getOverlayWidth());
             } catch (OutOfMemoryError ex) {
 
             }
@@ -396,10 +406,10 @@ public class MapPanel extends BaseScreen {
                         return false;
                 }
 
-                bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), op);
+                bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), op);
 
                 try {
-                    groundOverlay = new com.google.android.gms.maps.model.d_2().a(com.google.android.gms.maps.model.b_2.a(bitmap)).a(0.5f, 0.5f).a(location, this.mapConfig.getOverlayWidth());
+                    groundOverlay = new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getOverlayWidth());
                 } catch (OutOfMemoryError ex) {
 
                 }
@@ -413,7 +423,7 @@ public class MapPanel extends BaseScreen {
             Runtime.getRuntime().gc();
 
             if (groundOverlay != null) {
-                map.a(groundOverlay);
+                map.addGroundOverlay(groundOverlay);
                 return true;
             }
         }
@@ -421,12 +431,12 @@ public class MapPanel extends BaseScreen {
         return false;
     }
 
-    private LatLngBounds.a_2 addMarkers(com.google.android.gms.maps.c_2 map) {
-        com.google.android.gms.maps.model.f markerOptions;
+    private LatLngBounds.Builder addMarkers(GoogleMap map) {
+        MarkerOptions markerOptions;
         String defaultSelectFileName = "";
         String defaultSelectFilePath = null;
 
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
         PageDao dao = new PageDao();
 
@@ -454,56 +464,56 @@ public class MapPanel extends BaseScreen {
             // A zone whose latitude or longitude is exactly 0 counts as unplaced. It gets no
             // marker and does not widen the fit bounds.
             if (zi.getLatitude() != 0 && zi.getLongitude() != 0) {
-                builder.a(new LatLng(zi.getLatitude(), zi.getLongitude()));
+                builder.include(new LatLng(zi.getLatitude(), zi.getLongitude()));
 
-                markerOptions = new com.google.android.gms.maps.model.f();
+                markerOptions = new MarkerOptions();
 
-                markerOptions.a(new LatLng(zi.getLatitude(), zi.getLongitude()));
+                markerOptions.position(new LatLng(zi.getLatitude(), zi.getLongitude()));
                 String sImgName = ColorUtils.pickByDensity(zone.getIconSmall(), zone.getIconMedium(), zone.getIconLarge());
                 if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName)) {
-                    markerOptions.a(
-                            com.google.android.gms.maps.model.b_2.a(ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName).getAbsolutePath())
+                    markerOptions.icon(
+                            BitmapDescriptorFactory.fromPath(ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName).getAbsolutePath())
                     );
                 }
                 else {
                     if (defaultSelectFilePath != null && defaultSelectFilePath.length() > 0)
-                        markerOptions.a(com.google.android.gms.maps.model.b_2.a(defaultSelectFilePath));
+                        markerOptions.icon(BitmapDescriptorFactory.fromPath(defaultSelectFilePath));
                 }
 
                 // Anchor names are matched case-insensitively. An empty or unrecognised name
                 // leaves the marker's default anchor.
                 if (this.mapConfig.getMarkerAnchor().length() > 0) {
                     if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("TOP_LEFT"))
-                        markerOptions.a(0.0f, 0.0f);
+                        markerOptions.anchor(0.0f, 0.0f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("TOP_RIGHT"))
-                        markerOptions.a(1.0f, 0.0f);
+                        markerOptions.anchor(1.0f, 0.0f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("BOTTOM_LEFT"))
-                        markerOptions.a(0.0f, 1.0f);
+                        markerOptions.anchor(0.0f, 1.0f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("BOTTOM_RIGHT"))
-                        markerOptions.a(1.0f, 1.0f);
+                        markerOptions.anchor(1.0f, 1.0f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("MIDDLE"))
-                        markerOptions.a(0.5f, 0.5f);
+                        markerOptions.anchor(0.5f, 0.5f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("MIDDLE_RIGHT"))
-                        markerOptions.a(1.0f, 0.5f);
+                        markerOptions.anchor(1.0f, 0.5f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("MIDDLE_LEFT"))
-                        markerOptions.a(0.0f, 0.5f);
+                        markerOptions.anchor(0.0f, 0.5f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("TOP_MIDDLE"))
-                        markerOptions.a(0.5f, 0.0f);
+                        markerOptions.anchor(0.5f, 0.0f);
                     else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("BOTTOM_MIDDLE"))
-                        markerOptions.a(0.5f, 1.0f);
+                        markerOptions.anchor(0.5f, 1.0f);
                 }
 
                 if (zone.getShowTitle() == 1) {
-                    markerOptions.b(zi.getLicensePlate());
+                    markerOptions.title(zi.getLicensePlate());
                 }
 
                 // Negative ids mark zones that cannot be opened
-                markerOptions.a(String.valueOf((zone.getClickable() == 1) ? zone.getObjectId() : (-1) * zone.getObjectId()));
+                markerOptions.snippet(String.valueOf((zone.getClickable() == 1) ? zone.getObjectId() : (-1) * zone.getObjectId()));
 
                 // A marker that fails to add is logged and skipped, so the remaining zones still
                 // appear.
                 try {
-                    map.a(markerOptions);
+                    map.addMarker(markerOptions);
                 } catch (Exception ex) {
                     Log.e("smartzona.viewer", "addMarker" + zi.getLicensePlate());
                 }
@@ -513,34 +523,34 @@ public class MapPanel extends BaseScreen {
         return builder;
     }
 
-    private void setupMap(com.google.android.gms.maps.c_2 googleMap) {
+    private void setupMap(GoogleMap googleMap) {
         //Show toggler
         layerToggle.setVisibility(View.VISIBLE);
 
-        googleMap.a(new com.google.android.gms.maps.c_2.c_3() {
+        googleMap.setOnInfoWindowCloseListener(new GoogleMap.OnInfoWindowCloseListener() {
             @Override
-            public void a(com.google.android.gms.maps.model.e_2 marker) {
+            public void onInfoWindowClose(Marker marker) {
                 selectedItemId = 0;
             }
         });
 
-        googleMap.a(infoWindowAdapter);
-        googleMap.a(true);
+        googleMap.setInfoWindowAdapter(infoWindowAdapter);
+        googleMap.setMyLocationEnabled(true);
 
 
-        googleMap.b().b(true);
-        googleMap.b().a(false);
+        googleMap.getUiSettings().b(true);
+        googleMap.getUiSettings().a(false);
 
         if (this.mapConfig.getOverlayImage().length() > 0) {
             addImageOverlay(googleMap);
         }
 
-        LatLngBounds.a_2 builder = addMarkers(googleMap);
+        LatLngBounds.Builder builder = addMarkers(googleMap);
 
         //Fit to Markers
         if (this.mapConfig.getFitToMarkers() == 1 && this.mapConfig.segments.size() > 0) {
             int padding;
-            com.google.android.gms.maps.a_2 cu;
+            CameraUpdate cu;
 
             try {
                 // A single zone is centred at fixed zoom 18 instead of being fitted, since one
@@ -550,20 +560,20 @@ public class MapPanel extends BaseScreen {
                     ConfigBase zi = new PageDao().findById(this.mapConfig.segments.get(0).getObjectId());
 
                     if (zi != null && zi.getLatitude() != 0 && zi.getLongitude() != 0) {
-                        cu = com.google.android.gms.maps.b_2.a(new LatLng(zi.getLatitude(), zi.getLongitude()), 18.0f);
+                        cu = CameraUpdateFactory.newLatLngZoom(new LatLng(zi.getLatitude(), zi.getLongitude()), 18.0f);
                     } else {
                         // Padding is 20% of the map view's shorter side. Example: a 1080×1920 px
                         // view gives 216 px.
                         padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView().getHeight()) * 0.2);
-                        LatLngBounds bounds = builder.a();
-                        cu = com.google.android.gms.maps.b_2.a(bounds, padding);
+                        LatLngBounds bounds = builder.build();
+                        cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
                     }
-                    googleMap.a(cu);
+                    googleMap.animateCamera(cu);
                 } else if (this.mapConfig.segments.size() > 1) {
                     padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView().getHeight()) * 0.2);
-                    LatLngBounds bounds = builder.a();
-                    cu = com.google.android.gms.maps.b_2.a(bounds, padding);
-                    googleMap.a(cu);
+                    LatLngBounds bounds = builder.build();
+                    cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+                    googleMap.animateCamera(cu);
                 }
             } catch (Exception ex) {
                 moveCamera(googleMap);
@@ -572,12 +582,12 @@ public class MapPanel extends BaseScreen {
             moveCamera(googleMap);
         }
 
-        googleMap.a(markerClickListener);
+        googleMap.setOnInfoWindowClickListener(infoWindowClickListener);
 
-        googleMap.a(new  com.google.android.gms.maps.c_2.d_2() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @SuppressWarnings("WrongConstant")
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 // Tapping the map outside a marker hides the item panel and stops any audio.
                 setPanelVisible(false, true);
 
@@ -593,7 +603,6 @@ public class MapPanel extends BaseScreen {
     private void bindViews() {
         this.mapButtonPanel = (RelativeLayout)findView(R.id.map_btn_panel);
         this.changeViewButton = (TextView)findView(R.id.map_btn_change_view);
-        RelativeLayout rootView = (RelativeLayout)findView(R.id.map_root);
         this.itemPanel = (LinearLayout)findView(R.id.map_item_panel);
         this.itemButtons = (LinearLayout)findView(R.id.map_item_panel_btn);
         this.playerContainer = (LinearLayout)findView(R.id.map_item_panel_player);
@@ -614,13 +623,13 @@ public class MapPanel extends BaseScreen {
     }
 
     private void setupLayerToggle() {
-        // Checked selects map type 2 and unchecked selects 1. Changes are ignored until the map is
-        // ready.
+        // Checked selects the satellite map and unchecked the normal one. Changes are ignored until
+        // the map is ready.
         this.layerToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (mapFragment != null && googleMap != null) {
-                    googleMap.a(isChecked ? 2 : 1);
+                    googleMap.setMapType(isChecked ? GoogleMap.MAP_TYPE_SATELLITE : GoogleMap.MAP_TYPE_NORMAL);
                 }
             }
         });
@@ -706,10 +715,10 @@ public class MapPanel extends BaseScreen {
         // On later calls the fragment is already bound. Only the overlay and markers are rebuilt,
         // and setupMap's listeners and camera are not set again.
         if (this.mapFragment != null) {
-            this.mapFragment.a(new com.google.android.gms.maps.e_2() {
+            this.mapFragment.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void a(com.google.android.gms.maps.c_2 googleMap) {
-                    googleMap.a();
+                public void onMapReady(GoogleMap googleMap) {
+                    googleMap.clear();
 
                     if (mapConfig.getOverlayImage().length() > 0) {
                         addImageOverlay(googleMap);
@@ -753,16 +762,16 @@ public class MapPanel extends BaseScreen {
                             compassImg.setLayoutParams(layoutParams);
                         }
 
-                    } catch (Exception closedException) {
+                    } catch (Exception ignored) {
                     }
 
 
                     // When the map has never loaded and the device is offline, no load callback is
                     // registered. The map is still set up from whatever is available.
                     if (AppSettings.mapLoaded == 0 && !HttpHelper.isOnline(activity)) {
-                        this.mapFragment.a(new com.google.android.gms.maps.e_2() {
+                        this.mapFragment.getMapAsync(new OnMapReadyCallback() {
                             @Override
-                            public void a(com.google.android.gms.maps.c_2 googleMap) {
+                            public void onMapReady(GoogleMap googleMap) {
                                 if (googleMap != null) {
                                     MapPanel.this.googleMap = googleMap;
                                     setupMap(googleMap);
@@ -770,14 +779,14 @@ public class MapPanel extends BaseScreen {
                             }
                         });
                     } else {
-                        this.mapFragment.a(new com.google.android.gms.maps.e_2() {
+                        this.mapFragment.getMapAsync(new OnMapReadyCallback() {
                             @Override
-                            public void a(com.google.android.gms.maps.c_2 googleMap) {
+                            public void onMapReady(GoogleMap googleMap) {
                                 MapPanel.this.googleMap = googleMap;
 
-                                googleMap.a(new com.google.android.gms.maps.c_2.e_2() {
+                                googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                                     @Override
-                                    public void i() {
+                                    public void onMapLoaded() {
                                         // Recording the first successful load means later offline
                                         // starts skip the offline warning and this branch.
                                         AppSettings.setMapLoaded(activity);
@@ -796,7 +805,7 @@ public class MapPanel extends BaseScreen {
     public void clearMap() {
         // The map is touched only once it is ready. The player and panel are always torn down.
         if (this.mapFragment != null && this.googleMap != null) {
-            this.googleMap.a();
+            this.googleMap.clear();
 
             System.gc();
         }
@@ -825,8 +834,7 @@ public class MapPanel extends BaseScreen {
                 // Otherwise navigation uses the configured coordinates, with empty strings stored
                 // as "0" first.
                 if (this.selectedItemId != 0) {
-                    PageDao dao = new PageDao();
-                    ConfigBase spot = dao.findById(Math.abs(this.selectedItemId));
+                    ConfigBase spot = new PageDao().findById(Math.abs(this.selectedItemId));
 
                     if (spot != null) {
                         if (spot.getLatitude() != 0 || spot.getLongitude() != 0) {
@@ -853,7 +861,7 @@ public class MapPanel extends BaseScreen {
 
     //endregion
 
-    public void addNavigateMenuItem(android.view.Menu menu, androidx.appcompat.app.ActionBar actionBar) {
+    public void addNavigateMenuItem(Menu menu, ActionBar actionBar) {
         // No item is added before loadData has set mapConfig. The item id 2001 is the one
         // onItemAction handles for navigation.
         if (this.mapConfig != null) {
