@@ -2,8 +2,8 @@ package com.google.android.gms.maps;
 
 /**
  * Stand-in for the Google Maps client's UiSettings, which needs Google Play services on a device.
- * The app calls two of its boolean setters under minified names; which two cannot be told from
- * the app, so they are kept under those names.
+ * The app calls two of its boolean setters as a and b; which two cannot be told from the app, so
+ * they keep those names.
  */
 public final class UiSettings {
 
