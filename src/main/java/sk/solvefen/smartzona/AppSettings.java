@@ -175,8 +175,8 @@ public class AppSettings {
 	}
 
 	// Cached per requested projectId; an empty list is rebuilt on every call. If the resolved
-	// project is the root or one of its type-1 children, the list is root plus those children.
-	// Otherwise it is the project plus its own type-1 children.
+	// project is the root or one of its language-variant children, the list is root plus those
+	// children. Otherwise it is the project plus its own language-variant children.
 	public static ArrayList<ListItem> getItems(int projectId) {
 
 		if (cachedListProjectId != projectId) cachedItems = null;
@@ -192,8 +192,8 @@ public class AppSettings {
 
 			// a language sub-project is resolved to its parent project
 			for (Zone sub : list) {
-				if (sub.getType() == 1 && sub.getId() == projectId) {
-					projectId = sub.getParentId();
+				if (sub.getLanguageMutation() == 1 && sub.getId() == projectId) {
+					projectId = sub.getMainProject();
 					break;
 				}
 			}
@@ -201,16 +201,16 @@ public class AppSettings {
 			boolean subCatsFound = false;
 			for (final Zone project : list) {
 
-				String prDes = project.getDescription();
+				String prDes = project.getSystemLanguage();
 
-				// "#ICO:" plus the name replaces an empty description and is also the dedup key.
+				// "#ICO:" plus the name replaces an empty system language and is also the dedup key.
 				if (prDes.length() == 0) {
 					prDes = "#ICO:" + project.getName();
 				}
 
-				// Only the root and its direct type-1 children enter the map.
+				// Only the root and its direct language-variant children enter the map.
 				if (project.getId() != getRootProject()) {
-					if (project.getType() != 1 || project.getParentId() != getRootProject()) {
+					if (project.getLanguageMutation() != 1 || project.getMainProject() != getRootProject()) {
 						continue;
 					}
 				}
@@ -220,7 +220,7 @@ public class AppSettings {
 					continue;
 				}
 
-				tmpItemsMap.put(prDes, new ListItem(prDes, project.getLanguage(), project.getId(), project.getFlagUrl()));
+				tmpItemsMap.put(prDes, new ListItem(prDes, project.getLanguage(), project.getId(), project.getLanguageIcon()));
 
 				if (project.getId() == projectId) subCatsFound = true;
 			}
@@ -229,14 +229,14 @@ public class AppSettings {
 			if (subCatsFound) for (String key : tmpItemsMap.keySet()) cachedItems.add(tmpItemsMap.get(key)); else {
 				for	(final Zone project : list) {
 
-					String prDes = project.getDescription();
+					String prDes = project.getSystemLanguage();
 					String prName = project.getName();
 
-					// A project with no description and no name borrows the root's description.
+					// A project with no system language and no name borrows the root's system language.
 					if (prDes.length() == 0 && prName.length() == 0) {
 						for	(final Zone root : list) {
 							if (root.getId() == getRootProject()) {
-								prDes = root.getDescription();
+								prDes = root.getSystemLanguage();
 								break;
 							}
 						}
@@ -247,7 +247,7 @@ public class AppSettings {
 					}
 
 					if(project.getId() != projectId)
-						if(project.getParentId() != projectId || project.getType() != 1)
+						if(project.getMainProject() != projectId || project.getLanguageMutation() != 1)
 							continue;
 					if (processedSubCats.contains(prDes))
 						continue;
@@ -258,7 +258,7 @@ public class AppSettings {
 					if (tmpItemsMap.containsKey(prDes)) {
 
 						ListItem oldItem = tmpItemsMap.get(prDes);
-						tmpItem = new ListItem(prDes, oldItem.getDescription(), oldItem.getNumber(), project.getFlagUrl());
+						tmpItem = new ListItem(prDes, oldItem.getDescription(), oldItem.getNumber(), project.getLanguageIcon());
 						tmpItem.setKey("POD_LANG_AS_MAIN");
 						tmpItem.setRank(oldItem.getRank());
 						tmpItem.setCategory(project.getId());
@@ -266,9 +266,9 @@ public class AppSettings {
 						cachedItems.add(tmpItem);
 					} else {
 
-						tmpItem = new ListItem(prDes, "", project.getId(), project.getFlagUrl());
+						tmpItem = new ListItem(prDes, "", project.getId(), project.getLanguageIcon());
 						tmpItem.setKey("POD_LANG_UNIQUE");
-						tmpItem.setRank(project.getParentId());
+						tmpItem.setRank(project.getMainProject());
 						tmpItem.setCategory(project.getId());
 
 						cachedItems.add(tmpItem);
@@ -447,7 +447,7 @@ public class AppSettings {
 			}
 			ZoneInfo project = dao.findById(AppSettings.currentProjectId);
 			if (project != null) {
-				String proj = project.getDescription();
+				String proj = project.getSystemLanguage();
 				if (proj.length() == 0) {
 					proj = "#ICO:" + project.getName();
 				}

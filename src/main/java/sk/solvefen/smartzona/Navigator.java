@@ -266,9 +266,9 @@ public class Navigator {
             ZoneInfo baseZone = dao.findById(AppSettings.getRootProject());
             Intent intent;
             ListItem found = null;
-            // Kind 0, or a direct child of the root project, takes the project's own language
+            // Language mutation 0, or a direct child of the root project, takes the project's own language
             // values without saving a startup project.
-            if (projInfo.getKind() == 0 || projInfo.getParentId() == baseZone.getId()) {
+            if (projInfo.getLanguageMutation() == 0 || projInfo.getMainProject() == baseZone.getId()) {
                 AppSettings.saveLanguages(activity, newLanguage.toLowerCase(Locale.ENGLISH), projInfo.getLanguage());
                 AppSettings.refreshProject();
                 NearestBeaconFinder.stopBeaconMonitoring(activity.getApplicationContext());
@@ -305,15 +305,15 @@ public class Navigator {
             activity.finish();
         } else {
             // The in-place switch, with no restart.
-            if (projInfo != null && projInfo.getKind() == 1) {
+            if (projInfo != null && projInfo.getLanguageMutation() == 1) {
                 // a child project is resolved to its parent
-                projInfo = dao.findById(projInfo.getParentId());
+                projInfo = dao.findById(projInfo.getMainProject());
             }
             // The override falls back to the requested projectId, not to the parent id looked up
             // above.
             int overrideProject = projectId;
-            if (projInfo != null && projInfo.getOverrideProjectId() > 0)
-                overrideProject = projInfo.getOverrideProjectId();
+            if (projInfo != null && projInfo.getPreferredLanguage() > 0)
+                overrideProject = projInfo.getPreferredLanguage();
 
             // The override is set before popping and refreshing, so the menu and current fragment
             // read the new project.

@@ -44,7 +44,7 @@ public class SyncTest {
         AppRun.settle();
         assertTrue(progress.getText().toString().matches("\\d+ %"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("LOADING"));
-        assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(149).getSyncStatus());
+        assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(149).getDownloadStatus());
     }
 
     @Test

@@ -65,9 +65,9 @@ public class ProjectListAdapter extends ArrayAdapter<Zone> {
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) panelLayout.getLayoutParams();
 
-        // A published version of 0 or less marks a draft: status fields hidden and a draft suffix
+        // A draft version of 0 or less marks a draft: status fields hidden and a draft suffix
         // added. Otherwise the version number is shown with a published suffix.
-        if (item.getPublishedVersion() <= 0) {
+        if (item.getDraftVersion() <= 0) {
             panelLayout.setBackgroundResource(R.drawable.project_item1_selector);
             statusTextView.setVisibility(View.GONE);
             statusTextViewLb.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class ProjectListAdapter extends ArrayAdapter<Zone> {
             panelLayout.setBackgroundResource(R.drawable.project_item2_selector);
             statusTextView.setVisibility(View.VISIBLE);
             statusTextViewLb.setVisibility(View.VISIBLE);
-            statusTextView.setText(""+item.getPublishedVersion());
+            statusTextView.setText(""+item.getDraftVersion());
             itemText += " " + rowView.getResources().getString(R.string.project_item_published);
         }
 

@@ -75,8 +75,8 @@ public class AuthCodeScreen extends BaseScreen {
 			if(p.getId() == parentId){
 				
 				path = p.name + "#@#"+ path;
-				if(p.getParentId()>0){
-					path = buildProjectPath(p.getParentId(), projectList) + path;
+				if(p.getMainProject()>0){
+					path = buildProjectPath(p.getMainProject(), projectList) + path;
 				}
 			}
 		}
@@ -238,8 +238,8 @@ public class AuthCodeScreen extends BaseScreen {
 											pr.name = pr.getName();
 											
 											if(
-													pr.getStatus()==0 &&
-													(isDeveloper || (pr.getAccessLevel()==1 || pr.getParentId()==0))
+													pr.getDownloadStatus()==0 &&
+													(isDeveloper || (pr.getIsOwner()==1 || pr.getMainProject()==0))
 													){
 												
 												projects.add(pr);										
@@ -247,9 +247,9 @@ public class AuthCodeScreen extends BaseScreen {
 										}									
 										
 										for(Zone pp : projects){
-											if(pp.getCategoryId() == 0){
+											if(pp.getMainProject() == 0){
 												for(Zone pc : projects){
-													if(pc.getCategoryId() == pp.getId()){
+													if(pc.getMainProject() == pp.getId()){
 														pc.path = pp.getName();
 														pc.name = pp.getName();
 													}
@@ -258,8 +258,8 @@ public class AuthCodeScreen extends BaseScreen {
 										}
 										
 										for(Zone pl : projects){
-											if(pl.getParentId()>0){
-												pl.path = buildProjectPath(pl.getParentId(), allProjects) + pl.name;
+											if(pl.getMainProject()>0){
+												pl.path = buildProjectPath(pl.getMainProject(), allProjects) + pl.name;
 											}
 										}
 										

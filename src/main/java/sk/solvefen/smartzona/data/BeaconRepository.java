@@ -68,7 +68,7 @@ public class BeaconRepository extends BeaconTable {
             Zone curPrj = pDao.findById(AppSettings.currentProjectId);
             Zone startPrj = pDao.findById(AppSettings.getStartupProject(AppSettings.context));
 
-            if ((curPrj == null || startPrj == null || !curPrj.getCode().equals(startPrj.getCode()) && !curPrj.getName().equals(startPrj.getName()))) {
+            if ((curPrj == null || startPrj == null || !curPrj.getLanguage().equals(startPrj.getLanguage()) && !curPrj.getName().equals(startPrj.getName()))) {
                 // adjust active flag for curr proj
                 ArrayList<Beacon> related = new ArrayList<Beacon>();
                 for (Zone zone : getRelatedZones())
@@ -97,10 +97,10 @@ public class BeaconRepository extends BeaconTable {
         List<Zone> linkedPrj = new ArrayList<Zone>();
         for (Zone loopProject : projects) {
             Zone linkedByProject = loopProject;
-            if (loopProject.getKind() == 1)
-                linkedByProject = proDao.findById(loopProject.getRefId());
-            if (linkedByProject != null && linkedByProject.getLinkId() > 0) {
-                Zone project = proDao.findById(linkedByProject.getLinkId());
+            if (loopProject.getLanguageMutation() == 1)
+                linkedByProject = proDao.findById(loopProject.getMainProject());
+            if (linkedByProject != null && linkedByProject.getPreferredLanguage() > 0) {
+                Zone project = proDao.findById(linkedByProject.getPreferredLanguage());
                 if (project != null)
                     linkedPrj.add(project);
             }
@@ -136,7 +136,7 @@ public class BeaconRepository extends BeaconTable {
             // a startup project that is no longer stored adds nothing
             Zone startPrj = proDao.findById(startupProject);
             if (!found && startPrj != null) {
-                List<Zone> startupProjects = proDao.searchByName(startupProject, startPrj.getCode(), true);
+                List<Zone> startupProjects = proDao.searchByName(startupProject, startPrj.getLanguage(), true);
                 startupProjects.add(startPrj);
                 for (Zone loopProject : startupProjects) {
                     boolean inList = false;
@@ -176,7 +176,7 @@ public class BeaconRepository extends BeaconTable {
             }
             Zone startPrj = proDao.findById(startupProject);
             if (!found && startPrj != null) {
-                List<Zone> startupProjects = proDao.searchByName(startupProject, startPrj.getCode(), true);
+                List<Zone> startupProjects = proDao.searchByName(startupProject, startPrj.getLanguage(), true);
                 startupProjects.add(startPrj);
 
                 for (Zone loopProject : startupProjects) {

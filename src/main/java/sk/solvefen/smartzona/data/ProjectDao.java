@@ -52,25 +52,25 @@ public class ProjectDao extends ProjectStore {
 		int rowId;
 		try {
 			if (item.projectObject != null && item.projectObject.getValue().length() > 0) {
-				item.setValue(item.projectObject.getValue());
+				item.setActiveDrawerTitle(item.projectObject.getValue());
 			}
 
 			Zone oldProject = findById(item.getId());
 
 			if (oldProject != null) {
 				item.setRowId(oldProject.getRowId());
-				item.setVersion(oldProject.getVersion());
+				item.setPreferredLanguage(oldProject.getPreferredLanguage());
 
-				if (!oldProject.getHash().equals(item.getHash())) {
-					Log.e("smartzona.viewer", "SYNCH " + item.getId() + " OLD=" + oldProject.getHash() + " NEW=" + item.getHash());
-					item.setStatus(oldProject.getStatus() == Zone.STATUS_NEW ? Zone.STATUS_NEW : Zone.STATUS_UPDATED);
+				if (!oldProject.getLastModified().equals(item.getLastModified())) {
+					Log.e("smartzona.viewer", "SYNCH " + item.getId() + " OLD=" + oldProject.getLastModified() + " NEW=" + item.getLastModified());
+					item.setDownloadStatus(oldProject.getDownloadStatus() == Zone.STATUS_NEW ? Zone.STATUS_NEW : Zone.STATUS_UPDATED);
 				} else {
-					item.setStatus(oldProject.getStatus());
+					item.setDownloadStatus(oldProject.getDownloadStatus());
 				}
 
 				super.update(item);
 			} else {
-				item.setStatus(Zone.STATUS_NEW);
+				item.setDownloadStatus(Zone.STATUS_NEW);
 				item.setRowId(super.insert(item));
 			}
 

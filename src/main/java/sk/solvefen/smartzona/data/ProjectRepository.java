@@ -14,7 +14,7 @@ public class ProjectRepository extends RegionDao {
     /**
      * Returns regions whose project is in the beacon repository's project filter. All of them are
      * returned when there is no startup project (id 0 or less), or when the current project
-     * matches it by name or by code. Otherwise only regions of the repository's zones are kept.
+     * matches it by name or by language. Otherwise only regions of the repository's zones are kept.
      */
     public ArrayList<Sensor> getVisibleProjects() {
         BeaconRepository beaconRepository = new BeaconRepository();
@@ -28,7 +28,7 @@ public class ProjectRepository extends RegionDao {
         ZoneInfo startupProject = projectDao.findById(AppSettings.getStartupProject(AppSettings.context));
         if (currentProjectInfo != null && startupProject != null &&
                 (currentProjectInfo.getName().equals(startupProject.getName()) ||
-                        currentProjectInfo.getCode().equals(startupProject.getCode())) ) {
+                        currentProjectInfo.getLanguage().equals(startupProject.getLanguage())) ) {
             return result;
         }
         // Otherwise keep only the regions that belong to the repository's zones

@@ -397,13 +397,13 @@ public class SyncService extends AsyncRunner {
         audioUrls = new ArrayList<String>();
 
         // nacitanie obrazkov pre zonu
-        if ((value.getImageUrl().length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), value.getImageUrl())) {
-            imageUrls.add(value.getImageUrl());
+        if ((value.getLogo().length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), value.getLogo())) {
+            imageUrls.add(value.getLogo());
         }
-        if ((value.getFlagUrl().length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), value.getFlagUrl())) {
-            imageUrls.add(value.getFlagUrl());
+        if ((value.getLanguageIcon().length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), value.getLanguageIcon())) {
+            imageUrls.add(value.getLanguageIcon());
         }
-        url = ColorUtils.pickByDensity(value.getImageMdpi(), value.getImageHdpi(), value.getImageXhdpi());
+        url = ColorUtils.pickByDensity(value.getHomePictureMDPI(), value.getHomePictureHDPI(), value.getHomePictureXHDPI());
         if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
             imageUrls.add(url);
 
@@ -649,8 +649,8 @@ public class SyncService extends AsyncRunner {
             // **** Stahovanie Obrazkov vlajok zon
             final ArrayList<String> imageUrls = new ArrayList<String>();
             for (final Zone zone : projects) {
-                if ((zone.getFlagUrl().length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, -1, zone.getFlagUrl()) && !imageUrls.contains(zone.getFlagUrl())) {
-                    imageUrls.add(zone.getFlagUrl());
+                if ((zone.getLanguageIcon().length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, -1, zone.getLanguageIcon()) && !imageUrls.contains(zone.getLanguageIcon())) {
+                    imageUrls.add(zone.getLanguageIcon());
                 }
             }
             if (imageUrls.size() > 0) {
@@ -699,7 +699,7 @@ public class SyncService extends AsyncRunner {
 
                 if ((AppSettings.currentProjectId != 0) && (!found)) {
                     final Zone project = projectDao.findById(AppSettings.currentProjectId);
-                    projectDao.delete(project.getRecordId());
+                    projectDao.delete(project.getRowId());
                     AppSettings.refreshProject();
                 }
 
@@ -714,7 +714,7 @@ public class SyncService extends AsyncRunner {
                         }
                     }
                     if (!listed) {
-                        projectDao.delete(zone.getRecordId());
+                        projectDao.delete(zone.getRowId());
                     }
                 }
 
@@ -776,12 +776,12 @@ public class SyncService extends AsyncRunner {
                 float progressStep = 25f / dbList.size();
                 float progress = 10f;
                 for (final Zone zone : dbList) {
-                    if (zone.getSyncStatus() == Zone.STATUS_NEW || zone.getSyncStatus() == Zone.STATUS_CHANGED) {
+                    if (zone.getDownloadStatus() == Zone.STATUS_NEW || zone.getDownloadStatus() == Zone.STATUS_CHANGED) {
                         Log.e(TAG, "SYNCH DB " + zone.getId());
                         TaskResult serverResponse = loadProject(zone.getId());
                         if (serverResponse.attempt == 0) {
                             syncProject((Zone) serverResponse.value, progress, progressStep, false, true);
-                            zone.setSyncStatus(zone.getSyncStatus() == Zone.STATUS_NEW ? Zone.STATUS_NEW : Zone.STATUS_CHANGED);
+                            zone.setDownloadStatus(zone.getDownloadStatus() == Zone.STATUS_NEW ? Zone.STATUS_NEW : Zone.STATUS_CHANGED);
                             projectDao.update(zone);
                         } else {
                             result.attempt = serverResponse.attempt;
@@ -818,10 +818,10 @@ public class SyncService extends AsyncRunner {
                 progressStep = 60f / dbList.size();
                 progress = 35f;
                 for (final Zone zone : dbList) {
-                    if (zone.getSyncStatus() == Zone.STATUS_NEW || zone.getSyncStatus() == Zone.STATUS_CHANGED) {
+                    if (zone.getDownloadStatus() == Zone.STATUS_NEW || zone.getDownloadStatus() == Zone.STATUS_CHANGED) {
                         Log.e(TAG, "SYNCH HTML " + zone.getId());
                         Zone projectToSync = null;
-                        if (zone.getSyncStatus() == Zone.STATUS_NEW) {
+                        if (zone.getDownloadStatus() == Zone.STATUS_NEW) {
                             TaskResult serverResponse = loadProject(zone.getId());
                             if (serverResponse.attempt == 0) {
                                 projectToSync = (Zone) serverResponse.value;
@@ -836,7 +836,7 @@ public class SyncService extends AsyncRunner {
                         }
                         if (projectToSync != null) {
                             if (syncProject(projectToSync, progress, progressStep, download, syncMainItem)) {
-                                zone.setSyncStatus(Zone.STATUS_SYNCED);
+                                zone.setDownloadStatus(Zone.STATUS_SYNCED);
                                 projectDao.update(zone);
                             } else {
                                 result.attempt = 1;
@@ -888,12 +888,12 @@ public class SyncService extends AsyncRunner {
                 }
             }
             for (final ZoneInfo item : list) {
-                ids += ",{\"date\" : \"" + item.getDate() + "\", \"id\" : " + item.getId() + "}";
-                if (item.getSyncStatus() == Zone.STATUS_CHANGED) {
+                ids += ",{\"date\" : \"" + item.getLastModified() + "\", \"id\" : " + item.getId() + "}";
+                if (item.getDownloadStatus() == Zone.STATUS_CHANGED) {
                     result.attempt = 99;
                     return result;
                 }
-                if (item.getSyncStatus() == Zone.STATUS_NEW) {
+                if (item.getDownloadStatus() == Zone.STATUS_NEW) {
                     result.attempt = 98;
                     return result;
                 }

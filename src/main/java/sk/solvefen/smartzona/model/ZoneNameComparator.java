@@ -14,8 +14,8 @@ public class ZoneNameComparator implements Comparator<Zone> {
     public int compare(Zone o1, Zone o2) {
         int result = Collator.getInstance(new Locale("sk", "SK")).compare(o1.name, o2.name);
         if (result == 0) {
-            // Equal names fall back to sequence, ascending.
-            return ((Integer) o1.getSequence()).compareTo(o2.getSequence());
+            // Equal names fall back to the main project, ascending.
+            return ((Integer) o1.getMainProject()).compareTo(o2.getMainProject());
         }
         return result;
     }

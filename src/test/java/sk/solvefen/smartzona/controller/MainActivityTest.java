@@ -32,7 +32,7 @@ public class MainActivityTest {
         MainActivity activity = AppRun.start();
 
         assertEquals(149, AppSettings.getCurrentProject());
-        assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(149).getSyncStatus());
+        assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(149).getDownloadStatus());
         RecyclerView buttons = activity.findViewById(R.id.home_btn_panel_recycle);
         // the grid: the logo cell, then the top categories and pages of project 149
         assertTrue(buttons.getAdapter().getItemCount() > 2);

@@ -190,16 +190,16 @@ public class DataLayerTest {
 		ProjectDao dao = new ProjectDao();
 		save(project);
 		Zone stored = dao.findById(149);
-		assertEquals(Zone.STATUS_NEW, stored.getStatus());
+		assertEquals(Zone.STATUS_NEW, stored.getDownloadStatus());
 
-		stored.setSyncStatus(Zone.STATUS_SYNCED);
+		stored.setDownloadStatus(Zone.STATUS_SYNCED);
 		dao.update(stored);
 		save(project);
-		assertEquals(Zone.STATUS_SYNCED, dao.findById(149).getStatus());
+		assertEquals(Zone.STATUS_SYNCED, dao.findById(149).getDownloadStatus());
 
 		project.put("LastModified", "v2");
 		save(project);
-		assertEquals(Zone.STATUS_CHANGED, dao.findById(149).getStatus());
+		assertEquals(Zone.STATUS_CHANGED, dao.findById(149).getDownloadStatus());
 	}
 
 	@Test

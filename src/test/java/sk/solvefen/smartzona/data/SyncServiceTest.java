@@ -98,8 +98,8 @@ public class SyncServiceTest {
 
 		assertEquals(0, run(sync.startGetProjects(true, true)).attempt);
 
-		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(149).getSyncStatus());
-		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(150).getSyncStatus());
+		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(149).getDownloadStatus());
+		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(150).getDownloadStatus());
 		assertNull(new ProjectDao().findById(160));
 		AppConfig page = new PageDao().findById(101);
 		assertEquals(AppConfig.defaultVersion, page.getContentStatus());
@@ -130,7 +130,7 @@ public class SyncServiceTest {
 
 		assertEquals(0, run(sync.startGetProjects(true, true)).attempt);
 
-		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(150).getSyncStatus());
+		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(150).getDownloadStatus());
 		assertEquals("", new ParentButtonDao().findButton(14, "C").getCode());
 	}
 
@@ -149,8 +149,8 @@ public class SyncServiceTest {
 
 		Zone root = new ProjectDao().findById(149);
 		assertEquals("Castle Park and Garden", root.getName());
-		assertEquals(server.project(149).getString("LastModified"), root.getDate());
-		assertEquals(Zone.STATUS_SYNCED, root.getSyncStatus());
+		assertEquals(server.project(149).getString("LastModified"), root.getLastModified());
+		assertEquals(Zone.STATUS_SYNCED, root.getDownloadStatus());
 		assertNull(new ProjectDao().findById(150));
 		assertEquals(0, run(sync.startCheckProjects()).attempt);
 		// a refused key gets an empty answer, which counts as a change
@@ -203,7 +203,7 @@ public class SyncServiceTest {
 		server.touchProject(149);
 
 		assertEquals(0, run(sync.startGetProjects(true, true)).attempt);
-		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(149).getSyncStatus());
+		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(149).getDownloadStatus());
 	}
 
 	@Test
@@ -226,7 +226,7 @@ public class SyncServiceTest {
 
 		assertEquals(1, run(sync.startGetProjects(true, true)).attempt);
 
-		assertEquals(Zone.STATUS_NEW, new ProjectDao().findById(149).getSyncStatus());
+		assertEquals(Zone.STATUS_NEW, new ProjectDao().findById(149).getDownloadStatus());
 		assertEquals(98, run(sync.startCheckProjects()).attempt);
 	}
 
