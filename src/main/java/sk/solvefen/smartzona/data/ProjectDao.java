@@ -22,8 +22,8 @@ public class ProjectDao extends ProjectStore {
 			new CategoryTable().syncProject(item.categories, item.getId());
 		}
 
-		if (item.projectLinks != null) {
-			new ProjectRepository().saveForProject(item.projectLinks, item.getId());
+		if (item.regions != null) {
+			new ProjectRepository().saveForProject(item.regions, item.getId());
 		}
 
 		if (item.points != null) {
@@ -38,8 +38,8 @@ public class ProjectDao extends ProjectStore {
 			new BeaconRepository().sync(item.beacons, item.getId(), 0);
 		}
 
-		if (item.projectObject != null) {
-			new ProjectObjectTable().assign(item.projectObject, item.getId());
+		if (item.drawer != null) {
+			new ProjectObjectTable().assign(item.drawer, item.getId());
 		}
 	}
 
@@ -51,8 +51,8 @@ public class ProjectDao extends ProjectStore {
 
 		int rowId;
 		try {
-			if (item.projectObject != null && item.projectObject.getValue().length() > 0) {
-				item.setActiveDrawerTitle(item.projectObject.getValue());
+			if (item.drawer != null && item.drawer.getValue().length() > 0) {
+				item.setActiveDrawerTitle(item.drawer.getValue());
 			}
 
 			Zone oldProject = findById(item.getId());

@@ -105,7 +105,7 @@ public class ProjectParser {
                     // unset. A first element that is not an object throws JSONException out of
                     // parseProject.
                     if (drawers != null && drawers.length() > 0) {
-                        p.projectObject = DrawerParser.parseDrawer(drawers.getJSONObject(0));
+                        p.drawer = DrawerParser.parseDrawer(drawers.getJSONObject(0));
                     }
                 } else if (name.equalsIgnoreCase("points")) {
                     JSONArray points = project.optJSONArray(name);
@@ -117,7 +117,7 @@ public class ProjectParser {
                         p.categories = CategoryParser.parseCategories(project.optJSONArray(name));
                 } else if (name.equalsIgnoreCase("regions")) {
                     if (project.optJSONArray(name) != null)
-                        p.projectLinks = RegionJsonParser.parseRegions(project.optJSONArray(name));
+                        p.regions = RegionJsonParser.parseRegions(project.optJSONArray(name));
                 } else if (name.equalsIgnoreCase("mainProject")) {
                     // An explicit JSON null leaves the main project unset.
                     if (project.isNull(name)) {

@@ -419,9 +419,9 @@ public class SyncService extends AsyncRunner {
             }
 
         // nacitanie obrazkov z Car
-        if (value.projectObject != null) {
-            if (value.projectObject.cars != null) {
-                for(Car car :  value.projectObject.cars) {
+        if (value.drawer != null) {
+            if (value.drawer.cars != null) {
+                for(Car car :  value.drawer.cars) {
                     url = car.getImageUrl();
                     if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                         imageUrls.add(url);

@@ -18,9 +18,9 @@ public class Zone extends ZoneInfo {
     public static int STATUS_UPDATED = STATUS_CHANGED;
 
     /**
-     * Lists and projectObject (the drawer) stay null until assigned.
+     * Lists and the drawer stay null until assigned.
      */
-    public CarGroup projectObject;
+    public CarGroup drawer;
 
     /**
      * ZoneNameComparator sorts on this field, not on getName from ZoneInfo.
@@ -30,7 +30,7 @@ public class Zone extends ZoneInfo {
 
     public ArrayList<AppConfig> objects;
     public ArrayList<Grid> categories;
-    public ArrayList<Sensor> projectLinks;
+    public ArrayList<Sensor> regions;
     public ArrayList<Beacon> beacons;
     public ArrayList<Marker> points;
 
