@@ -75,7 +75,7 @@ public class CategoryView extends BaseScreen {
 		categoryImage.setImageBitmap(null);
 		backgroundImage.setImageBitmap(null);
 		String fileName = ColorUtils.pickByDensity(
-				category.getImageSmall(), category.getImageMedium(), category.getImageLarge());
+				category.getImageMdpi(), category.getImageHdpi(), category.getImageXhdpi());
 		if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, category.getProjectId(), fileName)) {
 			if(category.getBackgroundMode()==1){
 				// Width and height are only known after layout, so the bitmap is built in a
@@ -93,8 +93,8 @@ public class CategoryView extends BaseScreen {
 						if (category.getBackgroundMode() == 1) {
 							// pick right image
 							String fileName = ColorUtils.pickByDensity(
-									category.getImageSmall(), category.getImageMedium(),
-									category.getImageLarge());
+									category.getImageMdpi(), category.getImageHdpi(),
+									category.getImageXhdpi());
 							// load image
 							Bitmap bitmap = ContentFiles.loadBitmap(ContentFiles.FileKind.ImgProjectFile, category.getProjectId(), fileName);
 							// resize to fill whole layout
@@ -179,20 +179,20 @@ public class CategoryView extends BaseScreen {
 		buttonPanel.removeAllViews();
 		// create buttons from sites
 		ArrayList<ButtonItem> buttonItems = new ArrayList<ButtonItem>();
-		for (Grid site : category.sites) {
-			// Only sites with state 1 become buttons, with type 1.
-			if (site.getState() == 1) {
+		for (Grid site : category.subcategories) {
+			// Only sites with showInMenu 1 become buttons, with type 1.
+			if (site.getShowInMenu() == 1) {
 				buttonItems.add(
 						new ButtonItem(
-								site.getTitle(),
-								site.getItemId(),
-								1, site.getAction(), site.getSortOrder(),
-								site.getImageFile()));
+								site.getName(),
+								site.getId(),
+								1, site.getType(), site.getSortOrder(),
+								site.getIcon()));
 			}
 		}
 		// show parking buttons
 		List<Integer> projectChildIds = null;
-		for (AppConfig config : category.configs) {
+		for (AppConfig config : category.pages) {
 			// add parking - if project included, check if project is on zone
 			if (config.getStatus() == 1) {
 				// zona projektu a ampas je na projekte - pridaj ho
@@ -217,11 +217,11 @@ public class CategoryView extends BaseScreen {
 								config.getAmount(), config.getPostalCode()));
 			}
 		}
-		Log.e("smartzona.viewer", "LOADCAT BIND ADD " + category.configs.size() + "/" + category.sites.size());
+		Log.e("smartzona.viewer", "LOADCAT BIND ADD " + category.pages.size() + "/" + category.subcategories.size());
 		// items will be sorted by comparator see EntryComparator
 
 		Collections.sort(buttonItems, new EntryComparator());
-		if (category.getLayoutType().equalsIgnoreCase(Grid.LAYOUT_GRID)) {
+		if (category.getLayout().equalsIgnoreCase(Grid.LAYOUT_GRID)) {
 			layoutGrid(buttonItems);
 		} else {
 			addButtons(buttonItems);
@@ -289,7 +289,7 @@ public class CategoryView extends BaseScreen {
 		buttonRecycle.setAdapter(buttonAdapter);
 		// add the background if any
 		String fileName = ColorUtils.pickByDensity(
-				category.getImageSmall(), category.getImageMedium(), category.getImageLarge());
+				category.getImageMdpi(), category.getImageHdpi(), category.getImageXhdpi());
 		if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, category.getProjectId(), fileName)) {
 			// try to put a full size background
 			ButtonItem imgItem=null;
@@ -309,8 +309,8 @@ public class CategoryView extends BaseScreen {
 						if (category.getBackgroundMode() == 1) {
 							// pick right image
 							String fileName = ColorUtils.pickByDensity(
-									category.getImageSmall(), category.getImageMedium(),
-									category.getImageLarge());
+									category.getImageMdpi(), category.getImageHdpi(),
+									category.getImageXhdpi());
 							// load image
 							Bitmap bitmap = ContentFiles.loadBitmap(ContentFiles.FileKind.ImgProjectFile, category.getProjectId(), fileName);
 							// resize to fill whole layout

@@ -346,10 +346,10 @@ public class HomeScreen extends BaseScreen {
             ArrayList<Grid> list = categoryTable.findMainByProject(AppSettings.getCurrentProject());
             ArrayList<ButtonItem> items = new ArrayList<>();
             boolean ignore = false;
-            // Only categories with getState() == 1 become buttons, with style 1.
+            // Only categories with getShowInMenu() == 1 become buttons, with style 1.
             for (Grid entry : list) {
-                if (entry.getState() == 1) {
-                    ButtonItem item = new ButtonItem(entry.getName(), entry.getId(), 1, entry.getAction(), entry.getSortOrder(), entry.getIconUrl());
+                if (entry.getShowInMenu() == 1) {
+                    ButtonItem item = new ButtonItem(entry.getName(), entry.getId(), 1, entry.getType(), entry.getSortOrder(), entry.getIcon());
                     items.add(item);
                 }
             }

@@ -8,10 +8,7 @@ import java.util.ArrayList;
 import sk.solvefen.smartzona.model.Grid;
 
 /**
- * Reads and writes rows of the "category" table as Grid objects, under the SiteInfo field names
- * that hold the category's values (id in siteId, row id in limit, project in floor, main category
- * in distance, images in label/note/text, icon in address, background colour in owner, background
- * mode in capacity, layout in description, columns in count, order in rank, showInMenu in status).
+ * Reads and writes rows of the "category" table as Grid objects.
  */
 public class BaseCategoryTable {
 
@@ -19,20 +16,20 @@ public class BaseCategoryTable {
 
 	private ContentValues values(Grid g) {
 		ContentValues values = new ContentValues();
-		values.put("id", g.getSiteId());
-		values.put("project", g.getFloor());
-		values.put("main_category", g.getDistance());
-		values.put("name", g.getTitle());
-		values.put("image_MDPI", g.getLabel());
-		values.put("image_HDPI", g.getNote());
-		values.put("image_XHDPI", g.getText());
-		values.put("icon", g.getAddress());
-		values.put("background_color", g.getOwner());
-		values.put("use_picture_as_background", g.getCapacity());
-		values.put("layout", g.getDescription());
-		values.put("column_count", g.getCount());
-		values.put("sort_order", g.getRank());
-		values.put("show_in_menu", g.getStatus());
+		values.put("id", g.getId());
+		values.put("project", g.getProjectId());
+		values.put("main_category", g.getMainCategoryId());
+		values.put("name", g.getName());
+		values.put("image_MDPI", g.getImageMdpi());
+		values.put("image_HDPI", g.getImageHdpi());
+		values.put("image_XHDPI", g.getImageXhdpi());
+		values.put("icon", g.getIcon());
+		values.put("background_color", g.getBackgroundColor());
+		values.put("use_picture_as_background", g.getBackgroundMode());
+		values.put("layout", g.getLayout());
+		values.put("column_count", g.getColumnCount());
+		values.put("sort_order", g.getSortOrder());
+		values.put("show_in_menu", g.getShowInMenu());
 		return values;
 	}
 
@@ -98,20 +95,20 @@ public class BaseCategoryTable {
 	private Grid readCategory(Cursor c) {
 		Grid g = new Grid();
 		g.setRowId(c.getInt(c.getColumnIndex("row_id")));
-		g.setSiteId(c.getInt(c.getColumnIndex("id")));
-		g.setFloor(c.getInt(c.getColumnIndex("project")));
-		g.setDistance(c.getInt(c.getColumnIndex("main_category")));
-		g.setTitle(c.getString(c.getColumnIndex("name")));
-		g.setLabel(c.getString(c.getColumnIndex("image_MDPI")));
-		g.setNote(c.getString(c.getColumnIndex("image_HDPI")));
-		g.setText(c.getString(c.getColumnIndex("image_XHDPI")));
-		g.setAddress(c.getString(c.getColumnIndex("icon")));
-		g.setOwner(c.getString(c.getColumnIndex("background_color")));
-		g.setCapacity(c.getInt(c.getColumnIndex("use_picture_as_background")));
-		g.setDescription(c.getString(c.getColumnIndex("layout")));
-		g.setCount(c.getInt(c.getColumnIndex("column_count")));
-		g.setRank(c.getInt(c.getColumnIndex("sort_order")));
-		g.setStatus(c.getInt(c.getColumnIndex("show_in_menu")));
+		g.setId(c.getInt(c.getColumnIndex("id")));
+		g.setProjectId(c.getInt(c.getColumnIndex("project")));
+		g.setMainCategoryId(c.getInt(c.getColumnIndex("main_category")));
+		g.setName(c.getString(c.getColumnIndex("name")));
+		g.setImageMdpi(c.getString(c.getColumnIndex("image_MDPI")));
+		g.setImageHdpi(c.getString(c.getColumnIndex("image_HDPI")));
+		g.setImageXhdpi(c.getString(c.getColumnIndex("image_XHDPI")));
+		g.setIcon(c.getString(c.getColumnIndex("icon")));
+		g.setBackgroundColor(c.getString(c.getColumnIndex("background_color")));
+		g.setBackgroundMode(c.getInt(c.getColumnIndex("use_picture_as_background")));
+		g.setLayout(c.getString(c.getColumnIndex("layout")));
+		g.setColumnCount(c.getInt(c.getColumnIndex("column_count")));
+		g.setSortOrder(c.getInt(c.getColumnIndex("sort_order")));
+		g.setShowInMenu(c.getInt(c.getColumnIndex("show_in_menu")));
 		readExtras(c, g);
 		return g;
 	}

@@ -41,13 +41,13 @@ public class CategoryParser {
 				continue;
 			}
 			if (name.equalsIgnoreCase("Id")) {
-				category.setSiteId(object.optInt(name));
+				category.setId(object.optInt(name));
 			} else if (name.equalsIgnoreCase("Name")) {
-				category.setTitle(ValueParser.parseString(object.optString(name)));
+				category.setName(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("MainCategory")) {
 				if (!object.isNull(name)) {
 					JSONObject main = object.optJSONObject(name);
-					category.setDistance(main != null ? parseCategory(main).getId() : object.optInt(name));
+					category.setMainCategoryId(main != null ? parseCategory(main).getId() : object.optInt(name));
 				}
 			} else if (name.equalsIgnoreCase("Project")) {
 				if (!object.isNull(name)) {
@@ -55,32 +55,32 @@ public class CategoryParser {
 					category.setProjectId(project != null ? ProjectParser.parseProject(project).getId() : object.optInt(name));
 				}
 			} else if (name.equalsIgnoreCase("ImageMDPI")) {
-				category.setLabel(ValueParser.parseString(object.optString(name)));
+				category.setImageMdpi(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("ImageHDPI")) {
-				category.setNote(ValueParser.parseString(object.optString(name)));
+				category.setImageHdpi(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("ImageXHDPI")) {
-				category.setText(ValueParser.parseString(object.optString(name)));
+				category.setImageXhdpi(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("Icon")) {
-				category.setAddress(ValueParser.parseString(object.optString(name)));
+				category.setIcon(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("BackgroundColor")) {
-				category.setOwner(ValueParser.parseString(object.optString(name)));
+				category.setBackgroundColor(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("UsePictureAsBackground")) {
-				category.setCapacity(ValueParser.parseBoolean(object.optString(name)));
+				category.setBackgroundMode(ValueParser.parseBoolean(object.optString(name)));
 			} else if (name.equalsIgnoreCase("Layout")) {
-				category.setDescription(ValueParser.parseString(object.optString(name)));
+				category.setLayout(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("Columns")) {
-				category.setCount(object.optInt(name));
+				category.setColumnCount(object.optInt(name));
 			} else if (name.equalsIgnoreCase("Order")) {
-				category.setRank(object.optInt(name));
+				category.setSortOrder(object.optInt(name));
 			} else if (name.equalsIgnoreCase("ShowInMenu")) {
-				category.setStatus(ValueParser.parseBoolean(object.optString(name)));
+				category.setShowInMenu(ValueParser.parseBoolean(object.optString(name)));
 			} else if (name.equalsIgnoreCase("Button")) {
 				if (!object.isNull(name)) {
-					category.buttons = ButtonParser.parseButton(object.getJSONObject(name));
+					category.button = ButtonParser.parseButton(object.getJSONObject(name));
 				}
 			} else if (name.equalsIgnoreCase("Window")) {
 				if (!object.isNull(name)) {
-					category.windows = SmartWindowParser.parseSmartWindow(object.getJSONObject(name));
+					category.window = SmartWindowParser.parseSmartWindow(object.getJSONObject(name));
 				}
 			} else {
 				Log.e("smartzona.viewer", "JSON element not read - Category :" + name);

@@ -21,9 +21,9 @@ public class CategoryTable extends BaseCategoryTable {
             site = list.get(0);
         }
         if (site != null && deep) {
-            site.configs = new PageDao().findByProjectCategory(site.getProject(), site.getId());
-            site.sites = findByCategory(site.getId());
-            site.windows = new SmartWindowStore().findByParent(site.getId(), "C");
+            site.pages = new PageDao().findByProjectCategory(site.getProjectId(), site.getId());
+            site.subcategories = findByCategory(site.getId());
+            site.window = new SmartWindowStore().findByParent(site.getId(), "C");
         }
         return site;
     }
@@ -81,11 +81,11 @@ public class CategoryTable extends BaseCategoryTable {
         else {
             site.setRowId(super.insert(site));
         }
-        if (site.buttons != null) {
-            new ParentButtonDao().saveButtonForParent(site.buttons, site.getId(), "C");
+        if (site.button != null) {
+            new ParentButtonDao().saveButtonForParent(site.button, site.getId(), "C");
         }
-        if (site.windows != null){
-            new SmartWindowStore().attachToParent(site.windows, site.getId(), "C");
+        if (site.window != null){
+            new SmartWindowStore().attachToParent(site.window, site.getId(), "C");
         }
         return site.getRowId();
     }

@@ -413,7 +413,7 @@ public class SyncService extends AsyncRunner {
                 url = ColorUtils.pickByDensity(grid.getImageMdpi(), grid.getImageHdpi(), grid.getImageXhdpi());
                 if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                     imageUrls.add(url);
-                url = grid.getIconUrl();
+                url = grid.getIcon();
                 if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                     imageUrls.add(url);
             }

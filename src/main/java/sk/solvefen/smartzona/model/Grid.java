@@ -9,12 +9,12 @@ public class Grid extends SiteInfo {
 
     public static String LAYOUT_GRID = "GRID";
 
-    public Stop windows;
-    public Trip buttons;
+    public Stop window;
+    public Trip button;
 
-    public ArrayList<AppConfig> configs;
+    public ArrayList<AppConfig> pages;
     /**
-     * A Grid can nest child grids. This list and configs stay null until assigned.
+     * A Grid can nest child grids. This list and pages stay null until assigned.
      */
-    public ArrayList<Grid> sites;
+    public ArrayList<Grid> subcategories;
 }

@@ -6,138 +6,138 @@ package sk.solvefen.smartzona.model;
  */
 public class SiteInfo {
 
-    public void setSiteId(final int siteId) {
-        this.siteId = siteId;
+    public void setId(final int id) {
+        this.id = id;
     }
 
-    public int getSiteId() {
-        return siteId;
+    public int getId() {
+        return id;
     }
 
     /**
-     * A null title is kept but reads back as an empty string, so null and empty look the same to
+     * A null name is kept but reads back as an empty string, so null and empty look the same to
      * callers.
      */
-    public void setTitle(final String title) {
-        this.title = title;
+    public void setName(final String name) {
+        this.name = name;
     }
 
-    public String getTitle() {
-        return title == null ? "" : title;
+    public String getName() {
+        return name == null ? "" : name;
     }
 
-    public void setCode(final String code) {
-        this.code = code;
+    public void setType(final String type) {
+        this.type = type;
     }
 
-    public String getCode() {
-        return code == null ? "" : code;
+    public String getType() {
+        return type == null ? "" : type;
     }
 
-    public void setDescription(final String description) {
-        this.description = description;
+    public void setLayout(final String layout) {
+        this.layout = layout;
     }
 
-    public String getDescription() {
-        return description == null ? "" : description;
+    public String getLayout() {
+        return layout == null ? "" : layout;
     }
 
-    public void setNote(final String note) {
-        this.note = note;
+    public void setImageHdpi(final String imageHdpi) {
+        this.imageHdpi = imageHdpi;
     }
 
-    public String getNote() {
-        return note == null ? "" : note;
+    public String getImageHdpi() {
+        return imageHdpi == null ? "" : imageHdpi;
     }
 
-    public void setLabel(final String label) {
-        this.label = label;
+    public void setImageMdpi(final String imageMdpi) {
+        this.imageMdpi = imageMdpi;
     }
 
-    public String getLabel() {
-        return label == null ? "" : label;
+    public String getImageMdpi() {
+        return imageMdpi == null ? "" : imageMdpi;
     }
 
-    public void setRank(final int value) {
-        rank = value;
+    public void setSortOrder(final int value) {
+        sortOrder = value;
     }
 
-    public int getRank() {
-        return rank;
+    public int getSortOrder() {
+        return sortOrder;
     }
 
-    public void setFloor(final int floor) {
-        this.floor = floor;
+    public void setProjectId(final int projectId) {
+        this.projectId = projectId;
     }
 
-    public int getFloor() {
-        return floor;
-    }
-
-    /**
-     * Capacity, count and limit are stored independently; nothing here keeps count at or below
-     * limit or capacity.
-     */
-    public void setCapacity(final int capacity) {
-        this.capacity = capacity;
-    }
-
-    public int getCapacity() {
-        return capacity;
-    }
-
-    public void setAddress(final String value) {
-        address = value;
-    }
-
-    public String getAddress() {
-        return address == null ? "" : address;
+    public int getProjectId() {
+        return projectId;
     }
 
     /**
-     * Distance is a whole number with no range check; negative values are kept as given.
+     * 1 when the picture fills the background.
      */
-    public void setDistance(final int distance) {
-        this.distance = distance;
+    public void setBackgroundMode(final int backgroundMode) {
+        this.backgroundMode = backgroundMode;
     }
 
-    public int getDistance() {
-        return distance;
+    public int getBackgroundMode() {
+        return backgroundMode;
     }
 
-    public void setOwner(final String owner) {
-        this.owner = owner;
+    public void setIcon(final String value) {
+        icon = value;
     }
 
-    public String getOwner() {
-        return owner == null ? "" : owner;
+    public String getIcon() {
+        return icon == null ? "" : icon;
     }
 
     /**
-     * Status and rank accept any int; no set of allowed values is checked here.
+     * The main category id is a whole number with no range check; 0 marks a top-level category.
      */
-    public void setStatus(final int status) {
-        this.status = status;
+    public void setMainCategoryId(final int mainCategoryId) {
+        this.mainCategoryId = mainCategoryId;
     }
 
-    public int getStatus() {
-        return status;
+    public int getMainCategoryId() {
+        return mainCategoryId;
     }
 
-    public void setCount(final int count) {
-        this.count = count;
+    public void setBackgroundColor(final String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public int getCount() {
-        return count;
+    public String getBackgroundColor() {
+        return backgroundColor == null ? "" : backgroundColor;
     }
 
-    public void setLimit(final int limit) {
-        this.limit = limit;
+    /**
+     * 1 when the category is shown as a button. showInMenu and sortOrder accept any int; no set of
+     * allowed values is checked here.
+     */
+    public void setShowInMenu(final int showInMenu) {
+        this.showInMenu = showInMenu;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getShowInMenu() {
+        return showInMenu;
+    }
+
+    public void setColumnCount(final int columnCount) {
+        this.columnCount = columnCount;
+    }
+
+    public int getColumnCount() {
+        return columnCount;
+    }
+
+    public void setRowId(final int rowId) {
+        this.rowId = rowId;
+    }
+
+    public int getRowId() {
+        return rowId;
     }
 
     public void setVersion(final int version) {
@@ -148,135 +148,29 @@ public class SiteInfo {
         return version;
     }
 
-    public void setText(final String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text == null ? "" : text;
-    }
-
-    /*
-     * The category's own values are kept in the fields above: id in siteId, row id in limit,
-     * project in floor, main category in distance, name in title, images MDPI/HDPI/XHDPI in
-     * label/note/text, icon in address, showInMenu in status, type in code, sort order in rank,
-     * background mode in capacity, layout in description, background colour in owner and column
-     * count in count. The accessors below read them under the names the app uses.
-     */
-
-    public int getId() {
-        return siteId;
-    }
-
-    public int getItemId() {
-        return siteId;
-    }
-
-    public int getRowId() {
-        return limit;
-    }
-
-    public void setRowId(final int rowId) {
-        this.limit = rowId;
-    }
-
-    public int getProject() {
-        return floor;
-    }
-
-    public int getProjectId() {
-        return floor;
-    }
-
-    public void setProjectId(final int projectId) {
-        this.floor = projectId;
-    }
-
-    public String getName() {
-        return getTitle();
-    }
-
-    public String getImageSmall() {
-        return getLabel();
-    }
-
-    public String getImageMdpi() {
-        return getLabel();
-    }
-
-    public String getImageMedium() {
-        return getNote();
-    }
-
-    public String getImageHdpi() {
-        return getNote();
-    }
-
-    public String getImageLarge() {
-        return getText();
+    public void setImageXhdpi(final String imageXhdpi) {
+        this.imageXhdpi = imageXhdpi;
     }
 
     public String getImageXhdpi() {
-        return getText();
+        return imageXhdpi == null ? "" : imageXhdpi;
     }
 
-    public String getImageFile() {
-        return getAddress();
-    }
-
-    public String getIconUrl() {
-        return getAddress();
-    }
-
-    /**
-     * 1 when the category is shown as a button.
-     */
-    public int getState() {
-        return status;
-    }
-
-    public String getAction() {
-        return getCode();
-    }
-
-    public int getSortOrder() {
-        return rank;
-    }
-
-    /**
-     * 1 when the picture fills the background.
-     */
-    public int getBackgroundMode() {
-        return capacity;
-    }
-
-    public String getLayoutType() {
-        return getDescription();
-    }
-
-    public String getBackgroundColor() {
-        return owner == null ? "" : owner;
-    }
-
-    public int getColumnCount() {
-        return count;
-    }
-
-    private int siteId;
-    private String title;
-    private String code;
-    private String description;
-    private String note;
-    private String label;
-    private int rank;
-    private int floor;
-    private int capacity;
-    private String address;
-    private int distance;
-    private String owner;
-    private int status;
-    private int count;
-    private int limit;
+    private int id;
+    private String name;
+    private String type;
+    private String layout;
+    private String imageHdpi;
+    private String imageMdpi;
+    private int sortOrder;
+    private int projectId;
+    private int backgroundMode;
+    private String icon;
+    private int mainCategoryId;
+    private String backgroundColor;
+    private int showInMenu;
+    private int columnCount;
+    private int rowId;
     private int version;
-    private String text;
+    private String imageXhdpi;
 }

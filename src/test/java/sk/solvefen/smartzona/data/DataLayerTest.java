@@ -73,13 +73,13 @@ public class DataLayerTest {
 		assertEquals(1, main.size());
 		Grid exhibits = new CategoryTable().findById(11, true);
 		assertEquals("Exhibits", exhibits.getName());
-		assertEquals("GRID", exhibits.getLayoutType());
+		assertEquals("GRID", exhibits.getLayout());
 		assertEquals(2, exhibits.getColumnCount());
 		assertEquals("img/c11.png", exhibits.getImageMdpi());
-		assertEquals(1, exhibits.getState());
-		assertEquals("Sculptures", exhibits.sites.get(0).getName());
-		assertEquals("#C8963C", exhibits.windows.getBackgroundColor());
-		assertEquals("Welcome", exhibits.configs.get(0).getTitle());
+		assertEquals(1, exhibits.getShowInMenu());
+		assertEquals("Sculptures", exhibits.subcategories.get(0).getName());
+		assertEquals("#C8963C", exhibits.window.getBackgroundColor());
+		assertEquals("Welcome", exhibits.pages.get(0).getTitle());
 		assertEquals("#FFFFFF", new ParentButtonDao().findButton(11, "C").getTextColor());
 
 		AppConfig page = new PageDao().findById(101);
