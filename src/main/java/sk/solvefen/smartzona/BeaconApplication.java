@@ -167,17 +167,17 @@ public class BeaconApplication extends Application {
                     String title = "";
                     // A y outside 1 to 3 leaves everything empty: no notification and no action.
                     if (nearestBeacon.y == 1) {
-                        action = page.getNearAction();
-                        question = page.getNearQuestion();
-                        title = page.getNearNotification();
+                        action = page.getShowInfo();
+                        question = page.getQuestion();
+                        title = page.getAdvanceMessage();
                     } else if (nearestBeacon.y == 2) {
-                        action = page.getMidAction();
-                        question = page.getMidQuestion();
-                        title = page.getMidNotification();
+                        action = page.getShowInfo3m();
+                        question = page.getQuestion3m();
+                        title = page.getAdvanceMessage3m();
                     } else if (nearestBeacon.y == 3) {
-                        action = page.getFarAction();
-                        question = page.getFarQuestion();
-                        title = page.getFarNotification();
+                        action = page.getShowInfo30m();
+                        question = page.getQuestion30m();
+                        title = page.getAdvanceMessage30m();
                     }
                     // Empty notification text skips only the system notification; the action still
                     // runs.
@@ -204,7 +204,7 @@ public class BeaconApplication extends Application {
                             // An empty question for the zone falls back to the object's default
                             // question.
                             if (question.length() == 0) {
-                                question = page.getDefaultQuestion();
+                                question = page.getQuestion();
                             }
 
                             // Keeps at most one beacon dialog. Dismiss errors, such as a window

@@ -116,7 +116,7 @@ public class Navigator {
             else if (viewType == 1) showAsList = false;
             if (showAsList) {
                 MapListFragment fragment = new MapListFragment();
-                fragment.title = (style.getTitle().length() >0) ? style.getTitle() : page.getTitle();
+                fragment.title = (style.getTitle().length() >0) ? style.getTitle() : page.getName();
                 fragment.backgroundColor = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
                 fragment.textColor = ColorUtils.parseColorOrDefault(style.getTextColor(),activity.getResources().getColor(R.color.action_bar_text_color));
                 Bundle args = new Bundle();
@@ -129,7 +129,7 @@ public class Navigator {
                     NavigationHelper.replaceFragment(fragment, addBackState, "MAP_LIST_" + objectId, activity.getSupportFragmentManager());
             } else {
                 MapFragment fragment = new MapFragment();
-                fragment.title = (style.getTitle().length()>0) ? style.getTitle() : page.getTitle();
+                fragment.title = (style.getTitle().length()>0) ? style.getTitle() : page.getName();
                 fragment.backgroundColor = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
                 fragment.textColor = ColorUtils.parseColorOrDefault(style.getTextColor(),activity.getResources().getColor(R.color.action_bar_text_color));
                 Bundle args = new Bundle();
@@ -148,17 +148,17 @@ public class Navigator {
             // Each redirect kind needs a non-empty URL or a positive id. Anything else, including
             // an unknown kind, is only logged and nothing opens. Redirect kinds are compared
             // case-sensitively, unlike page types.
-            if (page.getRedirectType().equals("LINK") && page.getUrl().length() > 0) {
+            if (page.getRedirectType().equals("LINK") && page.getRedirectUrl().length() > 0) {
                 openRedirectLink(activity, page, style, addBackState);
-            } else if (page.getRedirectType().equals("CATEGORY") && page.getRedirectCategoryId() > 0) {
-                openCategory(activity, page.getRedirectCategoryId(), page.getTitle(), addBackState);
-            } else if (page.getRedirectType().equals("OBJECT") && page.getRedirectObjectId() > 0) {
-                openObject(activity, page.getRedirectObjectId(), addBackState);
-            } else if (page.getRedirectType().equals("PROJECT") && page.getRedirectProjectId() > 0) {
+            } else if (page.getRedirectType().equals("CATEGORY") && page.getLauncherCategoryId() > 0) {
+                openCategory(activity, page.getLauncherCategoryId(), page.getName(), addBackState);
+            } else if (page.getRedirectType().equals("OBJECT") && page.getLauncherObjectId() > 0) {
+                openObject(activity, page.getLauncherObjectId(), addBackState);
+            } else if (page.getRedirectType().equals("PROJECT") && page.getLauncherProjectId() > 0) {
                 // A project redirect asks for a refresh, so it may restart MainActivity.
-                switchProject(activity, page.getRedirectProjectId(), true);
+                switchProject(activity, page.getLauncherProjectId(), true);
             } else {
-                Log.e("smartzona.viewer", "Invalid action TYPE_REDIRECT " + page.getRedirectType() +"/"+page.getUrl());
+                Log.e("smartzona.viewer", "Invalid action TYPE_REDIRECT " + page.getRedirectType() +"/"+page.getRedirectUrl());
             }
             return;
         }
@@ -169,16 +169,16 @@ public class Navigator {
         // Only OBJECT pages with a URL open that URL directly. Every other type, and an OBJECT
         // without a URL, goes to AudioWebPageFragment by object id. The WEB_ and WEBBC_ prefixes
         // keep the two kinds apart for the same id.
-        if (page.getType().equalsIgnoreCase("OBJECT") && page.getUrl().length()>0) {
+        if (page.getType().equalsIgnoreCase("OBJECT") && page.getRedirectUrl().length()>0) {
             fragment = new WebPageFragment();
             tag = "WEB_";
-            args.putString("PRM_WEB_URL", page.getUrl());
+            args.putString("PRM_WEB_URL", page.getRedirectUrl());
         } else {
             fragment =  new AudioWebPageFragment();
             tag = "WEBBC_";
             args.putInt("PRM_OBJECT_ID", objectId);
         }
-        fragment.title = (style.getTitle().length()>0) ? style.getTitle() : page.getTitle();
+        fragment.title = (style.getTitle().length()>0) ? style.getTitle() : page.getName();
         fragment.backgroundColor = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
         fragment.textColor = ColorUtils.parseColorOrDefault(style.getTextColor(),activity.getResources().getColor(R.color.action_bar_text_color));
         fragment.setArguments(args);
@@ -240,11 +240,11 @@ public class Navigator {
 
     public static void openRedirectLink(AppCompatActivity activity, AppConfig page, Stop style, boolean addBackState) {
         WebPageFragment fragment = new WebPageFragment();
-        fragment.title = (style.getTitle().length() >0) ? style.getTitle() : page.getTitle();
+        fragment.title = (style.getTitle().length() >0) ? style.getTitle() : page.getName();
         fragment.backgroundColor = ColorUtils.parseColorOrDefault(style.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
         fragment.textColor = ColorUtils.parseColorOrDefault(style.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
         Bundle args = new Bundle();
-        args.putString("PRM_WEB_URL", page.getUrl());
+        args.putString("PRM_WEB_URL", page.getRedirectUrl());
         fragment.setArguments(args);
         // Tagged by page id, so it shares the "WEB_" prefix with pages opened from openObjectView.
         NavigationHelper.replaceFragment(fragment, addBackState, "WEB_" + page.getId(), activity.getSupportFragmentManager());

@@ -125,20 +125,20 @@ public class NearestBeaconFinder {
 								PageDao pageDao = new PageDao();
 								ConfigBase page = pageDao.findById(beacon.getConfigId());
 								if(page != null){
-									beacon.farEnabled = page.getPaymentTime().equalsIgnoreCase("AUTOMATIC") || 
-											page.getPaymentTime().equalsIgnoreCase("AFTER_QUESTION") ||
-											page.getVehicleNumber().length() > 0;
+									beacon.farEnabled = page.getShowInfo30m().equalsIgnoreCase("AUTOMATIC") || 
+											page.getShowInfo30m().equalsIgnoreCase("AFTER_QUESTION") ||
+											page.getAdvanceMessage30m().length() > 0;
 									
-									beacon.nearEnabled = page.getPaymentDate().equalsIgnoreCase("AUTOMATIC") ||
-											page.getPaymentDate().equalsIgnoreCase("AFTER_QUESTION") ||
-											page.getEndTime().length() > 0;
+									beacon.nearEnabled = page.getShowInfo3m().equalsIgnoreCase("AUTOMATIC") ||
+											page.getShowInfo3m().equalsIgnoreCase("AFTER_QUESTION") ||
+											page.getAdvanceMessage3m().length() > 0;
 									
-									beacon.immediateEnabled = page.getPhone().equalsIgnoreCase("AUTOMATIC") ||
-											page.getPhone().equalsIgnoreCase("AFTER_QUESTION") ||
-											page.getStreet().length() > 0;
+									beacon.immediateEnabled = page.getShowInfo().equalsIgnoreCase("AUTOMATIC") ||
+											page.getShowInfo().equalsIgnoreCase("AFTER_QUESTION") ||
+											page.getAdvanceMessage().length() > 0;
 
-									beacon.objectId = page.getRemainingMinutes();
-									beacon.priority = page.getAmount();
+									beacon.objectId = page.getId();
+									beacon.priority = page.getPriority();
 								}
 								else{
 									beacon.objectId = -1;

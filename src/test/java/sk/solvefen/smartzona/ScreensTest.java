@@ -393,7 +393,7 @@ public class ScreensTest {
         // as after a sync that saved a newer version of the page but not yet its content
         PageDao pages = new PageDao();
         AppConfig welcome = pages.findById(101);
-        welcome.setLevel(AppConfig.totalRuns);
+        welcome.setContentStatus(AppConfig.contentNotDownloaded);
         pages.updatePage(welcome);
         shadowOf((ConnectivityManager) activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 

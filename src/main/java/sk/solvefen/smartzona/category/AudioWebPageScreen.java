@@ -69,11 +69,11 @@ public class AudioWebPageScreen extends BaseScreen {
     }
 
     public void addMenuItems(Menu menu) {
-        if (smartObject != null && smartObject.getCount() == 1) {
+        if (smartObject != null && smartObject.getNavigation() == 1) {
             MenuItem item;
-            if (smartObject.getNote().equalsIgnoreCase("TEXT")) {
-                if (smartObject.getText().length() > 0)
-                    item = menu.add(2000, 2001, 0, smartObject.getText());
+            if (smartObject.getNavigationDisplay().equalsIgnoreCase("TEXT")) {
+                if (smartObject.getNavigationTitle().length() > 0)
+                    item = menu.add(2000, 2001, 0, smartObject.getNavigationTitle());
                 else
                     item = menu.add(2000, 2001, 0, R.string.map_navigate);
 
@@ -147,7 +147,7 @@ public class AudioWebPageScreen extends BaseScreen {
     private void showSmartObject() {
         // webView is null once the screen is destroyed, e.g. when a fetch ends after the user left
         if (smartObject != null && webView != null) {
-            this.loadPage(smartObject.getCity());
+            this.loadPage(smartObject.getContentUrl());
         }
     }
 
@@ -180,7 +180,7 @@ public class AudioWebPageScreen extends BaseScreen {
                             progressDialog = null;
                             return;
 
-                        } else if (taskName.equals("GetSmartObject") && AudioWebPageScreen.this.smartObject != null && !AudioWebPageScreen.this.smartObject.getToken().equals("err")) {
+                        } else if (taskName.equals("GetSmartObject") && AudioWebPageScreen.this.smartObject != null && !AudioWebPageScreen.this.smartObject.getLastModified().equals("err")) {
                             AudioWebPageScreen.this.showSmartObject();
                             progressDialog.cancel();
                             progressDialog = null;
@@ -189,7 +189,7 @@ public class AudioWebPageScreen extends BaseScreen {
                         } else {
                             progressDialog.cancel();
                             progressDialog = null;
-                            if (AudioWebPageScreen.this.smartObject != null && !AudioWebPageScreen.this.smartObject.getToken().equals("err")) {
+                            if (AudioWebPageScreen.this.smartObject != null && !AudioWebPageScreen.this.smartObject.getLastModified().equals("err")) {
                                 AudioWebPageScreen.this.showSmartObject();
                                 return;
                             }
@@ -199,7 +199,7 @@ public class AudioWebPageScreen extends BaseScreen {
                             progressDialog.cancel();
                             progressDialog = null;
                         }
-                        if (AudioWebPageScreen.this.smartObject != null && !AudioWebPageScreen.this.smartObject.getToken().equals("err")) {
+                        if (AudioWebPageScreen.this.smartObject != null && !AudioWebPageScreen.this.smartObject.getLastModified().equals("err")) {
                             AudioWebPageScreen.this.showSmartObject();
                             return;
                         }
@@ -216,7 +216,7 @@ public class AudioWebPageScreen extends BaseScreen {
 
         if (smartObject != null) {
             if (!HttpHelper.isOnline(this.activity)) {
-                if (smartObject.getToken().equals("err") || smartObject.getLevel() != AppConfig.defaultVersion) {
+                if (smartObject.getLastModified().equals("err") || smartObject.getContentStatus() != AppConfig.contentDownloaded) {
                     DialogHelper.showErrorDialog(this.activity, false, true);
                     return;
                 }
@@ -224,13 +224,13 @@ public class AudioWebPageScreen extends BaseScreen {
                 return;
             }
 
-            String content = ContentFiles.readContent(ContentFiles.FileKind.WebFile, smartObject.getValidityDays(), smartObject.getRemainingMinutes());
+            String content = ContentFiles.readContent(ContentFiles.FileKind.WebFile, smartObject.getProjectId(), smartObject.getId());
             if (content == null || content.length() == 0) {
-                smartObject.setLevel(AppConfig.totalRuns);
+                smartObject.setContentStatus(AppConfig.contentNotDownloaded);
                 dao.updatePage(smartObject);
             }
 
-            if (!smartObject.getToken().equals("err") && smartObject.getLevel() == AppConfig.defaultVersion) {
+            if (!smartObject.getLastModified().equals("err") && smartObject.getContentStatus() == AppConfig.contentDownloaded) {
                 showSmartObject();
                 return;
             }
@@ -248,13 +248,13 @@ public class AudioWebPageScreen extends BaseScreen {
             this.bottomPanel.removeAllViews();
         }
 
-        if (this.smartObject.getDescription().length() > 0) {
+        if (this.smartObject.getAudioUrl().length() > 0) {
 
-            String fileName = smartObject.getDescription();
+            String fileName = smartObject.getAudioUrl();
 
-            if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, smartObject.getValidityDays(), fileName)) {
+            if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, smartObject.getProjectId(), fileName)) {
 
-                String filePath = ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, smartObject.getValidityDays(), fileName);
+                String filePath = ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, smartObject.getProjectId(), fileName);
 
                 this.audioView = new AudioPlayerView(this.activity);
                 this.audioView.setup(this.activity, filePath);
@@ -307,25 +307,25 @@ public class AudioWebPageScreen extends BaseScreen {
                                       }
 
         );
-        String html = ContentFiles.readContent(ContentFiles.FileKind.WebFile, this.smartObject.getValidityDays(), this.smartObject.getRemainingMinutes());
+        String html = ContentFiles.readContent(ContentFiles.FileKind.WebFile, this.smartObject.getProjectId(), this.smartObject.getId());
 
         if (html == null || html.length() == 0) {
-            if (this.smartObject.getCity().length() == 0) {
+            if (this.smartObject.getContentUrl().length() == 0) {
                 DialogHelper.showErrorDialogWithMessage(this.activity, false, true, R.string.error_obj_empty);
             } else {
                 DialogHelper.showErrorDialog(this.activity, false, true);
             }
         } else {
 
-            html = html.replace("src=\"/img/", "src=\"file:///" + AppSettings.getDataDir(this.smartObject.getValidityDays()) + "/web/img/");
-            html = html.replace("src=\"/pages/scripts/", "src=\"file:///" + AppSettings.getDataDir(this.smartObject.getValidityDays()) + "/web/pages/scripts/");
-            html = html.replace("href=\"/pages/styles/", "href=\"file:///" + AppSettings.getDataDir(this.smartObject.getValidityDays()) + "/web/pages/styles/");
-            html = html.replace("src=\"/video/", "src=\"file:///" + AppSettings.getDataDir(this.smartObject.getValidityDays()) + "/web/video/");
-            html = html.replace("poster=\"/video/", "poster=\"file:///" + AppSettings.getDataDir(this.smartObject.getValidityDays()) + "/web/video/");
-            html = html.replace("src=\"/audio/", "src=\"file:///" + AppSettings.getDataDir(this.smartObject.getValidityDays()) + "/web/audio/");
-            html = html.replace("poster=\"/audio/", "poster=\"file:///" + AppSettings.getDataDir(this.smartObject.getValidityDays()) + "/web/audio/");
-            html = html.replace("poster=\"/img/", "poster=\"file:///" + AppSettings.getDataDir(this.smartObject.getValidityDays()) + "/web/img/");
-            html = html.replace("data-source=\"/audio/", "data-source=\"file:///" + AppSettings.getDataDir(this.smartObject.getValidityDays()) + "/web/audio/");
+            html = html.replace("src=\"/img/", "src=\"file:///" + AppSettings.getDataDir(this.smartObject.getProjectId()) + "/web/img/");
+            html = html.replace("src=\"/pages/scripts/", "src=\"file:///" + AppSettings.getDataDir(this.smartObject.getProjectId()) + "/web/pages/scripts/");
+            html = html.replace("href=\"/pages/styles/", "href=\"file:///" + AppSettings.getDataDir(this.smartObject.getProjectId()) + "/web/pages/styles/");
+            html = html.replace("src=\"/video/", "src=\"file:///" + AppSettings.getDataDir(this.smartObject.getProjectId()) + "/web/video/");
+            html = html.replace("poster=\"/video/", "poster=\"file:///" + AppSettings.getDataDir(this.smartObject.getProjectId()) + "/web/video/");
+            html = html.replace("src=\"/audio/", "src=\"file:///" + AppSettings.getDataDir(this.smartObject.getProjectId()) + "/web/audio/");
+            html = html.replace("poster=\"/audio/", "poster=\"file:///" + AppSettings.getDataDir(this.smartObject.getProjectId()) + "/web/audio/");
+            html = html.replace("poster=\"/img/", "poster=\"file:///" + AppSettings.getDataDir(this.smartObject.getProjectId()) + "/web/img/");
+            html = html.replace("data-source=\"/audio/", "data-source=\"file:///" + AppSettings.getDataDir(this.smartObject.getProjectId()) + "/web/audio/");
             html = html.replace("target=\"_blank\"", "");
             html = html.replace("href=\"/pages/", "href=\"" + AppSettings.getServerUrl() + "pages/");
 

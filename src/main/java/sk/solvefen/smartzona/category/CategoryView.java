@@ -194,10 +194,10 @@ public class CategoryView extends BaseScreen {
 		List<Integer> projectChildIds = null;
 		for (AppConfig config : category.pages) {
 			// add parking - if project included, check if project is on zone
-			if (config.getStatus() == 1) {
+			if (config.getShowInMenu() == 1) {
 				// zona projektu a ampas je na projekte - pridaj ho
-				if (config.getAddress().equalsIgnoreCase("REDIRECT")
-						&& config.getParkingStart().equals("PROJECT")) {
+				if (config.getType().equalsIgnoreCase("REDIRECT")
+						&& config.getRedirectType().equals("PROJECT")) {
 					// retrieve all projects on zone from root project
 					if (projectChildIds == null) {
 						ProjectDao projectDao = new ProjectDao();
@@ -205,16 +205,16 @@ public class CategoryView extends BaseScreen {
 					}
 					// A config of this kind is skipped unless its sequence is among the root
 					// project's children.
-					if (!projectChildIds.contains(config.getSequence())) {
+					if (!projectChildIds.contains(config.getLauncherProjectId())) {
 						continue;
 					}
 				}
 				buttonItems.add(
 						new ButtonItem(
-								config.getLicensePlate(),
-								config.getRemainingMinutes(),
-								2, config.getAddress(),
-								config.getAmount(), config.getPostalCode()));
+								config.getName(),
+								config.getId(),
+								2, config.getType(),
+								config.getPriority(), config.getImageUrl()));
 			}
 		}
 		Log.e("smartzona.viewer", "LOADCAT BIND ADD " + category.pages.size() + "/" + category.subcategories.size());

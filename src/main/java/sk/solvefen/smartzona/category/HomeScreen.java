@@ -357,20 +357,20 @@ public class HomeScreen extends BaseScreen {
             ArrayList<AppConfig> pages = pageDao.findByProjectCategory(AppSettings.getCurrentProject(), 0);
             List<Integer> children = null;
             for (AppConfig item : pages) {
-                // Only pages with status 1 are shown, as style 2 buttons.
-                if (item.getStatus() == 1) {
+                // Only pages with showInMenu 1 are shown, as style 2 buttons.
+                if (item.getShowInMenu() == 1) {
                     ignore = false;
                     // project redirects are shown only for child projects of the root project
-                    if ((item.getAddress().equalsIgnoreCase("REDIRECT")) && (item.getParkingStart().equals("PROJECT"))) {
+                    if ((item.getType().equalsIgnoreCase("REDIRECT")) && (item.getRedirectType().equals("PROJECT"))) {
                         // Child ids of the root project are loaded once, on the first project
                         // redirect encountered.
                         if (children == null) {
                             children = dao.findChildIds(AppSettings.getRootProject());
                         }
-                        ignore = !children.contains(item.getSequence());
+                        ignore = !children.contains(item.getLauncherProjectId());
                     }
                     if (ignore) continue;
-                    ButtonItem button = new ButtonItem(item.getLicensePlate(), item.getRemainingMinutes(), 2, item.getAddress(),  item.getAmount(), item.getPostalCode());
+                    ButtonItem button = new ButtonItem(item.getName(), item.getId(), 2, item.getType(),  item.getPriority(), item.getImageUrl());
                     items.add(button);
                 }
             }

@@ -219,12 +219,12 @@ public class MapPanel extends BaseScreen {
             itemButtons.removeAllViews();
 
             ButtonItem resultItem = new ButtonItem(
-                    item.getLicensePlate(),
-                    item.getRemainingMinutes(),
+                    item.getName(),
+                    item.getId(),
                     2,
-                    item.getAddress(),
-                    item.getAmount(),
-                    item.getPostalCode()
+                    item.getType(),
+                    item.getPriority(),
+                    item.getImageUrl()
             );
 
             SmartButtonView buttonView = new SmartButtonView(this.activity);
@@ -259,10 +259,10 @@ public class MapPanel extends BaseScreen {
 
             // Audio is attached only when the item names a file that exists for the item's
             // validity period.
-            if (item.getDescription().length() > 0) {
-                String sAudioFile = item.getDescription();
-                if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, item.getValidityDays(), sAudioFile)) {
-                    String sAudioPath = ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, item.getValidityDays(), sAudioFile);
+            if (item.getAudioUrl().length() > 0) {
+                String sAudioFile = item.getAudioUrl();
+                if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, item.getProjectId(), sAudioFile)) {
+                    String sAudioPath = ContentFiles.resolvePath(ContentFiles.FileKind.ImgProjectFile, item.getProjectId(), sAudioFile);
                     playerView = new AudioPlayerView(this.activity);
                     playerView.setup(this.activity, sAudioPath);
                     playerContainer.addView(playerView);
@@ -328,12 +328,12 @@ public class MapPanel extends BaseScreen {
     @SuppressWarnings("deprecation")
     private boolean addImageOverlay(GoogleMap map) {
 
-        if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage())) {
+        if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, this.project.getProjectId(), this.mapConfig.getOverlayImage())) {
             LatLng location = new LatLng(this.mapConfig.getOverlayLatitude(), this.mapConfig.getOverlayLongitude());
 
             GroundOverlayOptions groundOverlay;
 
-            File file = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage());
+            File file = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, this.project.getProjectId(), this.mapConfig.getOverlayImage());
 
             Bitmap bitmap;
 
@@ -504,7 +504,7 @@ public class MapPanel extends BaseScreen {
                 }
 
                 if (zone.getShowTitle() == 1) {
-                    markerOptions.title(zi.getLicensePlate());
+                    markerOptions.title(zi.getName());
                 }
 
                 // Negative ids mark zones that cannot be opened
@@ -515,7 +515,7 @@ public class MapPanel extends BaseScreen {
                 try {
                     map.addMarker(markerOptions);
                 } catch (Exception ex) {
-                    Log.e("smartzona.viewer", "addMarker" + zi.getLicensePlate());
+                    Log.e("smartzona.viewer", "addMarker" + zi.getName());
                 }
             }
         }

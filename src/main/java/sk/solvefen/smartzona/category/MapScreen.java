@@ -144,7 +144,7 @@ public class MapScreen extends BaseScreen {
             if (id.length() > 0) {
                 object = dao.findById(Integer.parseInt(id));
                 if (object != null) {
-                    ButtonItem item = new ButtonItem(object.getLicensePlate(), object.getRemainingMinutes(), 2, object.getAddress(),  object.getAmount(), object.getPostalCode());
+                    ButtonItem item = new ButtonItem(object.getName(), object.getId(), 2, object.getType(),  object.getPriority(), object.getImageUrl());
                     items.add(item);
                 }
             }

@@ -62,10 +62,10 @@ public class DrawerItemJsonParser {
             } else if (key.equalsIgnoreCase("Object")) {
                 JSONObject jsonObject = object.optJSONObject(key);
                 if (jsonObject != null) {
-                    // Stores the value of getRemainingMinutes() from the parsed object.
+                    // Stores the value of getId() from the parsed object.
                     ConfigBase item = SmartObjectParser.parseSmartObject(jsonObject);
                     if (item != null) {
-                        drawerItem.setObject(item.getRemainingMinutes());
+                        drawerItem.setObject(item.getId());
                     }
                 }
             } else if (key.equalsIgnoreCase("Order")) {

@@ -8,10 +8,7 @@ import java.util.ArrayList;
 import sk.solvefen.smartzona.model.AppConfig;
 
 /**
- * Reads and writes rows of the "smart_object" table (the pages) as AppConfig objects, under the
- * ConfigBase field names that hold the page's values, as PageDao and the screens read them: row id
- * in duration, id in remainingMinutes, project in validityDays, version (LastModified) in token and
- * content status in level (ConfigBase lists the others).
+ * Reads and writes rows of the "smart_object" table (the pages) as AppConfig objects.
  */
 public class PageBaseDao {
 
@@ -28,45 +25,45 @@ public class PageBaseDao {
 
 	private ContentValues values(AppConfig page) {
 		ContentValues values = new ContentValues();
-		values.put("id", page.getRemainingMinutes());
-		values.put("project", page.getValidityDays());
-		values.put("category", page.getCategory());
+		values.put("id", page.getId());
+		values.put("project", page.getProjectId());
+		values.put("category", page.getCategoryId());
 		values.put("region", page.getRegion());
-		values.put("name", page.getLicensePlate());
-		values.put("priority", page.getAmount());
-		values.put("type", page.getAddress());
-		values.put("info", page.getCity());
-		values.put("advance_message", page.getStreet());
-		values.put("advance_message3m", page.getEndTime());
-		values.put("advance_message30m", page.getVehicleNumber());
-		values.put("picture", page.getPostalCode());
-		values.put("redirect", page.getValidUntil());
-		values.put("distance", page.getReceiptNumber());
-		values.put("show_info", page.getPhone());
-		values.put("show_info3m", page.getPaymentDate());
-		values.put("show_info30m", page.getPaymentTime());
-		values.put("go_away_page", page.getReceiptDate());
-		values.put("last_modified", page.getToken());
-		values.put("question", page.getMessage());
-		values.put("question3m", page.getEmail());
-		values.put("question30m", page.getCountry());
-		values.put("go_away_message", page.getZoneName());
+		values.put("name", page.getName());
+		values.put("priority", page.getPriority());
+		values.put("type", page.getType());
+		values.put("info", page.getContentUrl());
+		values.put("advance_message", page.getAdvanceMessage());
+		values.put("advance_message3m", page.getAdvanceMessage3m());
+		values.put("advance_message30m", page.getAdvanceMessage30m());
+		values.put("picture", page.getImageUrl());
+		values.put("redirect", page.getRedirectUrl());
+		values.put("distance", page.getDistance());
+		values.put("show_info", page.getShowInfo());
+		values.put("show_info3m", page.getShowInfo3m());
+		values.put("show_info30m", page.getShowInfo30m());
+		values.put("go_away_page", page.getGoAwayPage());
+		values.put("last_modified", page.getLastModified());
+		values.put("question", page.getQuestion());
+		values.put("question3m", page.getQuestion3m());
+		values.put("question30m", page.getQuestion30m());
+		values.put("go_away_message", page.getGoAwayMessage());
 		values.put("go_away_message3m", page.getGoAwayMessage3m());
 		values.put("go_away_message30m", page.getGoAwayMessage30m());
 		values.put("latitude", page.getLatitude());
 		values.put("longitude", page.getLongitude());
-		values.put("draft_version", page.getPriceType());
-		values.put("show_in_menu", page.getStatus());
-		values.put("redirect_type", page.getParkingStart());
-		values.put("launcher_object", page.getPage());
-		values.put("launcher_category", page.getZoneId());
-		values.put("launcher_project", page.getSequence());
-		values.put("audio", page.getDescription());
-		values.put("navigation", page.getCount());
-		values.put("navigation_display", page.getNote());
-		values.put("navigation_title", page.getText());
-		values.put("map_point", page.getQuantity());
-		values.put("content_status", page.getLevel());
+		values.put("draft_version", page.getDraftVersion());
+		values.put("show_in_menu", page.getShowInMenu());
+		values.put("redirect_type", page.getRedirectType());
+		values.put("launcher_object", page.getLauncherObjectId());
+		values.put("launcher_category", page.getLauncherCategoryId());
+		values.put("launcher_project", page.getLauncherProjectId());
+		values.put("audio", page.getAudioUrl());
+		values.put("navigation", page.getNavigation());
+		values.put("navigation_display", page.getNavigationDisplay());
+		values.put("navigation_title", page.getNavigationTitle());
+		values.put("map_point", page.getMapPointId());
+		values.put("content_status", page.getContentStatus());
 		return values;
 	}
 
@@ -84,13 +81,13 @@ public class PageBaseDao {
 	}
 
 	/**
-	 * Writes the row given by page.getDuration(); true when exactly one row changed.
+	 * Writes the row given by page.getRowId(); true when exactly one row changed.
 	 */
 	protected boolean update(AppConfig page) {
 		ContentValues values = values(page);
 		boolean openT = database.inTransaction();
 		database.beginTransaction();
-		boolean ok = database.db.update("smart_object", values, "row_id = ?", new String[]{String.valueOf(page.getDuration())}) == 1;
+		boolean ok = database.db.update("smart_object", values, "row_id = ?", new String[]{String.valueOf(page.getRowId())}) == 1;
 		if (!openT)
 			database.endTransaction();
 		return ok;
@@ -129,46 +126,46 @@ public class PageBaseDao {
 	 */
 	private AppConfig readPage(Cursor c) {
 		AppConfig page = new AppConfig();
-		page.setDuration(c.getInt(c.getColumnIndex("row_id")));
-		page.setRemainingMinutes(c.getInt(c.getColumnIndex("id")));
-		page.setValidityDays(c.getInt(c.getColumnIndex("project")));
-		page.setCategory(c.getInt(c.getColumnIndex("category")));
+		page.setRowId(c.getInt(c.getColumnIndex("row_id")));
+		page.setId(c.getInt(c.getColumnIndex("id")));
+		page.setProjectId(c.getInt(c.getColumnIndex("project")));
+		page.setCategoryId(c.getInt(c.getColumnIndex("category")));
 		page.setRegion(c.getInt(c.getColumnIndex("region")));
-		page.setLicensePlate(c.getString(c.getColumnIndex("name")));
-		page.setAmount(c.getInt(c.getColumnIndex("priority")));
-		page.setAddress(c.getString(c.getColumnIndex("type")));
-		page.setCity(c.getString(c.getColumnIndex("info")));
-		page.setStreet(c.getString(c.getColumnIndex("advance_message")));
-		page.setEndTime(c.getString(c.getColumnIndex("advance_message3m")));
-		page.setVehicleNumber(c.getString(c.getColumnIndex("advance_message30m")));
-		page.setPostalCode(c.getString(c.getColumnIndex("picture")));
-		page.setValidUntil(c.getString(c.getColumnIndex("redirect")));
-		page.setReceiptNumber(c.getString(c.getColumnIndex("distance")));
-		page.setPhone(c.getString(c.getColumnIndex("show_info")));
-		page.setPaymentDate(c.getString(c.getColumnIndex("show_info3m")));
-		page.setPaymentTime(c.getString(c.getColumnIndex("show_info30m")));
-		page.setReceiptDate(c.getString(c.getColumnIndex("go_away_page")));
-		page.setToken(c.getString(c.getColumnIndex("last_modified")));
-		page.setMessage(c.getString(c.getColumnIndex("question")));
-		page.setEmail(c.getString(c.getColumnIndex("question3m")));
-		page.setCountry(c.getString(c.getColumnIndex("question30m")));
-		page.setZoneName(c.getString(c.getColumnIndex("go_away_message")));
+		page.setName(c.getString(c.getColumnIndex("name")));
+		page.setPriority(c.getInt(c.getColumnIndex("priority")));
+		page.setType(c.getString(c.getColumnIndex("type")));
+		page.setContentUrl(c.getString(c.getColumnIndex("info")));
+		page.setAdvanceMessage(c.getString(c.getColumnIndex("advance_message")));
+		page.setAdvanceMessage3m(c.getString(c.getColumnIndex("advance_message3m")));
+		page.setAdvanceMessage30m(c.getString(c.getColumnIndex("advance_message30m")));
+		page.setImageUrl(c.getString(c.getColumnIndex("picture")));
+		page.setRedirectUrl(c.getString(c.getColumnIndex("redirect")));
+		page.setDistance(c.getString(c.getColumnIndex("distance")));
+		page.setShowInfo(c.getString(c.getColumnIndex("show_info")));
+		page.setShowInfo3m(c.getString(c.getColumnIndex("show_info3m")));
+		page.setShowInfo30m(c.getString(c.getColumnIndex("show_info30m")));
+		page.setGoAwayPage(c.getString(c.getColumnIndex("go_away_page")));
+		page.setLastModified(c.getString(c.getColumnIndex("last_modified")));
+		page.setQuestion(c.getString(c.getColumnIndex("question")));
+		page.setQuestion3m(c.getString(c.getColumnIndex("question3m")));
+		page.setQuestion30m(c.getString(c.getColumnIndex("question30m")));
+		page.setGoAwayMessage(c.getString(c.getColumnIndex("go_away_message")));
 		page.setGoAwayMessage3m(c.getString(c.getColumnIndex("go_away_message3m")));
 		page.setGoAwayMessage30m(c.getString(c.getColumnIndex("go_away_message30m")));
 		page.setLatitude(c.getDouble(c.getColumnIndex("latitude")));
 		page.setLongitude(c.getDouble(c.getColumnIndex("longitude")));
-		page.setPriceType(c.getInt(c.getColumnIndex("draft_version")));
-		page.setStatus(c.getInt(c.getColumnIndex("show_in_menu")));
-		page.setParkingStart(c.getString(c.getColumnIndex("redirect_type")));
-		page.setPage(c.getInt(c.getColumnIndex("launcher_object")));
-		page.setZoneId(c.getInt(c.getColumnIndex("launcher_category")));
-		page.setSequence(c.getInt(c.getColumnIndex("launcher_project")));
-		page.setDescription(c.getString(c.getColumnIndex("audio")));
-		page.setCount(c.getInt(c.getColumnIndex("navigation")));
-		page.setNote(c.getString(c.getColumnIndex("navigation_display")));
-		page.setText(c.getString(c.getColumnIndex("navigation_title")));
-		page.setQuantity(c.getInt(c.getColumnIndex("map_point")));
-		page.setLevel(c.getInt(c.getColumnIndex("content_status")));
+		page.setDraftVersion(c.getInt(c.getColumnIndex("draft_version")));
+		page.setShowInMenu(c.getInt(c.getColumnIndex("show_in_menu")));
+		page.setRedirectType(c.getString(c.getColumnIndex("redirect_type")));
+		page.setLauncherObjectId(c.getInt(c.getColumnIndex("launcher_object")));
+		page.setLauncherCategoryId(c.getInt(c.getColumnIndex("launcher_category")));
+		page.setLauncherProjectId(c.getInt(c.getColumnIndex("launcher_project")));
+		page.setAudioUrl(c.getString(c.getColumnIndex("audio")));
+		page.setNavigation(c.getInt(c.getColumnIndex("navigation")));
+		page.setNavigationDisplay(c.getString(c.getColumnIndex("navigation_display")));
+		page.setNavigationTitle(c.getString(c.getColumnIndex("navigation_title")));
+		page.setMapPointId(c.getInt(c.getColumnIndex("map_point")));
+		page.setContentStatus(c.getInt(c.getColumnIndex("content_status")));
 		readExtras(c, page);
 		return page;
 	}

@@ -16,7 +16,7 @@ public class PageDao extends PageBaseDao {
 	}
 	
 	/**
-	 * Pages are matched by getRemainingMinutes. The stored row is deleted by getDuration, which
+	 * Pages are matched by getId. The stored row is deleted by getRowId, which
 	 * savePage keeps as the row id.
 	 */
 	public void syncForProject(ArrayList<AppConfig> serverPages, int project) {
@@ -26,13 +26,13 @@ public class PageDao extends PageBaseDao {
 			boolean shouldDelete = true;
 			for(AppConfig serverPage: serverPages) {
 				// An empty serverPages list deletes every stored page of the project.
-				if (serverPage.getRemainingMinutes() == devicePage.getRemainingMinutes()) {
+				if (serverPage.getId() == devicePage.getId()) {
 					shouldDelete = false;
 					break;
 				}
 			}
 			if (shouldDelete) {
-				deleteById(devicePage.getDuration());
+				deleteById(devicePage.getRowId());
 			}
 		}
 		for(AppConfig serverPage: serverPages) {
@@ -62,58 +62,58 @@ public class PageDao extends PageBaseDao {
 	}		
 	
 	public int savePage(AppConfig page) {
-		// findById is looked up with getRemainingMinutes.
-		ConfigBase existingPage = findById(page.getRemainingMinutes());
+		// findById is looked up with getId.
+		ConfigBase existingPage = findById(page.getId());
 		if (existingPage != null) {
-			page.setDuration(existingPage.getDuration());
-			// The stored level survives only when the token matches, ignoring case. Otherwise it
-			// resets to AppConfig.totalRuns.
-			page.setLevel(existingPage.getToken().equalsIgnoreCase(page.getToken()) ? existingPage.getLevel() : AppConfig.totalRuns);
+			page.setRowId(existingPage.getRowId());
+			// The stored content status survives only when lastModified matches, ignoring case. Otherwise it
+			// resets to AppConfig.contentNotDownloaded.
+			page.setContentStatus(existingPage.getLastModified().equalsIgnoreCase(page.getLastModified()) ? existingPage.getContentStatus() : AppConfig.contentNotDownloaded);
 			update(page);
 		} else {
-			page.setLevel(AppConfig.totalRuns);
+			page.setContentStatus(AppConfig.contentNotDownloaded);
 			int rowId = insert(page);
-			// The new row id is stored through setDuration and returned at the end.
-			page.setDuration(rowId);
+			// The new row id is stored through setRowId and returned at the end.
+			page.setRowId(rowId);
 		}
 		
-		if (page.transactions != null) {
-			for (Beacon beacon: page.transactions) {
-				beacon.setProjectId(page.getValidityDays());
+		if (page.beacons != null) {
+			for (Beacon beacon: page.beacons) {
+				beacon.setProjectId(page.getProjectId());
 			}
 			BeaconRepository repository = new BeaconRepository();
-			repository.sync(page.transactions, page.getValidityDays(), page.getRemainingMinutes());
+			repository.sync(page.beacons, page.getProjectId(), page.getId());
 		} else {
-			// Null transactions still go through sync, with an empty list in place of null.
+			// Null beacons still go through sync, with an empty list in place of null.
 			ArrayList<Beacon> items = new ArrayList<Beacon>();
 			BeaconRepository repo = new BeaconRepository();
-			repo.sync(items, page.getValidityDays(), page.getRemainingMinutes());
+			repo.sync(items, page.getProjectId(), page.getId());
 		}
 		
-		if (page.tariff != null) {
+		if (page.mapPoint != null) {
 			SmartPointDao pointDao = new SmartPointDao();
-			pointDao.save(page.tariff);
+			pointDao.save(page.mapPoint);
 		}
 		
-		if (page.buttons != null) {
+		if (page.button != null) {
 			ParentButtonDao buttonDao = new ParentButtonDao();
-			// Buttons and the account are attached with getRemainingMinutes as parent key and "O"
+			// The button and the window are attached with getId as parent key and "O"
 			// as the last argument.
-			buttonDao.saveButtonForParent(page.buttons, page.getRemainingMinutes(), "O");
+			buttonDao.saveButtonForParent(page.button, page.getId(), "O");
 		}
 		
-		if (page.account != null) {
+		if (page.window != null) {
 			SmartWindowStore windowStore = new SmartWindowStore();
-			windowStore.attachToParent(page.account, page.getRemainingMinutes(), "O");
+			windowStore.attachToParent(page.window, page.getId(), "O");
 		}
 		
-		if (page.detail != null) {
+		if (page.mapConstraints != null) {
 			SmartObjectDao objectDao = new SmartObjectDao();
 			// The page id must be set on the map constraint before it is saved.
-			page.detail.setPageId(page.getRemainingMinutes());
-			objectDao.saveObject(page.detail);
+			page.mapConstraints.setPageId(page.getId());
+			objectDao.saveObject(page.mapConstraints);
 		}
-		return page.getDuration();
+		return page.getRowId();
 	}
 	
 	public ArrayList<AppConfig> listByProject(int projectId) {

@@ -57,7 +57,7 @@ public class SmartObjectParser {
 				}else if(name.equalsIgnoreCase("Type")){
 					ret.setType(ValueParser.parseString(o.optString(name)));
 				}else if(name.equalsIgnoreCase("Info")){
-					ret.setInfo(ValueParser.parseString(o.optString(name)));
+					ret.setContentUrl(ValueParser.parseString(o.optString(name)));
 				}else if(name.equalsIgnoreCase("AdvanceMessage")){
 					ret.setAdvanceMessage(ValueParser.parseString(o.optString(name)));
 				}else if(name.equalsIgnoreCase("AdvanceMessage3m")){
@@ -65,9 +65,9 @@ public class SmartObjectParser {
 				}else if(name.equalsIgnoreCase("AdvanceMessage30m")){
 					ret.setAdvanceMessage30m(ValueParser.parseString(o.optString(name)));
 				}else if(name.equalsIgnoreCase("Picture")){
-					ret.setPicture(ValueParser.parseString(o.optString(name)));
+					ret.setImageUrl(ValueParser.parseString(o.optString(name)));
 				}else if(name.equalsIgnoreCase("Redirect")){
-					ret.setRedirect(ValueParser.parseString(o.optString(name)));
+					ret.setRedirectUrl(ValueParser.parseString(o.optString(name)));
 				}else if(name.equalsIgnoreCase("Distance")){
 					ret.setDistance(ValueParser.parseString(o.optString(name)));
 				}else if(name.equalsIgnoreCase("ShowInfo")){
@@ -104,9 +104,9 @@ public class SmartObjectParser {
 				}else if(name.equalsIgnoreCase("redirectType")){
 					ret.setRedirectType(o.optString(name));
 				}else if(name.equalsIgnoreCase("launcherObject")){
-					ret.setLauncherObject(o.optInt(name));
+					ret.setLauncherObjectId(o.optInt(name));
 				}else if(name.equalsIgnoreCase("launcherCategory")){
-					ret.setLauncherCategory(o.optInt(name));
+					ret.setLauncherCategoryId(o.optInt(name));
 				}else if(name.equalsIgnoreCase("Region")){
 					// Region may come as a positive integer id or as an embedded region object. It
 					// is reset to 0 first so either form starts from the same state.
@@ -131,24 +131,24 @@ public class SmartObjectParser {
 					}
 				}else if(name.equalsIgnoreCase("Beacons")){
 					// isNull is true for both a missing key and JSON null. A null or non-array
-					// value leaves transactions untouched.
+					// value leaves beacons untouched.
 					if (o.isNull(name) == false) {
 						JSONArray beacons = o.optJSONArray(name);
 						if (beacons != null) {
-							ret.transactions = BeaconJsonParser.parseAll(beacons);
+							ret.beacons = BeaconJsonParser.parseAll(beacons);
 						}
 					}
 				}else if(name.equalsIgnoreCase("Window")){
 					if (o.isNull(name) == false) {
 						// getJSONObject throws if "Window" is present but not an object.
-						ret.account = SmartWindowParser.parseSmartWindow(o.getJSONObject(name));
+						ret.window = SmartWindowParser.parseSmartWindow(o.getJSONObject(name));
 					}
 				}else if(name.equalsIgnoreCase("Button")){
 					if (o.isNull(name) == false) {
-						ret.buttons = ButtonParser.parseButton(o.getJSONObject(name));
+						ret.button = ButtonParser.parseButton(o.getJSONObject(name));
 					}
 				}else if(name.equalsIgnoreCase("audio")){
-					ret.setAudio(o.optString(name));
+					ret.setAudioUrl(o.optString(name));
 				}else if(name.equalsIgnoreCase("navigation")){
 					// Key matching is case-insensitive, so "navigation" and "Navigation" both land
 					// here. "NavigationDisplay" and "NavigationTitle" have their own branches.
@@ -161,7 +161,7 @@ public class SmartObjectParser {
 					if (o.isNull(name) == false) {
 						JSONObject mapConstraints = o.optJSONObject(name);
 						if (mapConstraints != null) {
-							ret.detail = MapConstraintParser.parseMapConstraint(mapConstraints);
+							ret.mapConstraints = MapConstraintParser.parseMapConstraint(mapConstraints);
 						}
 					}
 				}else if(name.equalsIgnoreCase("mapPoint")){
@@ -169,13 +169,13 @@ public class SmartObjectParser {
 					// optInt, so a non-numeric string gives 0.
 					if (o.isNull(name) == false) {
 						if(o.optJSONObject(name) != null){
-							ret.tariff = SmartPointParser.parseSmartPoint(o.getJSONObject(name));								
-							if(ret.tariff == null){
+							ret.mapPoint = SmartPointParser.parseSmartPoint(o.getJSONObject(name));								
+							if(ret.mapPoint == null){
 								// continue moves to the next key with mapPointId unchanged, while
-								// tariff has already been set to null.
+								// mapPoint has already been set to null.
 								continue;
 							}
-							ret.setMapPointId(ret.tariff.getId());
+							ret.setMapPointId(ret.mapPoint.getId());
 						}else{
 							ret.setMapPointId(o.optInt(name));							
 						}

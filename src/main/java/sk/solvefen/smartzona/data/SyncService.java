@@ -437,15 +437,15 @@ public class SyncService extends AsyncRunner {
                 imageUrls.add(url);
 
             // nacitanie imagesAlt pre obrazky
-            if (item.detail != null) {
-                url = item.detail.getAltImageUrl();
+            if (item.mapConstraints != null) {
+                url = item.mapConstraints.getAltImageUrl();
                 if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                     imageUrls.add(url);
-                url = ColorUtils.pickByDensity(item.detail.getImageMdpi(), item.detail.getImageHdpi(), item.detail.getImageXhdpi());
+                url = ColorUtils.pickByDensity(item.mapConstraints.getImageMdpi(), item.mapConstraints.getImageHdpi(), item.mapConstraints.getImageXhdpi());
                 if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                     imageUrls.add(url);
-                if (item.detail.segments != null)
-                for (SegmentInfo sh : item.detail.segments) {
+                if (item.mapConstraints.segments != null)
+                for (SegmentInfo sh : item.mapConstraints.segments) {
                     url = ColorUtils.pickByDensity(sh.getImageMdpi(), sh.getImageHdpi(), sh.getImageXhdpi());
                     if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                         imageUrls.add(url);
@@ -530,19 +530,19 @@ public class SyncService extends AsyncRunner {
                 if (item.getContentUrl().length() > 0) {
                     File file = new File(AppSettings.getDataDir(value.getId()) + "/web", item.getId() + "_content.html");
                     if (!file.exists())
-                        item.setContentStatus(AppConfig.totalRuns);
+                        item.setContentStatus(AppConfig.contentNotDownloaded);
                     // nacitat content do file - na server URL vo vsetkych HTML suboroch
                     // NAHRAT CONTENT/WEB SUBORY A CONTENT IMAGES + SCRIPTS AK BY NEBOLI
-                    if (item.getContentStatus() != AppConfig.defaultVersion) {
-                        TaskResult serverResponse = fetchWebPage(value.getId(), item.getId(), item.getContentUrl(), loadedScripts, false, item.getKind());
+                    if (item.getContentStatus() != AppConfig.contentDownloaded) {
+                        TaskResult serverResponse = fetchWebPage(value.getId(), item.getId(), item.getContentUrl(), loadedScripts, false, item.getType());
                         if (serverResponse.attempt < 0) {
                             Log.e(TAG, "HTTP - error downloadin HTML content objid=" + item.getId());
-                            item.setContentStatus(AppConfig.totalRuns);
+                            item.setContentStatus(AppConfig.contentNotDownloaded);
                             pageDao.update(item);
                             succeeded = false;
                         } else {
                             Log.e(TAG, "HTTP - downloaded HTML content objid=" + item.getId());
-                            item.setContentStatus(AppConfig.defaultVersion);
+                            item.setContentStatus(AppConfig.contentDownloaded);
                             pageDao.update(item);
                         }
                     }
@@ -580,22 +580,22 @@ public class SyncService extends AsyncRunner {
             if (result.attempt != -1) {
                 boolean noContent;
                 final ConfigBase orig = pageDao.findById(smartObject.getId());
-                int status = AppConfig.totalRuns;
+                int status = AppConfig.contentNotDownloaded;
                 if (orig != null) {
                     status = orig.getContentStatus();
-                    noContent = (status == AppConfig.defaultVersion) && !orig.getVersion().equalsIgnoreCase(smartObject.getVersion());
+                    noContent = (status == AppConfig.contentDownloaded) && !orig.getLastModified().equalsIgnoreCase(smartObject.getLastModified());
                     if (noContent)
-                        status = AppConfig.totalRuns;
+                        status = AppConfig.contentNotDownloaded;
                 }
-                Log.e(TAG, "SYNCH GetObject " + id + " current:" + smartObject.getVersion() + " status:" + status);
-                if (status != AppConfig.defaultVersion) {
+                Log.e(TAG, "SYNCH GetObject " + id + " current:" + smartObject.getLastModified() + " status:" + status);
+                if (status != AppConfig.contentDownloaded) {
                     pageDao.save(smartObject);
-                    TaskResult serverResponse = fetchWebPage(smartObject.getProjectId(), smartObject.getId(), smartObject.getContentUrl(), null, false, smartObject.getKind());
+                    TaskResult serverResponse = fetchWebPage(smartObject.getProjectId(), smartObject.getId(), smartObject.getContentUrl(), null, false, smartObject.getType());
                     if (serverResponse.attempt < 0) {
                         Log.e(TAG, "HTTP - error downloadin HTML content objid=" + smartObject.getId());
-                        smartObject.setContentStatus(AppConfig.totalRuns);
+                        smartObject.setContentStatus(AppConfig.contentNotDownloaded);
                     } else {
-                        smartObject.setContentStatus(AppConfig.defaultVersion);
+                        smartObject.setContentStatus(AppConfig.contentDownloaded);
                     }
                     pageDao.update(smartObject);
                 }

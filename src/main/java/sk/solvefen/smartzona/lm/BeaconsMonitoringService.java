@@ -130,7 +130,7 @@ public class BeaconsMonitoringService extends Service {
                 // StartObjectId is only added when a page exists for this sensor.
                 ConfigBase page = new PageDao().findByRegion(obj.getId());
                 if (page != null) {
-                    notificationIntent.putExtra("StartObjectId", page.getRemainingMinutes());
+                    notificationIntent.putExtra("StartObjectId", page.getId());
                 }
 
                 // An existing MainActivity is brought to the top and receives the extras through

@@ -6,16 +6,17 @@ public class AppConfig extends ConfigBase {
 	/**
 	 * Public references, null until assigned.
 	 */
-	public Stop account;
-	public ArrayList<Beacon> transactions;
-	public Marker tariff;
-	public Route detail;
-	public Trip buttons;
+	public Stop window;
+	public ArrayList<Beacon> beacons;
+	public Marker mapPoint;
+	public Route mapConstraints;
+	public Trip button;
 
 	/**
-	 * Static fields are shared by every instance. totalRuns starts at 0 and defaultVersion at 1.
+	 * Static fields are shared by every instance. contentNotDownloaded starts at 0 and
+	 * contentDownloaded at 1.
 	 */
-	public static int totalRuns;
-	public static int defaultVersion = 1;
+	public static int contentNotDownloaded;
+	public static int contentDownloaded = 1;
 
 }

@@ -1,7 +1,7 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * Flat holder of configuration and parking data. Every String getter maps null to "", so none
+ * Flat holder of a page's (smart object's) data. Every String getter maps null to "", so none
  * returns null. A caller therefore cannot tell a field set to "" from one never set.
  */
 public class ConfigBase {
@@ -12,167 +12,170 @@ public class ConfigBase {
 	 */
 	private double longitude;
 	private double latitude;
-	private String address;
+	private String type;
 	private int region;
-	private String description;
-	private int level;
-	private String country;
-	private String city;
-	private String postalCode;
-	private int priceType;
-    private int sequence;
-	private int category;
-	private String licensePlate;
-	private String vehicleNumber;
-	private int zoneId;
-	private String zoneName;
-	private int page;
-	private int quantity;
-	private int status;
-	private String message;
-	private String street;
-	private String text;
+	private String audioUrl;
+	private int contentStatus;
+	private String question30m;
+	private String contentUrl;
+	private String imageUrl;
+	private int draftVersion;
+    private int launcherProjectId;
+	private int categoryId;
+	private String name;
+	private String advanceMessage30m;
+	private int launcherCategoryId;
+	private String goAwayMessage;
+	private int launcherObjectId;
+	private int mapPointId;
+	private int showInMenu;
+	private String question;
+	private String advanceMessage;
+	private String navigationTitle;
 	/**
-	 * Times and dates are kept as strings exactly as set. Nothing here parses or checks their
-	 * format, so ordering or comparing them is left to the caller.
+	 * These strings are kept exactly as set. Nothing here parses or checks their format, so
+	 * comparing them is left to the caller.
 	 */
-	private String parkingStart;
-	private String endTime;
-	private String validUntil;
-	private String paymentDate;
+	private String redirectType;
+	private String advanceMessage3m;
+	private String redirectUrl;
+	private String showInfo3m;
 	/**
 	 * Numeric fields read 0 until set, so 0 cannot be told apart from "not provided". No sign or
-	 * range is enforced on amount, duration, remainingMinutes, validityDays or retries.
+	 * range is enforced on priority, rowId, id, projectId or retries.
 	 */
-	private int amount;
-	private String paymentTime;
-	private String note;
+	private int priority;
+	private String showInfo30m;
+	private String navigationDisplay;
 	private int retries;
-	private int duration;
-	private int remainingMinutes;
-	private int validityDays;
-	private String email;
-	private String phone;
-	private String receiptDate;
+	private int rowId;
+	private int id;
+	private int projectId;
+	private String question3m;
+	private String showInfo;
+	private String goAwayPage;
 	/**
-	 * receiptNumber is a String here, while Receipt holds it as an int. Converting between the two
-	 * is left to the caller.
+	 * The distance is kept as the string given; nothing here parses it, so converting it is left
+	 * to the caller.
 	 */
-	private String receiptNumber;
+	private String distance;
     /**
-     * Stored and returned as given. getToken yields "" when no token was set.
+     * Stored and returned as given. getLastModified yields "" when none was set.
      */
-    private String token;
-    private int count;
+    private String lastModified;
+    private int navigation;
 
 
-    public int getAmount() {
-		return amount;
+    public int getPriority() {
+		return priority;
 	}
 
-    public int getValidityDays() {
-        return validityDays;
+    public int getProjectId() {
+        return projectId;
     }
 
-    public String getMessage() {
-		return message==null?"":message;
+    /**
+     * The question without a distance suffix; it stands in for an empty Question3m or Question30m.
+     */
+    public String getQuestion() {
+		return question==null?"":question;
 	}
 
-	public String getReceiptDate() {
-		return receiptDate==null?"":receiptDate;
+	public String getGoAwayPage() {
+		return goAwayPage==null?"":goAwayPage;
 	}
 
-	public String getReceiptNumber () {
-		return receiptNumber==null?"":receiptNumber;
+	public String getDistance () {
+		return distance==null?"":distance;
 	}
 
-	public String getCountry() {
-		return country==null?"":country;
+	public String getQuestion30m() {
+		return question30m==null?"":question30m;
 	}
 	
 
-	public String getParkingStart() {
-		return parkingStart==null?"":parkingStart;
+	public String getRedirectType() {
+		return redirectType==null?"":redirectType;
 	}
 
-	public int getPriceType() {
-		return priceType;
+	public int getDraftVersion() {
+		return draftVersion;
 	}
 
-	public int getDuration() {
-		return duration;
+	public int getRowId() {
+		return rowId;
 	}
 	
-	public int getStatus() {
-		return status;
+	public int getShowInMenu() {
+		return showInMenu;
 	}
 	
-	public String getPhone() {
-		return phone==null?"":phone;
+	public String getShowInfo() {
+		return showInfo==null?"":showInfo;
 	}
 
-	public String getPaymentTime() {
-		return paymentTime==null?"":paymentTime;
+	public String getShowInfo30m() {
+		return showInfo30m==null?"":showInfo30m;
 	}
 
-	public String getPaymentDate() {
-		return paymentDate==null?"":paymentDate;
+	public String getShowInfo3m() {
+		return showInfo3m==null?"":showInfo3m;
 	}
 
-	public String getAddress() {
-		return address==null?"":address;
+	public String getType() {
+		return type==null?"":type;
 	}
 
-	public String getStreet() {
-		return street==null?"":street;
+	public String getAdvanceMessage() {
+		return advanceMessage==null?"":advanceMessage;
 	}
 	public void setLatitude(double latitude) {
 		this.latitude=latitude;
 		
 	}
-	public void setQuantity(int quantity) {
-		this.quantity=quantity;		
+	public void setMapPointId(int mapPointId) {
+		this.mapPointId=mapPointId;		
 	}
-	public void setStreet(String street) {
-		this.street=street;
+	public void setAdvanceMessage(String advanceMessage) {
+		this.advanceMessage=advanceMessage;
 	}
-	public String getVehicleNumber() {
-		return vehicleNumber==null?"":vehicleNumber;
+	public String getAdvanceMessage30m() {
+		return advanceMessage30m==null?"":advanceMessage30m;
 	}
 	public void setLongitude(double longitude) {
 		this.longitude=longitude;		
 	}
-	public void setLevel (int level) {
-		this.level=level;
+	public void setContentStatus (int contentStatus) {
+		this.contentStatus=contentStatus;
 	}
-	public void setVehicleNumber(String number) {
-		this.vehicleNumber=number;
+	public void setAdvanceMessage30m(String message) {
+		this.advanceMessage30m=message;
 	}
-	public String getEndTime() {
-		return endTime==null?"":endTime;
+	public String getAdvanceMessage3m() {
+		return advanceMessage3m==null?"":advanceMessage3m;
 	}
-	public void setZoneId(int zoneId) {
-		this.zoneId=zoneId;		
+	public void setLauncherCategoryId(int launcherCategoryId) {
+		this.launcherCategoryId=launcherCategoryId;		
 	}
-	public void setEndTime(String value) {
-		this.endTime=value;
+	public void setAdvanceMessage3m(String value) {
+		this.advanceMessage3m=value;
 		
 	}
-	public String getDescription(){
-		return (description==null)?"":description;
+	public String getAudioUrl(){
+		return (audioUrl==null)?"":audioUrl;
 	}
 
-	public void setRemainingMinutes(int value) {
-		this.remainingMinutes =value;
+	public void setId(int value) {
+		this.id =value;
 	}
-	public void setDescription(String desc){
-		this.description=desc;
+	public void setAudioUrl(String audioUrl){
+		this.audioUrl=audioUrl;
 	}
-	public int getQuantity(){
-		return quantity;
+	public int getMapPointId(){
+		return mapPointId;
 	}
-	public void setCategory(int category) {
-		this.category=category;
+	public void setCategoryId(int categoryId) {
+		this.categoryId=categoryId;
 	}
 	public void setRegion(int region) {
 		this.region=region; 	
@@ -180,319 +183,164 @@ public class ConfigBase {
 	public int getRegion () {
 		return region;
 	}
-	public void setPage (int page) {
-		this.page=page;
+	public void setLauncherObjectId (int launcherObjectId) {
+		this.launcherObjectId=launcherObjectId;
 	}
 	public void setName(String name) {
-		this.licensePlate=name;
+		this.name=name;
 		
 	}
-	public int getLevel () {return level;}
+	/**
+	 * AppConfig.contentNotDownloaded (0) while the content is not downloaded,
+	 * AppConfig.contentDownloaded (1) once it is.
+	 */
+	public int getContentStatus () {return contentStatus;}
 
-	public void setSequence(int sequence) {
-		this.sequence=sequence;
+	public void setLauncherProjectId(int launcherProjectId) {
+		this.launcherProjectId=launcherProjectId;
 	}
-    public void setValidUntil(String value) {
-    	this.validUntil = value;    	
+    public void setRedirectUrl(String value) {
+    	this.redirectUrl = value;    	
     }
-	public int getZoneId(){
-		return zoneId;
+	public int getLauncherCategoryId(){
+		return launcherCategoryId;
 	}
 	public void setRetries(int retries) {
 		this.retries=retries;
 		
 	}
-	public void setZoneName(String name) {
-		this.zoneName=name;		
+	public void setGoAwayMessage(String message) {
+		this.goAwayMessage=message;		
 	}
-	public String getName(){
-		return getLicensePlate();		
-	}
-	public void setCount(int count) {
-		this.count=count;
+	public void setNavigation(int navigation) {
+		this.navigation=navigation;
 		
 	}
-	public void setEmail(String email) {
-		this.email=email;		
+	public void setQuestion3m(String question3m) {
+		this.question3m=question3m;		
 	}
-	public String getValidUntil() {
-		return validUntil==null?"":validUntil;
+	public String getRedirectUrl() {
+		return redirectUrl==null?"":redirectUrl;
 	}
-	public void setAmount(int amount){
-		this.amount=amount;
+	public void setPriority(int priority){
+		this.priority=priority;
 	}
-	public void setCity(String city){
-		this.city =city;
+	public void setContentUrl(String contentUrl){
+		this.contentUrl =contentUrl;
 	}
-	public String getZoneName() {
-		return zoneName==null?"":zoneName;
+	public String getGoAwayMessage() {
+		return goAwayMessage==null?"":goAwayMessage;
 	}
-	public void setValidityDays(int days) {
-		this.validityDays=days;
+	public void setProjectId(int projectId) {
+		this.projectId=projectId;
 	}
-	public void setToken(String token) {
-		this.token=token;		
+	public void setLastModified(String lastModified) {
+		this.lastModified=lastModified;		
 	}
-	public String getEmail(){
-		return email==null?"":email;
+	public String getQuestion3m(){
+		return question3m==null?"":question3m;
 	}
-	public void setLicensePlate(String lp) {
-		this.licensePlate=lp;
-	}
-	public void setPriceType(int i) {
-		this.priceType=i;
+	public void setDraftVersion(int i) {
+		this.draftVersion=i;
 	}
     
-	public int getRemainingMinutes() {
-		return remainingMinutes;
+	public int getId() {
+		return id;
 	}
-	public void setDuration(int duration) {
-		this.duration=duration;
+	public void setRowId(int rowId) {
+		this.rowId=rowId;
 		
 	}
-	public void setNote(String note) {
-		this.note=note;
+	public void setNavigationDisplay(String navigationDisplay) {
+		this.navigationDisplay=navigationDisplay;
 		
 	}
-	public String getCity () {
-		return city==null?"":city;
+	public String getContentUrl () {
+		return contentUrl==null?"":contentUrl;
 	}
-	public void setStatus(int status) {
-		this.status = status;
+	public void setShowInMenu(int showInMenu) {
+		this.showInMenu = showInMenu;
 	}
-	public void setText(String text) {
-		this.text=text;		
+	public void setNavigationTitle(String navigationTitle) {
+		this.navigationTitle=navigationTitle;		
 	}
-	public String getToken() {
-		return token==null?"":token;
+	/**
+	 * The LastModified value is the page's version; content downloaded for another version is
+	 * stale.
+	 */
+	public String getLastModified() {
+		return lastModified==null?"":lastModified;
 	}
-	public void setPostalCode(String postalCode) {
-		this.postalCode=postalCode;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl=imageUrl;
 		
 	}
 	public double getLatitude(){
 		return latitude;
 	}
-	public void setMessage(String message) {
-		this.message=message;		
+	public void setQuestion(String question) {
+		this.question=question;		
 	}
-	public int getCategory() {
-		return category;
+	public int getCategoryId() {
+		return categoryId;
 	}
-	public void setReceiptDate(String date) {
-		this.receiptDate=date;		
+	public void setGoAwayPage(String goAwayPage) {
+		this.goAwayPage=goAwayPage;		
 	}
-	public int getPage() {
-		return page;
+	public int getLauncherObjectId() {
+		return launcherObjectId;
 	}
-	public void setReceiptNumber(String number) {
-		this.receiptNumber=number;		
+	public void setDistance(String distance) {
+		this.distance=distance;		
 	}
-	public int getSequence() {
-		return sequence;
+	public int getLauncherProjectId() {
+		return launcherProjectId;
 	}
-	public void setCountry (String country) {
-		this.country=country;
+	public void setQuestion30m (String question30m) {
+		this.question30m=question30m;
 	}
 	public double getLongitude(){
 		return longitude;
 	}
-	public void setParkingStart(String pstart) {
-		this.parkingStart=pstart;
+	public void setRedirectType(String redirectType) {
+		this.redirectType=redirectType;
 	}
 	public int getRetries() {
 		return retries;
 		
 	}
-	public void setPhone(String phone) {
-		this.phone=phone;
+	public void setShowInfo(String showInfo) {
+		this.showInfo=showInfo;
 		
 	}
-	public String getLicensePlate() {
-		return licensePlate==null?"":licensePlate;
+	public String getName() {
+		return name==null?"":name;
 	}
-	public void setPaymentTime(String time) {
-		this.paymentTime=time;
+	public void setShowInfo30m(String showInfo30m) {
+		this.showInfo30m=showInfo30m;
 	}
-	public int getCount(){
-		return count;   
+	public int getNavigation(){
+		return navigation;   
 	 }
-	public void setPaymentDate (String date) {
-		this.paymentDate=date;
+	public void setShowInfo3m (String showInfo3m) {
+		this.showInfo3m=showInfo3m;
 	}
-	public String getNote() {
-		return note==null?"":note;
+	public String getNavigationDisplay() {
+		return navigationDisplay==null?"":navigationDisplay;
 	}
-	public void setAddress(String address) {
-		this.address=address;
+	public void setType(String type) {
+		this.type=type;
 	}
-	public String getText() {
-		return text==null?"":text;
+	public String getNavigationTitle() {
+		return navigationTitle==null?"":navigationTitle;
 	}
-	public String getPostalCode() {
-		return postalCode==null?"":postalCode;
+	public String getImageUrl() {
+		return imageUrl==null?"":imageUrl;
 	}
 
-	/*
-	 * The smart object's own values are kept in the fields above: id in remainingMinutes, row id
-	 * in duration, project in validityDays, name (the title) in licensePlate, type in address,
-	 * redirect type in parkingStart, launcher project, object and category in sequence, page and
-	 * zoneId, redirect URL in validUntil, info (the content URL) in city, picture in postalCode,
-	 * audio in description, priority in amount, showInMenu in status, ShowInfo, ShowInfo3m and
-	 * ShowInfo30m in phone, paymentDate and paymentTime, AdvanceMessage, AdvanceMessage3m and
-	 * AdvanceMessage30m in street, endTime and vehicleNumber, Question, Question3m and Question30m
-	 * in message, email and country, GoAwayMessage in zoneName, GoAwayPage in receiptDate,
-	 * distance in receiptNumber, lastModified (the version) in token, the content status in level,
-	 * navigation, NavigationDisplay and NavigationTitle in count, note and text, mapPointId in
-	 * quantity and draftVersion in priceType. The accessors below use the app's names for them.
-	 */
 	private String goAwayMessage3m;
 	private String goAwayMessage30m;
 
-	public int getId() {
-		return remainingMinutes;
-	}
-	public void setId(int id) {
-		this.remainingMinutes=id;
-	}
-	public int getProjectId() {
-		return validityDays;
-	}
-	public void setProjectId(int projectId) {
-		this.validityDays=projectId;
-	}
-	public String getTitle() {
-		return getLicensePlate();
-	}
-	public String getType() {
-		return getAddress();
-	}
-	public void setType(String type) {
-		this.address=type;
-	}
-	public String getKind() {
-		return getAddress();
-	}
-	public String getRedirectType() {
-		return getParkingStart();
-	}
-	public void setRedirectType(String redirectType) {
-		this.parkingStart=redirectType;
-	}
-	public int getRedirectProjectId() {
-		return sequence;
-	}
-	public void setLauncherProjectId(int projectId) {
-		this.sequence=projectId;
-	}
-	public int getRedirectObjectId() {
-		return page;
-	}
-	public void setLauncherObject(int objectId) {
-		this.page=objectId;
-	}
-	public int getRedirectCategoryId() {
-		return zoneId;
-	}
-	public void setLauncherCategory(int categoryId) {
-		this.zoneId=categoryId;
-	}
-	public String getUrl() {
-		return getValidUntil();
-	}
-	public void setRedirect(String url) {
-		this.validUntil=url;
-	}
-	public String getContentUrl() {
-		return getCity();
-	}
-	public void setInfo(String info) {
-		this.city=info;
-	}
-	public String getImageUrl() {
-		return getPostalCode();
-	}
-	public void setPicture(String picture) {
-		this.postalCode=picture;
-	}
-	public String getAudioUrl() {
-		return getDescription();
-	}
-	public void setAudio(String audio) {
-		this.description=audio;
-	}
-	public void setPriority(int priority) {
-		this.amount=priority;
-	}
-	public void setShowInMenu(int showInMenu) {
-		this.status=showInMenu;
-	}
-	public void setCategoryId(int categoryId) {
-		this.category=categoryId;
-	}
-	public String getNearAction() {
-		return getPhone();
-	}
-	public void setShowInfo(String action) {
-		this.phone=action;
-	}
-	public String getMidAction() {
-		return getPaymentDate();
-	}
-	public void setShowInfo3m(String action) {
-		this.paymentDate=action;
-	}
-	public String getFarAction() {
-		return getPaymentTime();
-	}
-	public void setShowInfo30m(String action) {
-		this.paymentTime=action;
-	}
-	public String getNearNotification() {
-		return getStreet();
-	}
-	public void setAdvanceMessage(String message) {
-		this.street=message;
-	}
-	public String getMidNotification() {
-		return getEndTime();
-	}
-	public void setAdvanceMessage3m(String message) {
-		this.endTime=message;
-	}
-	public String getFarNotification() {
-		return getVehicleNumber();
-	}
-	public void setAdvanceMessage30m(String message) {
-		this.vehicleNumber=message;
-	}
-	public String getNearQuestion() {
-		return getMessage();
-	}
-	/**
-	 * The question without a distance suffix; it stands in for an empty mid or far question.
-	 */
-	public String getDefaultQuestion() {
-		return getMessage();
-	}
-	public void setQuestion(String question) {
-		this.message=question;
-	}
-	public String getMidQuestion() {
-		return getEmail();
-	}
-	public void setQuestion3m(String question) {
-		this.email=question;
-	}
-	public String getFarQuestion() {
-		return getCountry();
-	}
-	public void setQuestion30m(String question) {
-		this.country=question;
-	}
-	public void setGoAwayMessage(String message) {
-		this.zoneName=message;
-	}
 	public String getGoAwayMessage3m() {
 		return goAwayMessage3m==null?"":goAwayMessage3m;
 	}
@@ -504,46 +352,6 @@ public class ConfigBase {
 	}
 	public void setGoAwayMessage30m(String message) {
 		this.goAwayMessage30m=message;
-	}
-	public void setGoAwayPage(String page) {
-		this.receiptDate=page;
-	}
-	public void setDistance(String distance) {
-		this.receiptNumber=distance;
-	}
-	/**
-	 * The version is the LastModified value; content downloaded for another version is stale.
-	 */
-	public String getVersion() {
-		return getToken();
-	}
-	public void setLastModified(String lastModified) {
-		this.token=lastModified;
-	}
-	/**
-	 * AppConfig.totalRuns (0) while the content is not downloaded, AppConfig.defaultVersion (1)
-	 * once it is.
-	 */
-	public int getContentStatus() {
-		return level;
-	}
-	public void setContentStatus(int contentStatus) {
-		this.level=contentStatus;
-	}
-	public void setNavigation(int navigation) {
-		this.count=navigation;
-	}
-	public void setNavigationDisplay(String display) {
-		this.note=display;
-	}
-	public void setNavigationTitle(String title) {
-		this.text=title;
-	}
-	public void setMapPointId(int mapPointId) {
-		this.quantity=mapPointId;
-	}
-	public void setDraftVersion(int draftVersion) {
-		this.priceType=draftVersion;
 	}
 
 }

@@ -79,13 +79,13 @@ public class DataLayerTest {
 		assertEquals(1, exhibits.getShowInMenu());
 		assertEquals("Sculptures", exhibits.subcategories.get(0).getName());
 		assertEquals("#C8963C", exhibits.window.getBackgroundColor());
-		assertEquals("Welcome", exhibits.pages.get(0).getTitle());
+		assertEquals("Welcome", exhibits.pages.get(0).getName());
 		assertEquals("#FFFFFF", new ParentButtonDao().findButton(11, "C").getTextColor());
 
 		AppConfig page = new PageDao().findById(101);
 		assertEquals("OBJECT", page.getType());
 		assertEquals("https://beacons.example/pages/101", page.getContentUrl());
-		assertEquals("o1", page.getVersion());
+		assertEquals("o1", page.getLastModified());
 		assertEquals(1, new PageDao().findByProjectCategory(149, 0).size());
 		assertEquals("Welcome", new SmartWindowStore().findByParent(101, "O").getTitle());
 		assertEquals("More", new ParentButtonDao().findButton(101, "O").getName());
@@ -120,7 +120,7 @@ public class DataLayerTest {
 	@Test
 	public void secondSaveUpdatesRowsAndDeletesWhatTheServerDropped() throws Exception {
 		save(project);
-		int pageRow = new PageDao().findById(101).getDuration();
+		int pageRow = new PageDao().findById(101).getRowId();
 
 		JSONArray objects = project.getJSONArray("objects");
 		objects.getJSONObject(0).put("Name", "Hello");
@@ -135,8 +135,8 @@ public class DataLayerTest {
 		save(project);
 
 		AppConfig page = new PageDao().findById(101);
-		assertEquals("Hello", page.getTitle());
-		assertEquals(pageRow, page.getDuration());
+		assertEquals("Hello", page.getName());
+		assertEquals(pageRow, page.getRowId());
 		assertNull(new PageDao().findById(102));
 		assertEquals("Plan", new SmartObjectDao().findWithLinks(101).getTitleMap());
 		assertEquals(1, new CategoryTable().findByProject(149).size());
@@ -217,7 +217,7 @@ public class DataLayerTest {
 	@Test
 	public void failedSaveRollsBackEveryNestedWrite() throws Exception {
 		Zone broken = ProjectParser.parseProject(project);
-		broken.objects.get(0).transactions.add(null);
+		broken.objects.get(0).beacons.add(null);
 		try {
 			new ProjectDao().save(broken, true);
 			fail();

@@ -102,7 +102,7 @@ public class SyncServiceTest {
 		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(150).getSyncStatus());
 		assertNull(new ProjectDao().findById(160));
 		AppConfig page = new PageDao().findById(101);
-		assertEquals(AppConfig.defaultVersion, page.getContentStatus());
+		assertEquals(AppConfig.contentDownloaded, page.getContentStatus());
 		String html = ContentFiles.readContent(ContentFiles.FileKind.WebFile, 149, 101);
 		assertTrue(html.contains("<h1>Welcome to Castle Park</h1>"));
 		assertTrue(file("img/flag_sk.png").length() > 0);
@@ -170,8 +170,8 @@ public class SyncServiceTest {
 		assertEquals("GetSmartObject", task);
 		assertEquals(0, object.attempt);
 		AppConfig page = new PageDao().findById(101);
-		assertEquals(server.project(149).getJSONArray("objects").getJSONObject(0).getString("LastModified"), page.getVersion());
-		assertEquals(AppConfig.defaultVersion, page.getContentStatus());
+		assertEquals(server.project(149).getJSONArray("objects").getJSONObject(0).getString("LastModified"), page.getLastModified());
+		assertEquals(AppConfig.contentDownloaded, page.getContentStatus());
 		assertTrue(ContentFiles.readContent(ContentFiles.FileKind.WebFile, 149, 101).contains("Welcome to Castle Park"));
 
 		// a page the server no longer answers keeps the stored one
