@@ -75,7 +75,7 @@ public class CategoryView extends BaseScreen {
 		categoryImage.setImageBitmap(null);
 		backgroundImage.setImageBitmap(null);
 		String fileName = ColorUtils.pickByDensity(
-				category.getImageSmall(), category.getImageMedium(), category.getImageLarge());
+				category.getImageMdpi(), category.getImageHdpi(), category.getImageXhdpi());
 		if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, category.getProjectId(), fileName)) {
 			if(category.getBackgroundMode()==1){
 				// Width and height are only known after layout, so the bitmap is built in a
@@ -93,8 +93,8 @@ public class CategoryView extends BaseScreen {
 						if (category.getBackgroundMode() == 1) {
 							// pick right image
 							String fileName = ColorUtils.pickByDensity(
-									category.getImageSmall(), category.getImageMedium(),
-									category.getImageLarge());
+									category.getImageMdpi(), category.getImageHdpi(),
+									category.getImageXhdpi());
 							// load image
 							Bitmap bitmap = ContentFiles.loadBitmap(ContentFiles.FileKind.ImgProjectFile, category.getProjectId(), fileName);
 							// resize to fill whole layout
@@ -179,25 +179,25 @@ public class CategoryView extends BaseScreen {
 		buttonPanel.removeAllViews();
 		// create buttons from sites
 		ArrayList<ButtonItem> buttonItems = new ArrayList<ButtonItem>();
-		for (Grid site : category.sites) {
-			// Only sites with state 1 become buttons, with type 1.
-			if (site.getState() == 1) {
+		for (Grid site : category.subcategories) {
+			// Only sites with showInMenu 1 become buttons, with type 1.
+			if (site.getShowInMenu() == 1) {
 				buttonItems.add(
 						new ButtonItem(
-								site.getTitle(),
-								site.getItemId(),
-								1, site.getAction(), site.getSortOrder(),
-								site.getImageFile()));
+								site.getName(),
+								site.getId(),
+								1, site.getType(), site.getSortOrder(),
+								site.getIcon()));
 			}
 		}
 		// show parking buttons
 		List<Integer> projectChildIds = null;
-		for (AppConfig config : category.configs) {
+		for (AppConfig config : category.pages) {
 			// add parking - if project included, check if project is on zone
-			if (config.getStatus() == 1) {
+			if (config.getShowInMenu() == 1) {
 				// zona projektu a ampas je na projekte - pridaj ho
-				if (config.getAddress().equalsIgnoreCase("REDIRECT")
-						&& config.getParkingStart().equals("PROJECT")) {
+				if (config.getType().equalsIgnoreCase("REDIRECT")
+						&& config.getRedirectType().equals("PROJECT")) {
 					// retrieve all projects on zone from root project
 					if (projectChildIds == null) {
 						ProjectDao projectDao = new ProjectDao();
@@ -205,23 +205,23 @@ public class CategoryView extends BaseScreen {
 					}
 					// A config of this kind is skipped unless its sequence is among the root
 					// project's children.
-					if (!projectChildIds.contains(config.getSequence())) {
+					if (!projectChildIds.contains(config.getLauncherProjectId())) {
 						continue;
 					}
 				}
 				buttonItems.add(
 						new ButtonItem(
-								config.getLicensePlate(),
-								config.getRemainingMinutes(),
-								2, config.getAddress(),
-								config.getAmount(), config.getPostalCode()));
+								config.getName(),
+								config.getId(),
+								2, config.getType(),
+								config.getPriority(), config.getImageUrl()));
 			}
 		}
-		Log.e("smartzona.viewer", "LOADCAT BIND ADD " + category.configs.size() + "/" + category.sites.size());
+		Log.e("smartzona.viewer", "LOADCAT BIND ADD " + category.pages.size() + "/" + category.subcategories.size());
 		// items will be sorted by comparator see EntryComparator
 
 		Collections.sort(buttonItems, new EntryComparator());
-		if (category.getLayoutType().equalsIgnoreCase(Grid.LAYOUT_GRID)) {
+		if (category.getLayout().equalsIgnoreCase(Grid.LAYOUT_GRID)) {
 			layoutGrid(buttonItems);
 		} else {
 			addButtons(buttonItems);
@@ -289,7 +289,7 @@ public class CategoryView extends BaseScreen {
 		buttonRecycle.setAdapter(buttonAdapter);
 		// add the background if any
 		String fileName = ColorUtils.pickByDensity(
-				category.getImageSmall(), category.getImageMedium(), category.getImageLarge());
+				category.getImageMdpi(), category.getImageHdpi(), category.getImageXhdpi());
 		if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, category.getProjectId(), fileName)) {
 			// try to put a full size background
 			ButtonItem imgItem=null;
@@ -309,8 +309,8 @@ public class CategoryView extends BaseScreen {
 						if (category.getBackgroundMode() == 1) {
 							// pick right image
 							String fileName = ColorUtils.pickByDensity(
-									category.getImageSmall(), category.getImageMedium(),
-									category.getImageLarge());
+									category.getImageMdpi(), category.getImageHdpi(),
+									category.getImageXhdpi());
 							// load image
 							Bitmap bitmap = ContentFiles.loadBitmap(ContentFiles.FileKind.ImgProjectFile, category.getProjectId(), fileName);
 							// resize to fill whole layout
