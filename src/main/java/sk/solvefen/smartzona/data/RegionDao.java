@@ -24,19 +24,19 @@ public class RegionDao {
 		cv.put("id", entry.getId());
 		cv.put("name", entry.getName());
 		cv.put("number", entry.getNumber());
-		cv.put("project", entry.getProject());
-		cv.put("messageInOffline", entry.getMessageInOffline());
-		cv.put("MessageInOnline", entry.getMessageInOnline());
-		cv.put("MessageInTimeLimit", entry.getMessageInTimeLimit());
-		cv.put("MessageOutOffline", entry.getMessageOutOffline());
-		cv.put("MessageOutTimeLimit", entry.getMessageOutTimeLimit());
-		cv.put("MessageOutOnline", entry.getMessageOutOnline());
+		cv.put("project", entry.getProjectId());
+		cv.put("messageInOffline", entry.getOfflineEnterNotify());
+		cv.put("MessageInOnline", entry.getOnlineEnterNotify());
+		cv.put("MessageInTimeLimit", entry.getRepeatIntervalMinutes());
+		cv.put("MessageOutOffline", entry.getOfflineExitNotify());
+		cv.put("MessageOutTimeLimit", entry.getExitDelayMinutes());
+		cv.put("MessageOutOnline", entry.getOnlineExitNotify());
 		cv.put("uuid", entry.getUuid());
 		cv.put("minor", entry.getMinor());
 		cv.put("major", entry.getMajor());
 		cv.put("MainRegion", entry.getMainRegion());
-		cv.put("MessageOut", entry.getMessageOut());
-		cv.put("MessageIn", entry.getMessageIn());
+		cv.put("MessageOut", entry.getExitMessage());
+		cv.put("MessageIn", entry.getEnterMessage());
 		// A transaction that is already open belongs to an enclosing caller, so this call ends
 		// only one it opened itself.
 		boolean wasInTransaction = database.inTransaction();
@@ -82,25 +82,25 @@ public class RegionDao {
 			entry.setNumber(cursor.getInt(idx));
 		idx = cursor.getColumnIndex("project");
 		if (idx > -1)
-			entry.setProject(cursor.getInt(idx));
+			entry.setProjectId(cursor.getInt(idx));
 		idx = cursor.getColumnIndex("messageInOffline");
 		if (idx > -1)
-			entry.setMessageInOffline(cursor.getInt(idx));
+			entry.setOfflineEnterNotify(cursor.getInt(idx));
 		idx = cursor.getColumnIndex("MessageInOnline");
 		if (idx > -1)
-			entry.setMessageInOnline(cursor.getInt(idx));
+			entry.setOnlineEnterNotify(cursor.getInt(idx));
 		idx = cursor.getColumnIndex("MessageInTimeLimit");
 		if (idx > -1)
-			entry.setMessageInTimeLimit(cursor.getInt(idx));
+			entry.setRepeatIntervalMinutes(cursor.getInt(idx));
 		idx = cursor.getColumnIndex("MessageOutOffline");
 		if (idx > -1)
-			entry.setMessageOutOffline(cursor.getInt(idx));
+			entry.setOfflineExitNotify(cursor.getInt(idx));
 		idx = cursor.getColumnIndex("MessageOutTimeLimit");
 		if (idx > -1)
-			entry.setMessageOutTimeLimit(cursor.getInt(idx));
+			entry.setExitDelayMinutes(cursor.getInt(idx));
 		idx = cursor.getColumnIndex("MessageOutOnline");
 		if (idx > -1)
-			entry.setMessageOutOnline(cursor.getInt(idx));
+			entry.setOnlineExitNotify(cursor.getInt(idx));
 		idx = cursor.getColumnIndex("uuid");
 		if (idx > -1)
 			entry.setUuid(cursor.getString(idx));
@@ -115,10 +115,10 @@ public class RegionDao {
 			entry.setMainRegion(cursor.getInt(idx));
 		idx = cursor.getColumnIndex("MessageOut");
 		if (idx > -1)
-			entry.setMessageOut(cursor.getString(idx));
+			entry.setExitMessage(cursor.getString(idx));
 		idx = cursor.getColumnIndex("MessageIn");
 		if (idx > -1)
-			entry.setMessageIn(cursor.getString(idx));
+			entry.setEnterMessage(cursor.getString(idx));
 		onReadRegion(cursor, entry);
 		return entry;
 	}
@@ -168,19 +168,19 @@ public class RegionDao {
 		cv.put("id", entry.getId());
 		cv.put("name", entry.getName());
 		cv.put("number", entry.getNumber());
-		cv.put("project", entry.getProject());
-		cv.put("messageInOffline", entry.getMessageInOffline());
-		cv.put("MessageInOnline", entry.getMessageInOnline());
-		cv.put("MessageInTimeLimit", entry.getMessageInTimeLimit());
-		cv.put("MessageOutOffline", entry.getMessageOutOffline());
-		cv.put("MessageOutTimeLimit", entry.getMessageOutTimeLimit());
-		cv.put("MessageOutOnline", entry.getMessageOutOnline());
+		cv.put("project", entry.getProjectId());
+		cv.put("messageInOffline", entry.getOfflineEnterNotify());
+		cv.put("MessageInOnline", entry.getOnlineEnterNotify());
+		cv.put("MessageInTimeLimit", entry.getRepeatIntervalMinutes());
+		cv.put("MessageOutOffline", entry.getOfflineExitNotify());
+		cv.put("MessageOutTimeLimit", entry.getExitDelayMinutes());
+		cv.put("MessageOutOnline", entry.getOnlineExitNotify());
 		cv.put("uuid", entry.getUuid());
 		cv.put("minor", entry.getMinor());
 		cv.put("major", entry.getMajor());
 		cv.put("MainRegion", entry.getMainRegion());
-		cv.put("MessageOut", entry.getMessageOut());
-		cv.put("MessageIn", entry.getMessageIn());
+		cv.put("MessageOut", entry.getExitMessage());
+		cv.put("MessageIn", entry.getEnterMessage());
 		boolean wasInTransaction = database.inTransaction();
 		database.beginTransaction();
 		boolean result = (database.db.update("region", cv, "row_id = "

@@ -46,19 +46,19 @@ public class RegionJsonParser {
 			else if (name.equalsIgnoreCase("Number"))
 				entry.setNumber(obj.optInt(name));
 			else if (name.equalsIgnoreCase("Project"))
-				entry.setProject(obj.optInt(name));
+				entry.setProjectId(obj.optInt(name));
 			else if (name.equalsIgnoreCase("MessageInOffline"))
-				entry.setMessageInOffline(ValueParser.parseFlag(obj.optString(name)));
+				entry.setOfflineEnterNotify(ValueParser.parseFlag(obj.optString(name)));
 			else if (name.equalsIgnoreCase("MessageInOnline"))
-				entry.setMessageInOnline(ValueParser.parseFlag(obj.optString(name)));
+				entry.setOnlineEnterNotify(ValueParser.parseFlag(obj.optString(name)));
 			else if (name.equalsIgnoreCase("MessageInTimeLimit"))
-				entry.setMessageInTimeLimit(obj.optInt(name));
+				entry.setRepeatIntervalMinutes(obj.optInt(name));
 			else if (name.equalsIgnoreCase("MessageOutOffline"))
-				entry.setMessageOutOffline(ValueParser.parseFlag(obj.optString(name)));
+				entry.setOfflineExitNotify(ValueParser.parseFlag(obj.optString(name)));
 			else if (name.equalsIgnoreCase("MessageOutTimeLimit"))
-				entry.setMessageOutTimeLimit(obj.optInt(name));
+				entry.setExitDelayMinutes(obj.optInt(name));
 			else if (name.equalsIgnoreCase("MessageOutOnline"))
-				entry.setMessageOutOnline(ValueParser.parseFlag(obj.optString(name)));
+				entry.setOnlineExitNotify(ValueParser.parseFlag(obj.optString(name)));
 			else if (name.equalsIgnoreCase("Uuid"))
 				entry.setUuid(obj.optString(name));
 			else if (name.equalsIgnoreCase("Minor"))
@@ -68,9 +68,9 @@ public class RegionJsonParser {
 			else if (name.equalsIgnoreCase("MainRegion"))
 				entry.setMainRegion(obj.optInt(name));
 			else if (name.equalsIgnoreCase("MessageOut"))
-				entry.setMessageOut(obj.optString(name));
+				entry.setExitMessage(obj.optString(name));
 			else if (name.equalsIgnoreCase("MessageIn"))
-				entry.setMessageIn(obj.optString(name));
+				entry.setEnterMessage(obj.optString(name));
 		}
 		return entry;
 	}

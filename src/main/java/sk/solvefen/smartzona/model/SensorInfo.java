@@ -1,7 +1,7 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * String getters never return null and read null as an empty string; every reading defaults to 0
+ * String getters never return null and read null as an empty string; every number defaults to 0
  * until set.
  */
 public class SensorInfo {
@@ -15,198 +15,158 @@ public class SensorInfo {
     }
 
     /**
-     * Channel and id accept any int; nothing checks uniqueness across sensors.
+     * Row id and id accept any int; nothing checks uniqueness across sensors.
      */
-    public void setChannel(final int channel) {
-        this.channel = channel;
+    public void setRowId(final int rowId) {
+        this.rowId = rowId;
     }
 
-    public int getChannel() {
-        return channel;
+    public int getRowId() {
+        return rowId;
     }
 
-    public void setModel(final String model) {
-        this.model = model;
+    public void setUuid(final String uuid) {
+        this.uuid = uuid;
     }
 
-    public String getModel() {
-        return model == null ? "" : model;
+    public String getUuid() {
+        return uuid == null ? "" : uuid;
     }
 
-    public void setFirmware(final String firmware) {
-        this.firmware = firmware;
-    }
-
-    public String getFirmware() {
-        return firmware == null ? "" : firmware;
-    }
-
-    public void setVersion(final int version) {
-        this.version = version;
-    }
-
-    public int getVersion() {
-        return version;
-    }
-
-    public void setLabel(final String label) {
-        this.label = label;
-    }
-
-    public String getLabel() {
-        return label == null ? "" : label;
-    }
-
-    public void setLocation(final String location) {
-        this.location = location;
-    }
-
-    public String getLocation() {
-        return location == null ? "" : location;
-    }
-
-    public void setSignal(final int signal) {
-        this.signal = signal;
-    }
-
-    public int getSignal() {
-        return signal;
-    }
-
-    /**
-     * Readings are whole numbers. A fractional value cast to int before storing is truncated
-     * toward zero, e.g. 21.7 becomes 21.
-     */
-    public void setVoltage(final int voltage) {
-        this.voltage = voltage;
-    }
-
-    public int getVoltage() {
-        return voltage;
-    }
-
-    public void setHumidity(final int humidity) {
-        this.humidity = humidity;
-    }
-
-    public int getHumidity() {
-        return humidity;
-    }
-
-    public void setPressure(final int pressure) {
-        this.pressure = pressure;
-    }
-
-    public int getPressure() {
-        return pressure;
-    }
-
-    public void setLight(final int light) {
-        this.light = light;
-    }
-
-    public int getLight() {
-        return light;
-    }
-
-    public void setNoise(final int noise) {
-        this.noise = noise;
-    }
-
-    public int getNoise() {
-        return noise;
-    }
-
-    /**
-     * Motion, alarm and mode are stored as given; no set of allowed values is checked here.
-     */
-    public void setMotion(final int motion) {
-        this.motion = motion;
-    }
-
-    public int getMotion() {
-        return motion;
-    }
-
-    public void setAlarm(final int alarm) {
-        this.alarm = alarm;
-    }
-
-    public int getAlarm() {
-        return alarm;
-    }
-
-    public void setMode(final int mode) {
-        this.mode = mode;
-    }
-
-    public int getMode() {
-        return mode;
-    }
-
-    /**
-     * Interval is a plain int with no range check; zero or negative values are kept.
-     */
-    public void setInterval(final int interval) {
-        this.interval = interval;
-    }
-
-    public int getInterval() {
-        return interval;
-    }
-
-    // Region names used by the monitoring service, on the fields above.
-    public int getProjectId() {
-        return version;
-    }
-
-    public String getEnterMessage() {
-        return getLocation();
+    public void setExitMessage(final String exitMessage) {
+        this.exitMessage = exitMessage;
     }
 
     public String getExitMessage() {
-        return getFirmware();
+        return exitMessage == null ? "" : exitMessage;
     }
 
-    public int getOfflineEnterNotify() {
-        return light;
+    public void setProjectId(final int projectId) {
+        this.projectId = projectId;
     }
 
-    public int getOnlineEnterNotify() {
-        return noise;
+    public int getProjectId() {
+        return projectId;
     }
 
-    public int getRepeatIntervalMinutes() {
-        return interval;
+    public void setName(final String name) {
+        this.name = name;
     }
 
-    public int getOfflineExitNotify() {
-        return motion;
+    public String getName() {
+        return name == null ? "" : name;
     }
 
-    public int getExitDelayMinutes() {
-        return alarm;
+    public void setEnterMessage(final String enterMessage) {
+        this.enterMessage = enterMessage;
+    }
+
+    public String getEnterMessage() {
+        return enterMessage == null ? "" : enterMessage;
+    }
+
+    public void setOnlineExitNotify(final int onlineExitNotify) {
+        this.onlineExitNotify = onlineExitNotify;
     }
 
     public int getOnlineExitNotify() {
-        return signal;
+        return onlineExitNotify;
+    }
+
+    public void setMinor(final int minor) {
+        this.minor = minor;
+    }
+
+    public int getMinor() {
+        return minor;
+    }
+
+    public void setMajor(final int major) {
+        this.major = major;
+    }
+
+    public int getMajor() {
+        return major;
+    }
+
+    public void setMainRegion(final int mainRegion) {
+        this.mainRegion = mainRegion;
+    }
+
+    public int getMainRegion() {
+        return mainRegion;
+    }
+
+    public void setOfflineEnterNotify(final int offlineEnterNotify) {
+        this.offlineEnterNotify = offlineEnterNotify;
+    }
+
+    public int getOfflineEnterNotify() {
+        return offlineEnterNotify;
+    }
+
+    public void setOnlineEnterNotify(final int onlineEnterNotify) {
+        this.onlineEnterNotify = onlineEnterNotify;
+    }
+
+    public int getOnlineEnterNotify() {
+        return onlineEnterNotify;
+    }
+
+    /**
+     * The exit flags, exit delay and number are stored as given; no set of allowed values is
+     * checked here.
+     */
+    public void setOfflineExitNotify(final int offlineExitNotify) {
+        this.offlineExitNotify = offlineExitNotify;
+    }
+
+    public int getOfflineExitNotify() {
+        return offlineExitNotify;
+    }
+
+    public void setExitDelayMinutes(final int exitDelayMinutes) {
+        this.exitDelayMinutes = exitDelayMinutes;
+    }
+
+    public int getExitDelayMinutes() {
+        return exitDelayMinutes;
+    }
+
+    public void setNumber(final int number) {
+        this.number = number;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    /**
+     * The repeat interval is a plain int with no range check; zero or negative values are kept.
+     */
+    public void setRepeatIntervalMinutes(final int repeatIntervalMinutes) {
+        this.repeatIntervalMinutes = repeatIntervalMinutes;
+    }
+
+    public int getRepeatIntervalMinutes() {
+        return repeatIntervalMinutes;
     }
 
     private int id;
-    private int channel;
-    private String model;
-    private String firmware;
-    private int signal;
-    private int voltage;
-    private int humidity;
-    private int pressure;
-    private int light;
-    private int noise;
-    private int motion;
-    private int alarm;
-    private int mode;
-    private int interval;
-    private int version;
-    private String label;
-    private String location;
+    private int rowId;
+    private String uuid;
+    private String exitMessage;
+    private int onlineExitNotify;
+    private int minor;
+    private int major;
+    private int mainRegion;
+    private int offlineEnterNotify;
+    private int onlineEnterNotify;
+    private int offlineExitNotify;
+    private int exitDelayMinutes;
+    private int number;
+    private int repeatIntervalMinutes;
+    private int projectId;
+    private String name;
+    private String enterMessage;
 }

@@ -104,8 +104,8 @@ public class DataLayerTest {
 		assertEquals(2, drawer.cars.size());
 		assertEquals(11, drawer.cars.get(0).getCategory());
 
-		assertEquals("Welcome", new ProjectRepository().findById("3").getMessageIn());
-		assertEquals(1, new ProjectRepository().findById("3").getMessageInOnline());
+		assertEquals("Welcome", new ProjectRepository().findById("3").getEnterMessage());
+		assertEquals(1, new ProjectRepository().findById("3").getOnlineEnterNotify());
 
 		ArrayList<Beacon> beacons = new BeaconRepository().getActiveBeacons();
 		assertEquals(2, beacons.size());
