@@ -277,8 +277,8 @@ public class BeaconTest {
     private static void passMinutes(int minutes) {
         MessageDao dao = new MessageDao();
         for (ReceiptLine msg : dao.listAll()) {
-            msg.setTimestamp(msg.getLastTime() - minutes * 60000L);
-            msg.setExpiresAt(msg.getExitMessageTime() - minutes * 60000L);
+            msg.setLastTime(msg.getLastTime() - minutes * 60000L);
+            msg.setExitMessageTime(msg.getExitMessageTime() - minutes * 60000L);
             dao.updateMessage(msg);
         }
     }

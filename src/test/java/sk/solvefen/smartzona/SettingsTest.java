@@ -69,7 +69,7 @@ public class SettingsTest {
         assertTrue(variant.getPaddingLeft() > castle.getPaddingLeft());
 
         ReceiptLine message = new ReceiptLine();
-        message.setRegion(201);
+        message.setSensorId(201);
         new MessageDao().addMessage(message);
         step(activity, "button Garden trail (draft)");
         step(activity, "button Yes");

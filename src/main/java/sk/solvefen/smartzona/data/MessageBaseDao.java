@@ -21,9 +21,9 @@ public class MessageBaseDao {
 	protected int insertMessage(ReceiptLine receipt) {		
 		ContentValues values = new ContentValues();
 		values.put("last_time", receipt.getLastTime());
-		values.put("message_type", receipt.getMessageType());
+		values.put("message_type", receipt.getState());
 		values.put("exit_message_time", receipt.getExitMessageTime());
-		values.put("region", receipt.getRegion());
+		values.put("region", receipt.getSensorId());
 		values.put("current_project_id", receipt.getCurrentProjectId());
 		values.put("show_online_message", receipt.getShowOnlineMessage());
 		values.put("can_clean_on_start", receipt.getCanCleanOnStart());
@@ -70,11 +70,11 @@ public class MessageBaseDao {
 		index = cursor.getColumnIndex("last_time");
 		if (index > -1) message.setLastTime(cursor.getLong(index));
 		index = cursor.getColumnIndex("message_type");
-		if (index > -1) message.setMessageType(cursor.getInt(index));
+		if (index > -1) message.setState(cursor.getInt(index));
 		index = cursor.getColumnIndex("exit_message_time");
 		if (index > -1) message.setExitMessageTime(cursor.getLong(index));
 		index = cursor.getColumnIndex("region");
-		if (index > -1) message.setRegion(cursor.getInt(index));
+		if (index > -1) message.setSensorId(cursor.getInt(index));
 		index = cursor.getColumnIndex("current_project_id");
 		if (index > -1) message.setCurrentProjectId(cursor.getInt(index));
 		index = cursor.getColumnIndex("show_online_message");
@@ -133,9 +133,9 @@ public class MessageBaseDao {
 	protected boolean updateRow(ReceiptLine receipt) {
 		ContentValues values = new ContentValues();
 		values.put("last_time", receipt.getLastTime());
-		values.put("message_type", receipt.getMessageType());
+		values.put("message_type", receipt.getState());
 		values.put("exit_message_time", receipt.getExitMessageTime());
-		values.put("region", receipt.getRegion());
+		values.put("region", receipt.getSensorId());
 		values.put("current_project_id", receipt.getCurrentProjectId());
 		values.put("show_online_message", receipt.getShowOnlineMessage());	
 		values.put("can_clean_on_start", receipt.getCanCleanOnStart());

@@ -75,42 +75,42 @@ public class BeaconsMonitoringService extends Service {
             boolean isOffline = !NetworkUtil.isOnline(getApplication());
             Log.d("smartzona.viewer", "SERVICE - isOffline "+isOffline);
             if(msg != null){
-                long expiration = msg.getIssuedAt();
+                long expiration = msg.getLastTime();
                 expiration += obj.getRepeatIntervalMinutes() * 60000L;
                 // A negative timeout means the repeat interval is still running. For example,
                 // issued at 1,000,000 ms with a 5-minute interval gives expiration 1,300,000; at
                 // now = 1,200,000 the timeout is -100,000.
                 long timeout = System.currentTimeMillis() - expiration;
                 // hide while the repeat interval has not passed yet
-                if(!((!isOffline && msg.getTotalAmount() == 1) || timeout >= 0)){
-                    // Being online with getTotalAmount() == 1 lets a notification through even
-                    // inside the interval.
+                if(!((!isOffline && msg.getShowOnlineMessage() == 1) || timeout >= 0)){
+                    // Being online with getShowOnlineMessage() == 1 lets a notification through
+                    // even inside the interval.
                     removeCurrentMessage = true;
                 }
                 // The stored record is dropped whether or not the new notification is suppressed;
                 // a fresh state-3 record replaces it below.
-                messageDao.removeMessage(msg.getReceiptNumber());
+                messageDao.removeMessage(msg.getMessageId());
             }
             ReceiptLine newMsg = new ReceiptLine();
-            newMsg.setTimestamp(System.currentTimeMillis());
-            newMsg.setExpiresAt(System.currentTimeMillis());
+            newMsg.setLastTime(System.currentTimeMillis());
+            newMsg.setExitMessageTime(System.currentTimeMillis());
             // State 3 marks a fresh entry. Leaving the region (or refreshVisits on a restart) moves
             // it to 2 (waiting out the exit delay) or 1 (done).
             newMsg.setState(3);
-            newMsg.setProjectId(AppState.currentProjectId);
+            newMsg.setCurrentProjectId(AppState.currentProjectId);
             newMsg.setSensorId(obj.getId());
 
             // The flag is 1 only when offline and the sensor notifies on online entry but not
             // offline entry; in that case no notification is posted below.
             if(isOffline && obj.getOnlineEnterNotify() == 1 && obj.getOfflineEnterNotify() == 0){
-                newMsg.setOnlineMessage(1);
+                newMsg.setShowOnlineMessage(1);
             }else{
-                newMsg.setOnlineMessage(0);
+                newMsg.setShowOnlineMessage(0);
             }
-            if(newMsg.getSeenOnline() == 0 && ! isOffline){
-                newMsg.setSeenOnline(1);
+            if(newMsg.getCanCleanOnStart() == 0 && ! isOffline){
+                newMsg.setCanCleanOnStart(1);
             }
-            Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.getIdentifier()+" onlineMsg="+newMsg.getOnlineMessage()+" hide="+removeCurrentMessage);
+            Log.d("smartzona.viewer", "SERVICE - onEnteredRegion "+region.getIdentifier()+" onlineMsg="+newMsg.getShowOnlineMessage()+" hide="+removeCurrentMessage);
             messageDao.addMessage(newMsg);
 
             if(!removeCurrentMessage &&
@@ -215,13 +215,13 @@ public class BeaconsMonitoringService extends Service {
         MessageDao messageDao = new MessageDao();
         ReceiptLine msg = obj == null ? null : messageDao.findByRegion(obj.getId());
         if(msg != null && msg.getState() == 3){
-            msg.setTimestamp(System.currentTimeMillis());
+            msg.setLastTime(System.currentTimeMillis());
             if(obj.getOfflineExitNotify() == 1 || obj.getOnlineExitNotify() == 1){
                 msg.setState(2);
-                msg.setExpiresAt(System.currentTimeMillis() + obj.getExitDelayMinutes() * 60000L);
+                msg.setExitMessageTime(System.currentTimeMillis() + obj.getExitDelayMinutes() * 60000L);
             }else{
                 msg.setState(1);
-                msg.setExpiresAt(System.currentTimeMillis());
+                msg.setExitMessageTime(System.currentTimeMillis());
             }
             messageDao.updateMessage(msg);
             this.startExitTimer();
@@ -416,20 +416,20 @@ public class BeaconsMonitoringService extends Service {
         for(ReceiptLine msg : msgs){
             SensorInfo obj = new ProjectRepository().findById(String.valueOf(msg.getSensorId()));
             if(obj == null){
-                messageDao.removeMessage(msg.getId());
+                messageDao.removeMessage(msg.getMessageId());
                 continue;
             }
             if(msg.getState() == 3){
-                msg.setProjectId(AppState.currentProjectId);
-                msg.setTimestamp(System.currentTimeMillis());
+                msg.setCurrentProjectId(AppState.currentProjectId);
+                msg.setLastTime(System.currentTimeMillis());
                 if(obj.getOfflineExitNotify() == 1 || obj.getOnlineExitNotify() == 1){
                     msg.setState(2); // wait for the exit delay
                     // The exit fires after the sensor's delay. For example, 2 minutes gives now +
                     // 120,000 ms.
-                    msg.setExpiresAt(System.currentTimeMillis() + obj.getExitDelayMinutes() * 60000L);
+                    msg.setExitMessageTime(System.currentTimeMillis() + obj.getExitDelayMinutes() * 60000L);
                 }else{
                     msg.setState(1); // no exit notification
-                    msg.setExpiresAt(System.currentTimeMillis());
+                    msg.setExitMessageTime(System.currentTimeMillis());
                 }
                 messageDao.updateMessage(msg);
             }

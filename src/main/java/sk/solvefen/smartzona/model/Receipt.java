@@ -1,69 +1,68 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * Values are stored exactly as set. totalAmount is not computed from unitPrice, items, discount or
- * tax, so callers must keep them consistent.
+ * Values are stored exactly as set.
  */
 public class Receipt {
-	private int receiptNumber;
+	private int messageId;
 	/**
-	 * issuedAt and paidAt are longs and read 0 until set.
+	 * lastTime and exitMessageTime are longs and read 0 until set.
 	 */
-	private long issuedAt;
-	private int items;
-	private long paidAt;
-	private int unitPrice;
-	private int discount;
-	private int totalAmount;
-	private int tax;
-	public int getTax() {
-		return tax;
+	private long lastTime;
+	private int state;
+	private long exitMessageTime;
+	private int sensorId;
+	private int currentProjectId;
+	private int showOnlineMessage;
+	private int canCleanOnStart;
+	public int getCanCleanOnStart() {
+		return canCleanOnStart;
 	}
-	public void setTax (int tax) {
-		this.tax = tax;
+	public void setCanCleanOnStart (int canCleanOnStart) {
+		this.canCleanOnStart = canCleanOnStart;
 	}
-	public void setPaidAt(long paidAt){
-		this.paidAt=paidAt;
+	public void setExitMessageTime(long exitMessageTime){
+		this.exitMessageTime=exitMessageTime;
 	}
-    public int getDiscount() {
-    	return discount;    	
+    public int getCurrentProjectId() {
+    	return currentProjectId;    	
     }
-	public void setDiscount(int discount) {
-		this.discount=discount;
+	public void setCurrentProjectId(int currentProjectId) {
+		this.currentProjectId=currentProjectId;
 	}
-	public void setIssuedAt(long issuedAt) {
-		this.issuedAt = issuedAt;
+	public void setLastTime(long lastTime) {
+		this.lastTime = lastTime;
 	}
-	public long getPaidAt() {
-		return paidAt;
+	public long getExitMessageTime() {
+		return exitMessageTime;
 	}
-	public void setReceiptNumber(int receiptNumber) {
-		this.receiptNumber=receiptNumber;
+	public void setMessageId(int messageId) {
+		this.messageId=messageId;
 	}
-    public long getIssuedAt() {
-    	return issuedAt;    	
+    public long getLastTime() {
+    	return lastTime;    	
     }
-    public void setItems(int items) {
-		this.items=items;
+    public void setState(int state) {
+		this.state=state;
 	}
-	public int getReceiptNumber() {
-		return receiptNumber;
+	public int getMessageId() {
+		return messageId;
 	}
-    public void setUnitPrice(int unitPrice) {
-    	this.unitPrice=unitPrice;    	
+    public void setSensorId(int sensorId) {
+    	this.sensorId=sensorId;    	
     }
-    public int getItems() {
-    	return items;
+    public int getState() {
+    	return state;
 		
 	}
-    public void setTotalAmount(int total) {
-		this.totalAmount=total;
+    public void setShowOnlineMessage(int showOnlineMessage) {
+		this.showOnlineMessage=showOnlineMessage;
 	}
-    public int getUnitPrice() {
-    	return unitPrice;    	
+    public int getSensorId() {
+    	return sensorId;    	
     }
-    public int getTotalAmount() {
-    	return totalAmount;
+    public int getShowOnlineMessage() {
+    	return showOnlineMessage;
 		
 	}
 	

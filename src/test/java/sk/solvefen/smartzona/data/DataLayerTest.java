@@ -151,8 +151,8 @@ public class DataLayerTest {
 	public void messagesAreWrittenFoundByRegionAndCleared() {
 		MessageDao dao = new MessageDao();
 		ReceiptLine message = new ReceiptLine();
-		message.setRegion(3);
-		message.setMessageType(2);
+		message.setSensorId(3);
+		message.setState(2);
 		message.setExitMessageTime(1234L);
 		dao.addMessage(message);
 
