@@ -140,26 +140,26 @@ public class NavigationHelper {
 		Car item;
 		if(menuItems.size() == 0){
 			item = new Car();
-			item.setName("HOME");
+			item.setAction("HOME");
 		}
 		else {
 			item = menuItems.get(position);
 		}
 		BaseFragment fragment = null;
-		if(item.getName().equalsIgnoreCase("HOME")){
+		if(item.getAction().equalsIgnoreCase("HOME")){
 			fragment = new HomeFragment();
 		}
-		if(item.getName().equalsIgnoreCase("SETTINGS")){
+		if(item.getAction().equalsIgnoreCase("SETTINGS")){
 			fragment = new SettingsFragment();
 		}
-		if(item.getName().equalsIgnoreCase("INFO")){
+		if(item.getAction().equalsIgnoreCase("INFO")){
 			fragment = new InfoFragment();
 		}
 
 		// Names other than HOME, SETTINGS or INFO are passed to Navigator instead of being shown
 		// here.
 		if(fragment != null){
-			fragment.title = item.getModel();
+			fragment.title = item.getTitle();
 			popAllBackStack(fragmentManager);
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if(item.buildTagKey() != null && item.buildTagKey().length() > 0) {
@@ -209,8 +209,9 @@ public class NavigationHelper {
 	}
 	
 	/**
-	 * Built lazily while the list is null or empty. HOME always comes first. Only cars with axles
-	 * == 1 are added, in OrderComparator order; the sort is done in place on the group's list.
+	 * Built lazily while the list is null or empty. HOME always comes first. Only cars with
+	 * showInMenu == 1 are added, in OrderComparator order; the sort is done in place on the
+	 * group's list.
 	 */
 	public static ArrayList<Car> getMenuItems(){
 		if(menuItems == null || menuItems.size() == 0){
@@ -218,8 +219,8 @@ public class NavigationHelper {
 				menuItems = new ArrayList<Car>();
 			}
 			Car item = new Car();
-			item.setName("HOME");
-			item.setModel("HOME");
+			item.setAction("HOME");
+			item.setTitle("HOME");
 			item.tagged = true;
 			menuItems.add(item);
 			
@@ -229,21 +230,21 @@ public class NavigationHelper {
 			if(cars != null){
 				Collections.sort(cars.cars, new OrderComparator());
 				for(Car car : cars.cars){
-					if(car.getAxles() == 1){
-						if(car.getName().equalsIgnoreCase("PROJECT")){
+					if(car.getShowInMenu() == 1){
+						if(car.getAction().equalsIgnoreCase("PROJECT")){
 							// Child ids of the root project are fetched at most once per build.
 							if(projectIds == null){
 								ProjectDao repo = new ProjectDao();
 								projectIds = repo.findChildIds(AppSettings.getRootProject());
 							}
-							if(!projectIds.contains(car.getEngineCapacity())){
+							if(!projectIds.contains(car.getProjectId())){
 								continue;
 							}
 						}
 						// TOP_PROJECT is hidden while the current project equals currentProjectId.
-						// Items with mileage 1 are hidden while it differs.
-						if((car.getName().equalsIgnoreCase("TOP_PROJECT") && AppSettings.getCurrentProject() == AppSettings.currentProjectId) ||
-						  (car.getMileage() == 1 && AppSettings.getCurrentProject() != AppSettings.currentProjectId)){
+						// Items with onlySelfProject 1 are hidden while it differs.
+						if((car.getAction().equalsIgnoreCase("TOP_PROJECT") && AppSettings.getCurrentProject() == AppSettings.currentProjectId) ||
+						  (car.getOnlySelfProject() == 1 && AppSettings.getCurrentProject() != AppSettings.currentProjectId)){
 							continue;
 						}
 						menuItems.add(car);

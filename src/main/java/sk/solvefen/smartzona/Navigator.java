@@ -208,15 +208,15 @@ public class Navigator {
         if (menuItem != null) NavigationHelper.popToHome(activity.getSupportFragmentManager());
 
         if (menuItem == null) Log.e("smartzona.viewer", "Invalid action meniItem = null ");
-        else if (menuItem.getType().equals("REDIRECT")) {
+        else if (menuItem.getAction().equals("REDIRECT")) {
             openMenuWebLink(activity, menuItem);
-        } else if (menuItem.getType().equals("PROJECT")) {
+        } else if (menuItem.getAction().equals("PROJECT")) {
             switchProject(activity, menuItem.getProjectId(), true);
-        } else if (menuItem.getType().equals("OBJECT")) {
+        } else if (menuItem.getAction().equals("OBJECT")) {
             openObject(activity, menuItem.getObjectId(),true);
-        } else if (menuItem.getType().equals("HOME")) {
+        } else if (menuItem.getAction().equals("HOME")) {
             NavigationHelper.popToHome(activity.getSupportFragmentManager());
-        } else if (menuItem.getType().equals("TOP_PROJECT")) {
+        } else if (menuItem.getAction().equals("TOP_PROJECT")) {
             // With a startup project stored (>0), it is cleared and beacon monitoring is restarted
             // after returning to project 0. The cast requires the activity to be MainActivity.
             if (AppSettings.getStartupProject(AppSettings.context) > 0 ) {
@@ -226,15 +226,15 @@ public class Navigator {
                 NearestBeaconFinder.stopBeaconMonitoring(AppSettings.context);
                 mainActivity.updateBeacons(true, true);
             } else Navigator.openProject(activity, 0);
-        } else if (menuItem.getType().equals("CATEGORY")) {
+        } else if (menuItem.getAction().equals("CATEGORY")) {
             Navigator.openCategory(activity, menuItem.getCategoryId(), null, true);
-        } else if (menuItem.getType().equals("OTHER")) {
+        } else if (menuItem.getAction().equals("OTHER")) {
             // OTHER supports only the text "INFO", in any case.
             if (menuItem.getText().equalsIgnoreCase("INFO")) {
                 openInfo(activity, menuItem.getTitle());
             } else Log.e("smartzona.viewer", "Invalid action OTHER text " + menuItem.getText());
         } else {
-            Log.e("smartzona.viewer", "Invalid action " + menuItem.getType());
+            Log.e("smartzona.viewer", "Invalid action " + menuItem.getAction());
         }
     }
 
@@ -332,8 +332,8 @@ public class Navigator {
         WebPageFragment fragment = new WebPageFragment();
         fragment.title = menuItem.getTitle();
         Bundle args = new Bundle();
-        args.putString("PRM_WEB_URL", menuItem.getUrl());
+        args.putString("PRM_WEB_URL", menuItem.getRedirect());
         fragment.setArguments(args);
-        NavigationHelper.replaceFragment(fragment, false, "WEB_" + menuItem.getTag(), activity.getSupportFragmentManager());
+        NavigationHelper.replaceFragment(fragment, false, "WEB_" + menuItem.buildTagLabel(), activity.getSupportFragmentManager());
     }
 }

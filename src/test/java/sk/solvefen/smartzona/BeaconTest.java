@@ -268,7 +268,7 @@ public class BeaconTest {
 
     private static sk.solvefen.smartzona.model.Car findItem(String name) {
         for (sk.solvefen.smartzona.model.Car item : NavigationHelper.getMenuItems()) {
-            if (item.getName().equals(name)) return item;
+            if (item.getAction().equals(name)) return item;
         }
         return null;
     }

@@ -115,10 +115,10 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
             // aligned. It is shown only when the file exists in the current project.
             menuImage.setVisibility(View.INVISIBLE);
             
-	        if (item.getImageFile().length() > 0) {
-	        	if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.getImageFile())) {  
+	        if (item.getPicture().length() > 0) {
+	        	if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.getPicture())) {  
         
-			        StateListDrawable iconDrawable = ColorUtils.createIconStateDrawable(context.getResources(), ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.getImageFile());
+			        StateListDrawable iconDrawable = ColorUtils.createIconStateDrawable(context.getResources(), ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.getPicture());
                     menuImage.setImageDrawable(iconDrawable);
 	            	
 		            menuImage.setClickable(true);

@@ -54,18 +54,18 @@ public class DrawerItemJsonParser {
                 if (jsonObject != null) {
                     SiteInfo category = CategoryParser.parse(jsonObject);
                     if (category != null) {
-                        drawerItem.setCategory(category.getId());
+                        drawerItem.setCategoryId(category.getId());
                     }
                 }
             } else if (key.equalsIgnoreCase("Name")) {
-                drawerItem.setModel(ValueParser.parseString(object.optString(key)));
+                drawerItem.setTitle(ValueParser.parseString(object.optString(key)));
             } else if (key.equalsIgnoreCase("Object")) {
                 JSONObject jsonObject = object.optJSONObject(key);
                 if (jsonObject != null) {
                     // Stores the value of getRemainingMinutes() from the parsed object.
                     ConfigBase item = SmartObjectParser.parseSmartObject(jsonObject);
                     if (item != null) {
-                        drawerItem.setObject(item.getRemainingMinutes());
+                        drawerItem.setObjectId(item.getRemainingMinutes());
                     }
                 }
             } else if (key.equalsIgnoreCase("Order")) {
@@ -78,11 +78,11 @@ public class DrawerItemJsonParser {
                     JSONObject jsonObject = object.getJSONObject(key);
                     ZoneInfo project = ProjectParser.parseProject(jsonObject);
                     if (project != null) {
-                        drawerItem.setProject(project.getId());
+                        drawerItem.setProjectId(project.getId());
                     }
                 } catch (Exception e) {
                     try {
-                        drawerItem.setProject(object.optInt(key));
+                        drawerItem.setProjectId(object.optInt(key));
                     } catch (Exception r) {
                     }
                 }

@@ -24,9 +24,9 @@ public class DrawerItemTable {
 
         values.put("id", drawerItem.getId());
         values.put("action", drawerItem.getAction());
-        values.put("category", drawerItem.getCategory());
-        values.put("name", drawerItem.getModel());
-        values.put("object", drawerItem.getObject());
+        values.put("category", drawerItem.getCategoryId());
+        values.put("name", drawerItem.getTitle());
+        values.put("object", drawerItem.getObjectId());
         values.put("orderItem", drawerItem.getOrderItem());
         values.put("picture", drawerItem.getPicture());
         values.put("redirect", drawerItem.getRedirect());
@@ -34,7 +34,7 @@ public class DrawerItemTable {
         values.put("text", drawerItem.getText());
         values.put("only_self_project", drawerItem.getOnlySelfProject());
         values.put("show_in_menu", drawerItem.getShowInMenu());
-        values.put("project", drawerItem.getProject());
+        values.put("project", drawerItem.getProjectId());
 
         // If a transaction was already open, it is left for the outer caller to end; only a
         // transaction opened here is ended here.
@@ -103,15 +103,15 @@ public class DrawerItemTable {
 
         index = cursor.getColumnIndex("category");
         if (index > -1)
-            drawerItem.setCategory(cursor.getInt(index));
+            drawerItem.setCategoryId(cursor.getInt(index));
 
         index = cursor.getColumnIndex("name");
         if (index > -1)
-            drawerItem.setModel(cursor.getString(index));
+            drawerItem.setTitle(cursor.getString(index));
 
         index = cursor.getColumnIndex("object");
         if (index > -1)
-            drawerItem.setObject(cursor.getInt(index));
+            drawerItem.setObjectId(cursor.getInt(index));
 
         index = cursor.getColumnIndex("orderItem");
         if (index > -1)
@@ -143,7 +143,7 @@ public class DrawerItemTable {
 
         index = cursor.getColumnIndex("project");
         if (index > -1)
-            drawerItem.setProject(cursor.getInt(index));
+            drawerItem.setProjectId(cursor.getInt(index));
 
         // Runs last, so subclass overrides can read extra columns or replace fields set above.
         readExtras(cursor, drawerItem);
@@ -211,9 +211,9 @@ public class DrawerItemTable {
 
         values.put("id", drawerItem.getId());
         values.put("action", drawerItem.getAction());
-        values.put("category", drawerItem.getCategory());
-        values.put("name", drawerItem.getModel());
-        values.put("object", drawerItem.getObject());
+        values.put("category", drawerItem.getCategoryId());
+        values.put("name", drawerItem.getTitle());
+        values.put("object", drawerItem.getObjectId());
         values.put("orderItem", drawerItem.getOrderItem());
         values.put("picture", drawerItem.getPicture());
         values.put("redirect", drawerItem.getRedirect());
@@ -221,7 +221,7 @@ public class DrawerItemTable {
         values.put("text", drawerItem.getText());
         values.put("only_self_project", drawerItem.getOnlySelfProject());
         values.put("show_in_menu", drawerItem.getShowInMenu());
-        values.put("project", drawerItem.getProject());
+        values.put("project", drawerItem.getProjectId());
 
         boolean wasInTransaction = db.inTransaction();
         db.beginTransaction();

@@ -422,7 +422,7 @@ public class SyncService extends AsyncRunner {
         if (value.projectObject != null) {
             if (value.projectObject.cars != null) {
                 for(Car car :  value.projectObject.cars) {
-                    url = car.getImageUrl();
+                    url = car.getPicture();
                     if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                         imageUrls.add(url);
                 }

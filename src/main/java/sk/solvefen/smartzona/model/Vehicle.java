@@ -1,139 +1,138 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * Vehicle attributes. String getters return "" instead of null, so callers need no null checks.
+ * Menu item attributes. String getters return "" instead of null, so callers need no null checks.
  * Int fields read 0 until set.
  */
 public class Vehicle {
-	  private String brand;
-	  private String model;
-	  private String name;
-	  private int doors;
-	  private int axles;
+	  private String picture;
+	  private String title;
+	  private String action;
+	  private int objectId;
+	  private int showInMenu;
 	  /**
-	   * year, mileage, capacity, engineCapacity and the codes are plain ints. Nothing here
-	   * validates them or converts units.
+	   * The ids, flags and order are plain ints. Nothing here validates them.
 	   */
-	  private int year;
-	  private String fuelType;
-	  private int engineCapacity;
-	  private int capacity;
-	  private int mileage;
-	  private int colorCode;
+	  private int drawerId;
+	  private String text;
+	  private int projectId;
+	  private int categoryId;
+	  private int onlySelfProject;
+	  private int orderItem;
 	  /**
-	   * month is stored with no range check. If it is never set it reads 0, and Car then builds
+	   * id is stored with no range check. If it is never set it reads 0, and Car then builds
 	   * "TAG_0".
 	   */
-	  private int month;
-	  private int ownerCode;
-	  private String chassisNumber;
+	  private int id;
+	  private int rowId;
+	  private String redirect;
 	  
-	  public void setName(String name) {
-	        this.name = name;
+	  public void setAction(String action) {
+	        this.action = action;
 	    }
 
-	  public void setCapacity(int capacity) {
-	        this.capacity = capacity;
+	  public void setCategoryId(int categoryId) {
+	        this.categoryId = categoryId;
 	    }
 
-	  public void setYear(int year) {
-	        this.year = year;
+	  public void setDrawerId(int drawerId) {
+	        this.drawerId = drawerId;
 	    }
 
-	  public void setModel(String model) {
-	        this.model = model;
+	  public void setTitle(String title) {
+	        this.title = title;
 	    }
 
-	  public int getYear() {
-	        return year;
+	  public int getDrawerId() {
+	        return drawerId;
 	    }
 
-	  public void setMonth(int month) {
-	        this.month = month;
+	  public void setId(int id) {
+	        this.id = id;
 	    }
-	  public void setBrand(String brand) {
-	        this.brand = brand;
-	    }
-
-	  public int getMonth() {
-	        return month;
+	  public void setPicture(String picture) {
+	        this.picture = picture;
 	    }
 
-	  public void setDoors(int doors) {
-	        this.doors = doors;
+	  public int getId() {
+	        return id;
 	    }
 
-	  public void setChassisNumber(String chassisNumber) {
-	        this.chassisNumber = chassisNumber;
+	  public void setObjectId(int objectId) {
+	        this.objectId = objectId;
 	    }
 
-	  public String getModel() {
-	        return model==null?"":model;
+	  public void setRedirect(String redirect) {
+	        this.redirect = redirect;
 	    }
 
-	  public void setMileage(int mileage) {
-	        this.mileage = mileage;
-	    }
-	  public void setFuelType(String fuelType) {
-	        this.fuelType = fuelType;
+	  public String getTitle() {
+	        return title==null?"":title;
 	    }
 
-	  public int getDoors() {
-	        return doors;
+	  public void setOnlySelfProject(int onlySelfProject) {
+	        this.onlySelfProject = onlySelfProject;
+	    }
+	  public void setText(String text) {
+	        this.text = text;
 	    }
 
-	  public void setColorCode(int colorCode) {
-	        this.colorCode = colorCode;
-	    }
-	  public int getMileage() {
-	        return mileage;
+	  public int getObjectId() {
+	        return objectId;
 	    }
 
-	  public void setEngineCapacity(int engineCapacity) {
-	        this.engineCapacity = engineCapacity;
+	  public void setOrderItem(int orderItem) {
+	        this.orderItem = orderItem;
+	    }
+	  public int getOnlySelfProject() {
+	        return onlySelfProject;
 	    }
 
-	  public int getColorCode () {
-	        return colorCode;
+	  public void setProjectId(int projectId) {
+	        this.projectId = projectId;
 	    }
 
-	  public void setOwnerCode(int ownerCode) {
-	        this.ownerCode = ownerCode;
+	  public int getOrderItem () {
+	        return orderItem;
 	    }
 
-	  public String getBrand() {
-	        return brand==null?"":brand;
+	  public void setRowId(int rowId) {
+	        this.rowId = rowId;
 	    }
 
-	  public void setAxles(int axles) {
-	        this.axles = axles;
+	  public String getPicture() {
+	        return picture==null?"":picture;
 	    }
 
-	  public int getEngineCapacity() {
-	        return engineCapacity;
+	  public void setShowInMenu(int showInMenu) {
+	        this.showInMenu = showInMenu;
 	    }
 
-	  public String getChassisNumber() {
-	        return chassisNumber==null?"":chassisNumber;
+	  public int getProjectId() {
+	        return projectId;
 	    }
 
-	  public int getOwnerCode() {
-	        return ownerCode;
+	  public String getRedirect() {
+	        return redirect==null?"":redirect;
 	    }
 
-	  public int getAxles() {
-	        return axles;
-	    }
-	  public String getFuelType() {
-	        return fuelType==null?"":fuelType;
+	  public int getRowId() {
+	        return rowId;
 	    }
 
-	  public int getCapacity() {
-	        return capacity;
+	  public int getShowInMenu() {
+	        return showInMenu;
+	    }
+	  public String getText() {
+	        return text==null?"":text;
 	    }
 
-	  public String getName() {
-	        return name==null?"":name;
+	  public int getCategoryId() {
+	        return categoryId;
+	    }
+
+	  public String getAction() {
+	        return action==null?"":action;
 	    }
 	
 

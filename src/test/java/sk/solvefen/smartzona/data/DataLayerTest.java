@@ -102,7 +102,7 @@ public class DataLayerTest {
 		assertEquals("#2E5E4E", drawer.getLabel());
 		assertEquals("#FFD27F", drawer.getCode());
 		assertEquals(2, drawer.cars.size());
-		assertEquals(11, drawer.cars.get(0).getCategory());
+		assertEquals(11, drawer.cars.get(0).getCategoryId());
 
 		assertEquals("Welcome", new ProjectRepository().findById("3").getEnterMessage());
 		assertEquals(1, new ProjectRepository().findById("3").getOnlineEnterNotify());

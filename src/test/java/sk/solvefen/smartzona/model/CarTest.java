@@ -13,9 +13,9 @@ public class CarTest {
 
     private static Car car(String name, int month, int order) {
         Car car = new Car();
-        car.setName(name);
-        car.setMonth(month);
-        car.setColorCode(order);
+        car.setAction(name);
+        car.setId(month);
+        car.setOrderItem(order);
         return car;
     }
 
@@ -32,8 +32,8 @@ public class CarTest {
     public void drawerItemsSortByTheirOrder() {
         ArrayList<Car> items = new ArrayList<>(Arrays.asList(car("c", 1, 30), car("a", 2, 10), car("b", 3, 20)));
         Collections.sort(items, new OrderComparator());
-        assertEquals("a", items.get(0).getName());
-        assertEquals("b", items.get(1).getName());
-        assertEquals("c", items.get(2).getName());
+        assertEquals("a", items.get(0).getAction());
+        assertEquals("b", items.get(1).getAction());
+        assertEquals("c", items.get(2).getAction());
     }
 }
