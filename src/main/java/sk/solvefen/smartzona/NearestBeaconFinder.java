@@ -102,7 +102,7 @@ public class NearestBeaconFinder {
 						// A match needs the same major and minor, a UUID equal ignoring case, and
 						// a positive configId.
 						if(beacon.getMajor() == foundBeacon.getMajor() && beacon.getMinor() == foundBeacon.getMinor() && beacon.getUuid().equalsIgnoreCase(foundBeacon.getProximityUUID().toString())
-								&& beacon.getConfigId() > 0) {
+								&& beacon.getSmartObjectId() > 0) {
 							double distance = com.estimote.coresdk.observation.region.RegionUtils.computeAccuracy(foundBeacon);
 							// A NaN or non-positive reading counts as a miss. The reset happens on
 							// the 16th miss in a row, because missCount > 15 is checked after the
@@ -123,7 +123,7 @@ public class NearestBeaconFinder {
 							// page, and -1 marks a missing page so the lookup is not repeated.
 							if(beacon.objectId == 0){
 								PageDao pageDao = new PageDao();
-								ConfigBase page = pageDao.findById(beacon.getConfigId());
+								ConfigBase page = pageDao.findById(beacon.getSmartObjectId());
 								if(page != null){
 									beacon.farEnabled = page.getPaymentTime().equalsIgnoreCase("AUTOMATIC") || 
 											page.getPaymentTime().equalsIgnoreCase("AFTER_QUESTION") ||

@@ -29,7 +29,7 @@ public class BeaconRepository extends BeaconTable {
         int updatedCount = 0;
         for (Beacon b : items) {
             b.setProjectId(projectId);
-            b.setObjectId(smartObjectId);
+            b.setSmartObjectId(smartObjectId);
         }
         ArrayList<Beacon> itemsOld = this.findByProjectAndObject(projectId, smartObjectId);
         for (Beacon beaconOld : itemsOld) {

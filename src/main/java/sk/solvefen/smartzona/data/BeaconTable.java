@@ -31,7 +31,7 @@ public class BeaconTable {
         values.put("note", beacon.getNote());
         values.put("uuid", beacon.getUuid());
         values.put("mac_address", beacon.getMacAddress());
-        values.put("project", beacon.getProject());
+        values.put("project", beacon.getProjectId());
         values.put("latitude", beacon.getLatitude());
         values.put("longitude", beacon.getLongitude());
         values.put("smart_object_id", beacon.getSmartObjectId());
@@ -133,7 +133,7 @@ public class BeaconTable {
 
         index = cursor.getColumnIndex("project");
         if (index > -1)
-            beacon.setProject(cursor.getInt(index));
+            beacon.setProjectId(cursor.getInt(index));
 
         index = cursor.getColumnIndex("latitude");
         if (index > -1)
@@ -225,7 +225,7 @@ public class BeaconTable {
         values.put("note", beacon.getNote());
         values.put("uuid", beacon.getUuid());
         values.put("mac_address", beacon.getMacAddress());
-        values.put("project", beacon.getProject());
+        values.put("project", beacon.getProjectId());
         values.put("latitude", beacon.getLatitude());
         values.put("longitude", beacon.getLongitude());
         values.put("smart_object_id", beacon.getSmartObjectId());

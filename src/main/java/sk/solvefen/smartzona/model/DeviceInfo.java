@@ -6,12 +6,12 @@ package sk.solvefen.smartzona.model;
  */
 public class DeviceInfo {
 
-    public void setDeviceId(final int deviceId) {
-        this.deviceId = deviceId;
+    public void setId(final int id) {
+        this.id = id;
     }
 
-    public int getDeviceId() {
-        return deviceId;
+    public int getId() {
+        return id;
     }
 
     /**
@@ -26,41 +26,41 @@ public class DeviceInfo {
         return name == null ? "" : name;
     }
 
-    public void setManufacturer(final String value) {
-        this.manufacturer = value;
+    public void setMacAddress(final String value) {
+        this.macAddress = value;
     }
 
-    public String getManufacturer() {
-        return manufacturer == null ? "" : manufacturer;
+    public String getMacAddress() {
+        return macAddress == null ? "" : macAddress;
     }
 
-    public void setModel(final String value) {
-        this.model = value;
+    public void setColor(final String value) {
+        this.color = value;
     }
 
-    public String getModel() {
-        return model == null ? "" : model;
+    public String getColor() {
+        return color == null ? "" : color;
     }
 
-    public void setOsVersion(final String value) {
-        this.osVersion = value;
+    public void setNote(final String value) {
+        this.note = value;
     }
 
-    public String getOsVersion() {
-        return osVersion == null ? "" : osVersion;
+    public String getNote() {
+        return note == null ? "" : note;
     }
 
-    public void setVersion(final int value) {
-        this.version = value;
+    public void setProjectId(final int value) {
+        this.projectId = value;
     }
 
-    public int getVersion() {
-        return version;
+    public int getProjectId() {
+        return projectId;
     }
 
     /**
-     * Stored as given with no range check; battery, signal, memory and uptime are handled the same
-     * way.
+     * Stored as given with no range check; minor, locked, major and smartObjectId are handled the
+     * same way.
      */
     public void setRssi(final int value) {
         this.rssi = value;
@@ -70,52 +70,52 @@ public class DeviceInfo {
         return rssi;
     }
 
-    public void setBattery(final int value) {
-        this.battery = value;
+    public void setMinor(final int value) {
+        this.minor = value;
     }
 
-    public int getBattery() {
-        return battery;
+    public int getMinor() {
+        return minor;
     }
 
-    public void setSignal(final int value) {
-        this.signal = value;
+    public void setLocked(final int value) {
+        this.locked = value;
     }
 
-    public int getSignal() {
-        return signal;
+    public int getLocked() {
+        return locked;
     }
 
-    public void setMemory(final int value) {
-        this.memory = value;
+    public void setMajor(final int value) {
+        this.major = value;
     }
 
-    public int getMemory() {
-        return memory;
+    public int getMajor() {
+        return major;
     }
 
-    public void setUptime(final int uptime) {
-        this.uptime = uptime;
+    public void setSmartObjectId(final int smartObjectId) {
+        this.smartObjectId = smartObjectId;
     }
 
-    public int getUptime() {
-        return uptime;
+    public int getSmartObjectId() {
+        return smartObjectId;
     }
 
-    public void setSerial(final String value) {
-        serial = value;
+    public void setUuid(final String value) {
+        uuid = value;
     }
 
-    public String getSerial() {
-        return serial == null ? "" : serial;
+    public String getUuid() {
+        return uuid == null ? "" : uuid;
     }
 
-    public void setPort(final int value) {
-        port = value;
+    public void setRowId(final int value) {
+        rowId = value;
     }
 
-    public int getPort() {
-        return port;
+    public int getRowId() {
+        return rowId;
     }
 
     /**
@@ -137,19 +137,19 @@ public class DeviceInfo {
         return longitude;
     }
 
-    private int deviceId;
+    private int id;
     private String name;
-    private String manufacturer;
-    private String model;
-    private String osVersion;
-    private int version;
-    private String serial;
+    private String macAddress;
+    private String color;
+    private String note;
+    private int projectId;
+    private String uuid;
     private int rssi;
-    private int battery;
-    private int signal;
-    private int memory;
-    private int uptime;
-    private int port;
+    private int minor;
+    private int locked;
+    private int major;
+    private int smartObjectId;
+    private int rowId;
     private double latitude;
     private double longitude;
 }

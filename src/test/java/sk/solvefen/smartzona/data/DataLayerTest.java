@@ -113,7 +113,7 @@ public class DataLayerTest {
 			if (b.getId() == 21)
 				assertEquals(48.1, b.getLatitude(), 0);
 			else
-				assertEquals(101, b.getConfigId());
+				assertEquals(101, b.getSmartObjectId());
 		}
 	}
 
