@@ -207,34 +207,34 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 
 			ParentButtonDao buttonDao = new ParentButtonDao();
 			// Styling is looked up by item id and kind: "C" for type 1, "O" for every other type.
-			// Its fields are used as text colour (zip), background colour (title), label override
-			// (street) and alignment (city). A parsed colour of 0 counts as unset and leaves the
+			// Its text colour, background colour, text (a label override) and text alignment are
+			// used. A parsed colour of 0 counts as unset and leaves the
 			// default.
 			ParkingZone btnItem = buttonDao.findButton(item.id,
 					((item.type == 1) ? "C" : "O"));
 			if (btnItem != null) {
-				int txtColor = ColorUtils.parseColorOrDefault(btnItem.getZip(), 0);
+				int txtColor = ColorUtils.parseColorOrDefault(btnItem.getTextColor(), 0);
 				if (txtColor != 0) {
 					tv.setTextColor(txtColor);
 				}
 
-				int bgrColor = ColorUtils.parseColorOrDefault(btnItem.getTitle(), 0);
+				int bgrColor = ColorUtils.parseColorOrDefault(btnItem.getBackgroundColor(), 0);
 				if (bgrColor != 0) {
 					holder.backgroundLayout.setBackgroundColor(bgrColor);
 				}
 
-				if (btnItem.getStreet().length() > 0) {
-					tv.setText(btnItem.getStreet());
+				if (btnItem.getText().length() > 0) {
+					tv.setText(btnItem.getText());
 				}
 
 				// RIGHT and LEFT are matched case-insensitively, and any other value centres the
 				// text. Text alignment needs API 17, and gravity is also set for RIGHT and centre.
-				if (btnItem.getCity().equalsIgnoreCase("RIGHT")) {
+				if (btnItem.getTextAlignment().equalsIgnoreCase("RIGHT")) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						tv.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
 					}
 					tv.setGravity(Gravity.RIGHT);
-				} else if (btnItem.getCity().equalsIgnoreCase("LEFT")) {
+				} else if (btnItem.getTextAlignment().equalsIgnoreCase("LEFT")) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						tv.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 					}

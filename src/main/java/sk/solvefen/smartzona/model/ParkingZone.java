@@ -1,126 +1,112 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * Plain holder for zone details. String getters never return null: a null or unset field reads as
+ * Plain holder for button details. String getters never return null: a null or unset field reads as
  * "", so callers cannot tell "never set" from "set to empty".
  */
 public class ParkingZone {
 	
 	/**
-	 * sortOrder and timeLimit read 0 until set and are stored without any range check.
+	 * parentId and rowId read 0 until set and are stored without any range check.
 	 */
-	private int sortOrder;
-	private String code;
-	private String title;
-	private String description;
-	private int timeLimit;
-	private String street;
-	private String city;
-	private String zip;
-	private String phone;
-	private String fax;
-	private String email;
-	private String website;
-	private String note;
+	private int parentId;
+	private String content;
+	private String backgroundColor;
+	private String sizeV;
+	private int rowId;
+	private String text;
+	private String textAlignment;
+	private String textColor;
+	private String name;
+	private String contentBackground;
+	private String parentType;
+	private String useButtonSettings;
+	private String type;
 
-	public String getTitle() {
-		return (title==null?"":title);
-	}
-	public void setSortOrder (int sortOrder) {
-		this.sortOrder=sortOrder;
-	}
-	public void setTitle(String title) {
-		this.title=title;		
-	}
-
-	public String getCode() {
-		return code==null?"":code;
-	}
-
-	public void setTimeLimit(int timeLimit) {
-		this.timeLimit=timeLimit;
-	}
-	public void setCode(String code) {
-		this.code=code;
-		
-	}
-
-	public String getFax() {
-		return fax==null?"":fax;
-	}
-	public void setFax (String fax) {
-		this.fax=fax;
-	}
-	public String getStreet() {
-		return (street==null)?"":street;
-	}
-	public void setStreet (String street) {
-		this.street=street;
-	}
-	public int getSortOrder() {
-		return sortOrder;
-	}
-	public void setPhone (String phone) {
-		this.phone=phone;
-		
-	}
-	public String getPhone() {
-		return (phone==null)?"":phone;
-	}
-	public void setDescription(String description) {
-		this.description = description;
-		
-	}
-	public int getTimeLimit() {
-		return timeLimit;
-	}
-	public void setWebsite(String website) {
-		this.website=website;		
-	}
-	public String getDescription() {
-		return (description==null)?"":description;
-	}
-	public void setCity (String city) {
-		this.city=city;
-		
-	}
-	public String getWebsite() {
-		return (website==null)?"":website;
-	}
-	public void setZip(String zip) {
-		this.zip=zip;		
-	}
-	public String getCity() {
-		return (city==null)?"":city;
-	}
-	public void setNote(String note) {
-		this.note=note;
-	}
-	public String getZip() {
-		return (zip==null)?"":zip;
-	}
-	public void setEmail(String email) {
-		this.email=email;		
-	}
-	public String getNote() {
-		return note==null?"":note;
-	}
-	public String getEmail() {
-		return email==null?"":email;
-	}
-
-	// Button style names: zip is the text colour and title the background colour.
-	public String getTextColor() {
-		return getZip();
-	}
-	public void setTextColor(String textColor) {
-		setZip(textColor);
-	}
 	public String getBackgroundColor() {
-		return getTitle();
+		return (backgroundColor==null?"":backgroundColor);
+	}
+	public void setParentId (int parentId) {
+		this.parentId=parentId;
 	}
 	public void setBackgroundColor(String backgroundColor) {
-		setTitle(backgroundColor);
+		this.backgroundColor=backgroundColor;		
+	}
+
+	public String getContent() {
+		return content==null?"":content;
+	}
+
+	public void setRowId(int rowId) {
+		this.rowId=rowId;
+	}
+	public void setContent(String content) {
+		this.content=content;
+		
+	}
+
+	public String getContentBackground() {
+		return contentBackground==null?"":contentBackground;
+	}
+	public void setContentBackground (String contentBackground) {
+		this.contentBackground=contentBackground;
+	}
+	public String getText() {
+		return (text==null)?"":text;
+	}
+	public void setText (String text) {
+		this.text=text;
+	}
+	public int getParentId() {
+		return parentId;
+	}
+	public void setName (String name) {
+		this.name=name;
+		
+	}
+	public String getName() {
+		return (name==null)?"":name;
+	}
+	public void setSizeV(String sizeV) {
+		this.sizeV = sizeV;
+		
+	}
+	public int getRowId() {
+		return rowId;
+	}
+	public void setUseButtonSettings(String useButtonSettings) {
+		this.useButtonSettings=useButtonSettings;		
+	}
+	public String getSizeV() {
+		return (sizeV==null)?"":sizeV;
+	}
+	public void setTextAlignment (String textAlignment) {
+		this.textAlignment=textAlignment;
+		
+	}
+	public String getUseButtonSettings() {
+		return (useButtonSettings==null)?"":useButtonSettings;
+	}
+	public void setTextColor(String textColor) {
+		this.textColor=textColor;		
+	}
+	public String getTextAlignment() {
+		return (textAlignment==null)?"":textAlignment;
+	}
+	public void setType(String type) {
+		this.type=type;
+	}
+	public String getTextColor() {
+		return (textColor==null)?"":textColor;
+	}
+	public void setParentType(String parentType) {
+		this.parentType=parentType;		
+	}
+	public String getType() {
+		return type==null?"":type;
+	}
+	public String getParentType() {
+		return parentType==null?"":parentType;
 	}
 	
 	

@@ -149,7 +149,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
             }
 
             //RESIZE (DOUBLE HEIGHT)
-            if (record.getDescription().equalsIgnoreCase("BASIC_X_2")) {
+            if (record.getSizeV().equalsIgnoreCase("BASIC_X_2")) {
                 // Heights scale the height taken from the label's layout params, e.g. 40 becomes
                 // 80.
                 LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
@@ -158,7 +158,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
                 textView.setLines(2);
             }
             //RESIZE (2.5 HEIGHT)
-            if (record.getDescription().equalsIgnoreCase("BASIC_X_2_5")) {
+            if (record.getSizeV().equalsIgnoreCase("BASIC_X_2_5")) {
                 textView.setLines(2);
                 LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
                 // The cast truncates, e.g. 45 * 2.5 = 112.5 becomes 112.
@@ -167,7 +167,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
             }
 
             //RESIZE (TRIPLE HEIGHT)
-            if (record.getDescription().equalsIgnoreCase("BASIC_X_3")) {
+            if (record.getSizeV().equalsIgnoreCase("BASIC_X_3")) {
                 textView.setLines(3);
                 LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
                 layParams.height = layParams.height * 3;
@@ -175,7 +175,7 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
             }
 
             //RESIZE (1.5 HEIGHT)
-            if (record.getDescription().equalsIgnoreCase("BASIC_X_1_5")) {
+            if (record.getSizeV().equalsIgnoreCase("BASIC_X_1_5")) {
                 LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
                 // Only the height changes here; the line count stays as the layout sets it.
                 layParams.height = (int) (layParams.height * 1.5);
@@ -183,21 +183,21 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
             }
 
             // Extended content given as a web address is not supported, so disable the extended feature
-            if (record.getCode().length() > 0 && record.getNote().equalsIgnoreCase("EXTENDED")) {
-                String content = record.getCode().toLowerCase().trim();
+            if (record.getContent().length() > 0 && record.getType().equalsIgnoreCase("EXTENDED")) {
+                String content = record.getContent().toLowerCase().trim();
                 if (content.startsWith("http:") || content.startsWith("https:")) {
-                    record.setNote("ERROR");
+                    record.setType("ERROR");
                 }
             }
 
             //FILE SRC FOR WEB VIEW
-            if (record.getCode().length() > 0 && record.getNote().equalsIgnoreCase("EXTENDED")) {
+            if (record.getContent().length() > 0 && record.getType().equalsIgnoreCase("EXTENDED")) {
 
                 //change background color
-                if (record.getFax().length() > 0) {
-                    // For extended content the fax field holds a background color that overrides
+                if (record.getContentBackground().length() > 0) {
+                    // For extended content the content background field holds a color that overrides
                     // the one set above.
-                    int colorBack = ColorUtils.parseColorOrDefault(record.getFax(), 0);
+                    int colorBack = ColorUtils.parseColorOrDefault(record.getContentBackground(), 0);
                     if (colorBack != 0) {
                         buttonBackground.setBackgroundColor(colorBack);
                     }
@@ -205,8 +205,8 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
 
                 // setup web view
                 webView.setBackgroundColor(Color.TRANSPARENT);
-                String pagecontent = record.getCode();
-                // The code field holds the HTML itself rather than a file path.
+                String pagecontent = record.getContent();
+                // The content field holds the HTML itself rather than a file path.
                 webView.loadDataWithBaseURL(null, pagecontent, "text/html", "UTF-8", null);
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
@@ -236,8 +236,8 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
                 //HIDE WEBVIEW
                 webView.setVisibility(GONE);
                 //FILE SRC FOR TEXT
-                if (record.getStreet().length() > 0) {
-                    textView.setText(record.getStreet());
+                if (record.getText().length() > 0) {
+                    textView.setText(record.getText());
                 } else if (buttonTitle.length() > 0) {
                     textView.setText(buttonTitle);
                 }
@@ -268,16 +268,16 @@ public class SmartButtonView extends FrameLayout implements View.OnClickListener
 
             //POSITION
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-            // The city field holds the alignment. "RIGHT" and "LEFT" align to that side, and
+            // A text alignment of "RIGHT" or "LEFT" aligns to that side, and
             // anything else centers. LEFT keeps the label's gravity from the layout.
-            if (record.getCity().equalsIgnoreCase("RIGHT")) {
+            if (record.getTextAlignment().equalsIgnoreCase("RIGHT")) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 // setTextAlignment exists only from API 17; gravity is applied on all versions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     textView.setTextAlignment(TEXT_ALIGNMENT_TEXT_END);
                 }
                 textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            } else if (record.getCity().equalsIgnoreCase("LEFT")) {
+            } else if (record.getTextAlignment().equalsIgnoreCase("LEFT")) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     textView.setTextAlignment(TEXT_ALIGNMENT_TEXT_START);

@@ -131,7 +131,7 @@ public class SyncServiceTest {
 		assertEquals(0, run(sync.startGetProjects(true, true)).attempt);
 
 		assertEquals(Zone.STATUS_SYNCED, new ProjectDao().findById(150).getSyncStatus());
-		assertEquals("", new ParentButtonDao().findButton(14, "C").getCode());
+		assertEquals("", new ParentButtonDao().findButton(14, "C").getContent());
 	}
 
 	@Test
