@@ -92,11 +92,11 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
             if (settings == null)
                 settings = new CarGroup();
 
-        	StateListDrawable drawable = ColorUtils.createColorStateDrawable(settings.getLabel(), settings.getType(),
+        	StateListDrawable drawable = ColorUtils.createColorStateDrawable(settings.getBackgroundColor(), settings.getBackgroundColorSelected(),
                     context.getResources().getColor(R.color.drawer_menu_type_menu),
                     context.getResources().getColor(R.color.drawer_menu_type_menu_selected));
         					
-			ColorStateList textColors = ColorUtils.createColorStateList(settings.getGroup(), settings.getCode(),
+			ColorStateList textColors = ColorUtils.createColorStateList(settings.getTextColor(), settings.getTextColorSelected(),
                     context.getResources().getColor(R.color.drawer_menu_type_menu_text),
                     context.getResources().getColor(R.color.drawer_menu_type_menu_text_selected));
 	    	// setBackground exists only from API 16, so older versions use setBackgroundDrawable.

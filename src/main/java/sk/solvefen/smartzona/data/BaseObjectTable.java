@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import sk.solvefen.smartzona.model.CarGroup;
 
 /**
- * Reads and writes rows of the "drawer" table as CarGroup objects: row id in maxCount, project in
- * count, title in value, and the menu colours in label, type, group and code.
+ * Reads and writes rows of the "drawer" table as CarGroup objects: id, row id, project, title and
+ * the four menu colours.
  */
 public class BaseObjectTable {
 
@@ -18,12 +18,12 @@ public class BaseObjectTable {
 	private ContentValues values(CarGroup g) {
 		ContentValues values = new ContentValues();
 		values.put("id", g.getId());
-		values.put("project", g.getCount());
-		values.put("title", g.getValue());
-		values.put("background_color", g.getLabel());
-		values.put("background_color_selected", g.getType());
-		values.put("text_color", g.getGroup());
-		values.put("text_color_selected", g.getCode());
+		values.put("project", g.getProjectId());
+		values.put("title", g.getTitle());
+		values.put("background_color", g.getBackgroundColor());
+		values.put("background_color_selected", g.getBackgroundColorSelected());
+		values.put("text_color", g.getTextColor());
+		values.put("text_color_selected", g.getTextColorSelected());
 		return values;
 	}
 
@@ -41,13 +41,13 @@ public class BaseObjectTable {
 	}
 
 	/**
-	 * Writes the row given by g.getMaxCount(); true when exactly one row changed.
+	 * Writes the row given by g.getRowId(); true when exactly one row changed.
 	 */
 	protected boolean update(CarGroup g) {
 		ContentValues values = values(g);
 		boolean openT = database.inTransaction();
 		database.beginTransaction();
-		boolean ok = database.db.update("drawer", values, "row_id = ?", new String[]{String.valueOf(g.getMaxCount())}) == 1;
+		boolean ok = database.db.update("drawer", values, "row_id = ?", new String[]{String.valueOf(g.getRowId())}) == 1;
 		if (!openT)
 			database.endTransaction();
 		return ok;
@@ -78,14 +78,14 @@ public class BaseObjectTable {
 	 */
 	private CarGroup readDrawer(Cursor c) {
 		CarGroup g = new CarGroup();
-		g.setMaxCount(c.getInt(c.getColumnIndex("row_id")));
+		g.setRowId(c.getInt(c.getColumnIndex("row_id")));
 		g.setId(c.getInt(c.getColumnIndex("id")));
-		g.setCount(c.getInt(c.getColumnIndex("project")));
-		g.setValue(c.getString(c.getColumnIndex("title")));
-		g.setLabel(c.getString(c.getColumnIndex("background_color")));
-		g.setType(c.getString(c.getColumnIndex("background_color_selected")));
-		g.setGroup(c.getString(c.getColumnIndex("text_color")));
-		g.setCode(c.getString(c.getColumnIndex("text_color_selected")));
+		g.setProjectId(c.getInt(c.getColumnIndex("project")));
+		g.setTitle(c.getString(c.getColumnIndex("title")));
+		g.setBackgroundColor(c.getString(c.getColumnIndex("background_color")));
+		g.setBackgroundColorSelected(c.getString(c.getColumnIndex("background_color_selected")));
+		g.setTextColor(c.getString(c.getColumnIndex("text_color")));
+		g.setTextColorSelected(c.getString(c.getColumnIndex("text_color_selected")));
 		readExtras(c, g);
 		return g;
 	}

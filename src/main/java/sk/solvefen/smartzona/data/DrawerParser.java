@@ -27,18 +27,18 @@ public class DrawerParser {
 			} else if (name.equalsIgnoreCase("Project")) {
 				if (!object.isNull(name)) {
 					JSONObject project = object.optJSONObject(name);
-					drawer.setCount(project != null ? ProjectParser.parseProject(project).getId() : object.optInt(name));
+					drawer.setProjectId(project != null ? ProjectParser.parseProject(project).getId() : object.optInt(name));
 				}
 			} else if (name.equalsIgnoreCase("Title")) {
-				drawer.setValue(ValueParser.parseString(object.optString(name)));
+				drawer.setTitle(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("BackgroundColor")) {
-				drawer.setLabel(ValueParser.parseString(object.optString(name)));
+				drawer.setBackgroundColor(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("BackgroundColorSelected")) {
-				drawer.setType(ValueParser.parseString(object.optString(name)));
+				drawer.setBackgroundColorSelected(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("TextColor")) {
-				drawer.setGroup(ValueParser.parseString(object.optString(name)));
+				drawer.setTextColor(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("TextColorSelected")) {
-				drawer.setCode(ValueParser.parseString(object.optString(name)));
+				drawer.setTextColorSelected(ValueParser.parseString(object.optString(name)));
 			} else if (name.equalsIgnoreCase("Items")) {
 				if (object.optJSONArray(name) != null) {
 					drawer.cars = DrawerItemJsonParser.parseAll(object.optJSONArray(name));

@@ -51,8 +51,8 @@ public class ProjectDao extends ProjectStore {
 
 		int rowId;
 		try {
-			if (item.projectObject != null && item.projectObject.getValue().length() > 0) {
-				item.setValue(item.projectObject.getValue());
+			if (item.projectObject != null && item.projectObject.getTitle().length() > 0) {
+				item.setValue(item.projectObject.getTitle());
 			}
 
 			Zone oldProject = findById(item.getId());

@@ -27,15 +27,15 @@ public class ProjectObjectTable extends BaseObjectTable {
     }
 
     /**
-     * setCount receives the project number. When the id exists locally, the stored max count
+     * setProjectId receives the project number. When the id exists locally, the stored row id
      * replaces the incoming one before updating; otherwise the object is inserted. Links are saved
      * only when cars is non-null.
      */
     public void assign(CarGroup object, int project) {
         ZoneBase local = findById(object.getId());
-        object.setCount(project);
+        object.setProjectId(project);
         if (local != null) {
-            object.setMaxCount(local.getMaxCount());
+            object.setRowId(local.getRowId());
             update(object);
         }
         else {

@@ -6,89 +6,88 @@ package sk.solvefen.smartzona.model;
  */
 public class ZoneBase {
 
-    private String group;
-    private String code;
-    private String name;
-    private String type;
-    private String label;
+    private String textColor;
+    private String textColorSelected;
+    private String title;
+    private String backgroundColorSelected;
+    private String backgroundColor;
     /**
-     * rank, count, sortIndex and maxCount are stored as given; count is not checked against
-     * maxCount.
+     * id, projectId, sortIndex and rowId are stored as given.
      */
-    private int rank;
-    private int count;
+    private int id;
+    private int projectId;
     private int sortIndex;
-    private int maxCount;
+    private int rowId;
 
-    public String getName() {
-        return (name==null?"":name);
+    public String getTitle() {
+        return (title==null?"":title);
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setBackgroundColorSelected(String backgroundColorSelected) {
+        this.backgroundColorSelected = backgroundColorSelected;
     }
 
     public void setSortIndex(int index) {
         sortIndex = index;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public String getType() {
-        return type==null?"":type;
+    public String getBackgroundColorSelected() {
+        return backgroundColorSelected==null?"":backgroundColorSelected;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setProjectId(int projectId) {
+        this.projectId = projectId;
     }
 
-    public void setCode(String code) {
-        this.code=code;
+    public void setTextColorSelected(String textColorSelected) {
+        this.textColorSelected=textColorSelected;
     }
 
-    public String getCode() {
-        return (code==null?"":code);
+    public String getTextColorSelected() {
+        return (textColorSelected==null?"":textColorSelected);
     }
 
-    public void setGroup(String group) {
-        this.group = group;
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 
     public int getSortIndex(){
         return sortIndex;
     }
 
-    public int getRank() {
-        return rank;
+    public int getId() {
+        return id;
     }
 
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
+    public void setRowId(int rowId) {
+        this.rowId = rowId;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public String getLabel() {
-        return (label==null? "" :label);
+    public String getBackgroundColor() {
+        return (backgroundColor==null? "" :backgroundColor);
     }
 
-    public String getGroup() {
-        return (group==null? "" :group);
+    public String getTextColor() {
+        return (textColor==null? "" :textColor);
     }
 
-    public int getMaxCount() {
-        return maxCount;
+    public int getRowId() {
+        return rowId;
     }
 
-    public int getCount() {
-        return count;
+    public int getProjectId() {
+        return projectId;
     }
 }

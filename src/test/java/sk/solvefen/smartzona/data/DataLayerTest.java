@@ -98,9 +98,9 @@ public class DataLayerTest {
 		assertEquals(1, map.segments.get(0).getShowName());
 
 		CarGroup drawer = new ProjectObjectTable().findByProject(149);
-		assertEquals("Castle Park", drawer.getValue());
-		assertEquals("#2E5E4E", drawer.getLabel());
-		assertEquals("#FFD27F", drawer.getCode());
+		assertEquals("Castle Park", drawer.getTitle());
+		assertEquals("#2E5E4E", drawer.getBackgroundColor());
+		assertEquals("#FFD27F", drawer.getTextColorSelected());
 		assertEquals(2, drawer.cars.size());
 		assertEquals(11, drawer.cars.get(0).getCategoryId());
 
@@ -143,7 +143,7 @@ public class DataLayerTest {
 		assertEquals(0, new ProjectRepository().loadForProject(149).size());
 		assertEquals(1, new BeaconRepository().getActiveBeacons().size());
 		CarGroup stored = new ProjectObjectTable().findByProject(149);
-		assertEquals("Park", stored.getValue());
+		assertEquals("Park", stored.getTitle());
 		assertEquals(1, stored.cars.size());
 	}
 
