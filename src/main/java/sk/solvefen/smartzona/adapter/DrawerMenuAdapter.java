@@ -92,11 +92,11 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
             if (settings == null)
                 settings = new CarGroup();
 
-        	StateListDrawable drawable = ColorUtils.createColorStateDrawable(settings.getLabel(), settings.getType(),
+        	StateListDrawable drawable = ColorUtils.createColorStateDrawable(settings.getBackgroundColor(), settings.getBackgroundColorSelected(),
                     context.getResources().getColor(R.color.drawer_menu_type_menu),
                     context.getResources().getColor(R.color.drawer_menu_type_menu_selected));
         					
-			ColorStateList textColors = ColorUtils.createColorStateList(settings.getGroup(), settings.getCode(),
+			ColorStateList textColors = ColorUtils.createColorStateList(settings.getTextColor(), settings.getTextColorSelected(),
                     context.getResources().getColor(R.color.drawer_menu_type_menu_text),
                     context.getResources().getColor(R.color.drawer_menu_type_menu_text_selected));
 	    	// setBackground exists only from API 16, so older versions use setBackgroundDrawable.
@@ -115,10 +115,10 @@ public class DrawerMenuAdapter extends ArrayAdapter<Car> {
             // aligned. It is shown only when the file exists in the current project.
             menuImage.setVisibility(View.INVISIBLE);
             
-	        if (item.getImageFile().length() > 0) {
-	        	if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.getImageFile())) {  
+	        if (item.getPicture().length() > 0) {
+	        	if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.getPicture())) {  
         
-			        StateListDrawable iconDrawable = ColorUtils.createIconStateDrawable(context.getResources(), ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.getImageFile());
+			        StateListDrawable iconDrawable = ColorUtils.createIconStateDrawable(context.getResources(), ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), item.getPicture());
                     menuImage.setImageDrawable(iconDrawable);
 	            	
 		            menuImage.setClickable(true);

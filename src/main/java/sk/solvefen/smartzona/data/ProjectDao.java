@@ -51,8 +51,8 @@ public class ProjectDao extends ProjectStore {
 
 		int rowId;
 		try {
-			if (item.drawer != null && item.drawer.getValue().length() > 0) {
-				item.setActiveDrawerTitle(item.drawer.getValue());
+			if (item.drawer != null && item.drawer.getTitle().length() > 0) {
+				item.setActiveDrawerTitle(item.drawer.getTitle());
 			}
 
 			Zone oldProject = findById(item.getId());

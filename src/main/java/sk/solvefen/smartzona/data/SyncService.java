@@ -422,7 +422,7 @@ public class SyncService extends AsyncRunner {
         if (value.drawer != null) {
             if (value.drawer.cars != null) {
                 for(Car car :  value.drawer.cars) {
-                    url = car.getImageUrl();
+                    url = car.getPicture();
                     if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                         imageUrls.add(url);
                 }

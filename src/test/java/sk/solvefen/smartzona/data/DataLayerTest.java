@@ -98,14 +98,14 @@ public class DataLayerTest {
 		assertEquals(1, map.segments.get(0).getShowName());
 
 		CarGroup drawer = new ProjectObjectTable().findByProject(149);
-		assertEquals("Castle Park", drawer.getValue());
-		assertEquals("#2E5E4E", drawer.getLabel());
-		assertEquals("#FFD27F", drawer.getCode());
+		assertEquals("Castle Park", drawer.getTitle());
+		assertEquals("#2E5E4E", drawer.getBackgroundColor());
+		assertEquals("#FFD27F", drawer.getTextColorSelected());
 		assertEquals(2, drawer.cars.size());
-		assertEquals(11, drawer.cars.get(0).getCategory());
+		assertEquals(11, drawer.cars.get(0).getCategoryId());
 
-		assertEquals("Welcome", new ProjectRepository().findById("3").getMessageIn());
-		assertEquals(1, new ProjectRepository().findById("3").getMessageInOnline());
+		assertEquals("Welcome", new ProjectRepository().findById("3").getEnterMessage());
+		assertEquals(1, new ProjectRepository().findById("3").getOnlineEnterNotify());
 
 		ArrayList<Beacon> beacons = new BeaconRepository().getActiveBeacons();
 		assertEquals(2, beacons.size());
@@ -113,7 +113,7 @@ public class DataLayerTest {
 			if (b.getId() == 21)
 				assertEquals(48.1, b.getLatitude(), 0);
 			else
-				assertEquals(101, b.getConfigId());
+				assertEquals(101, b.getSmartObjectId());
 		}
 	}
 
@@ -143,7 +143,7 @@ public class DataLayerTest {
 		assertEquals(0, new ProjectRepository().loadForProject(149).size());
 		assertEquals(1, new BeaconRepository().getActiveBeacons().size());
 		CarGroup stored = new ProjectObjectTable().findByProject(149);
-		assertEquals("Park", stored.getValue());
+		assertEquals("Park", stored.getTitle());
 		assertEquals(1, stored.cars.size());
 	}
 
@@ -151,8 +151,8 @@ public class DataLayerTest {
 	public void messagesAreWrittenFoundByRegionAndCleared() {
 		MessageDao dao = new MessageDao();
 		ReceiptLine message = new ReceiptLine();
-		message.setRegion(3);
-		message.setMessageType(2);
+		message.setSensorId(3);
+		message.setState(2);
 		message.setExitMessageTime(1234L);
 		dao.addMessage(message);
 
