@@ -110,7 +110,7 @@ public class Navigator {
             RouteInfo objectWithLinks = objectDao.findWithLinks(page.getId());
             // The list is the default only when the linked object has type 1 and view type "LIST"
             // in any case. Missing links mean the map.
-            boolean showAsList = (objectWithLinks != null && objectWithLinks.getType() == 1 && objectWithLinks.getViewType().equalsIgnoreCase("LIST"));
+            boolean showAsList = (objectWithLinks != null && objectWithLinks.getDualDisplay() == 1 && objectWithLinks.getShowFirst().equalsIgnoreCase("LIST"));
             // viewType 2 forces the list, 1 forces the map
             if (viewType == 2) showAsList = true;
             else if (viewType == 1) showAsList = false;

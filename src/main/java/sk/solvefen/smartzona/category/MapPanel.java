@@ -142,7 +142,7 @@ public class MapPanel extends BaseScreen {
 
                     // The detail panel is filled while the window is being rendered, so it appears
                     // every time a marker's info window is built.
-                    if (mapConfig.getShowItemDetail() == 1) {
+                    if (mapConfig.getShowPreview() == 1) {
                         showMarkerItem(Math.abs(selectedItemId), selectedItemId < 0, marker);
                     }
 
@@ -303,13 +303,13 @@ public class MapPanel extends BaseScreen {
             // A latitude or longitude of exactly 0 counts as unset, so a center on the equator or
             // the prime meridian is ignored. The priority is center plus zoom, then zoom alone,
             // then center alone.
-            if (this.mapConfig.getCenterLatitude() != 0 && this.mapConfig.getCenterLongitude() != 0 && this.mapConfig.getZoom() > 0) {
-                cu = CameraUpdateFactory.newLatLngZoom(new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()), this.mapConfig.getZoom());
-            } else if (this.mapConfig.getZoom() > 0) {
-                cu = CameraUpdateFactory.zoomTo(this.mapConfig.getZoom());
-            } else if (this.mapConfig.getCenterLatitude() != 0 && this.mapConfig.getCenterLongitude() != 0) {
+            if (this.mapConfig.getZoomLatitude() != 0 && this.mapConfig.getZoomLongitude() != 0 && this.mapConfig.getZoomLevel() > 0) {
+                cu = CameraUpdateFactory.newLatLngZoom(new LatLng(this.mapConfig.getZoomLatitude(), this.mapConfig.getZoomLongitude()), this.mapConfig.getZoomLevel());
+            } else if (this.mapConfig.getZoomLevel() > 0) {
+                cu = CameraUpdateFactory.zoomTo(this.mapConfig.getZoomLevel());
+            } else if (this.mapConfig.getZoomLatitude() != 0 && this.mapConfig.getZoomLongitude() != 0) {
                 cu = CameraUpdateFactory.newLatLng(
-                        new LatLng(this.mapConfig.getCenterLatitude(), this.mapConfig.getCenterLongitude()));
+                        new LatLng(this.mapConfig.getZoomLatitude(), this.mapConfig.getZoomLongitude()));
             }
 
             if (cu != null) {
@@ -328,12 +328,12 @@ public class MapPanel extends BaseScreen {
     @SuppressWarnings("deprecation")
     private boolean addImageOverlay(GoogleMap map) {
 
-        if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage())) {
-            LatLng location = new LatLng(this.mapConfig.getOverlayLatitude(), this.mapConfig.getOverlayLongitude());
+        if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getPictureInMap())) {
+            LatLng location = new LatLng(this.mapConfig.getPictureInMapLatitude(), this.mapConfig.getPictureInMapLongitude());
 
             GroundOverlayOptions groundOverlay;
 
-            File file = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getOverlayImage());
+            File file = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, this.project.getValidityDays(), this.mapConfig.getPictureInMap());
 
             Bitmap bitmap;
 
@@ -377,7 +377,7 @@ public class MapPanel extends BaseScreen {
 
             groundOverlay = null;
             try {
-                groundOverlay = new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getOverlayWidth());
+                groundOverlay = new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getPictureInMapWidth());
             } catch (OutOfMemoryError ex) {
 
             }
@@ -409,7 +409,7 @@ public class MapPanel extends BaseScreen {
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), op);
 
                 try {
-                    groundOverlay = new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getOverlayWidth());
+                    groundOverlay = new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f).position(location, this.mapConfig.getPictureInMapWidth());
                 } catch (OutOfMemoryError ex) {
 
                 }
@@ -443,7 +443,7 @@ public class MapPanel extends BaseScreen {
         if (this.mapConfig.segments.size() > 0) {
             // The default icon is resolved once, and only when there are zones. Each zone falls
             // back to it when its own density icon file is missing.
-            defaultSelectFileName = ColorUtils.pickByDensity(this.mapConfig.getDefaultIconSmall(), this.mapConfig.getDefaultIconMedium(), this.mapConfig.getDefaultIconLarge());
+            defaultSelectFileName = ColorUtils.pickByDensity(this.mapConfig.getMarkerMdpi(), this.mapConfig.getMarkerHdpi(), this.mapConfig.getMarkerXhdpi());
 
             if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), defaultSelectFileName)) {
                 defaultSelectFilePath = ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), defaultSelectFileName).getAbsolutePath();
@@ -482,24 +482,24 @@ public class MapPanel extends BaseScreen {
 
                 // Anchor names are matched case-insensitively. An empty or unrecognised name
                 // leaves the marker's default anchor.
-                if (this.mapConfig.getMarkerAnchor().length() > 0) {
-                    if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("TOP_LEFT"))
+                if (this.mapConfig.getMarkerAnchoring().length() > 0) {
+                    if (this.mapConfig.getMarkerAnchoring().equalsIgnoreCase("TOP_LEFT"))
                         markerOptions.anchor(0.0f, 0.0f);
-                    else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("TOP_RIGHT"))
+                    else if (this.mapConfig.getMarkerAnchoring().equalsIgnoreCase("TOP_RIGHT"))
                         markerOptions.anchor(1.0f, 0.0f);
-                    else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("BOTTOM_LEFT"))
+                    else if (this.mapConfig.getMarkerAnchoring().equalsIgnoreCase("BOTTOM_LEFT"))
                         markerOptions.anchor(0.0f, 1.0f);
-                    else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("BOTTOM_RIGHT"))
+                    else if (this.mapConfig.getMarkerAnchoring().equalsIgnoreCase("BOTTOM_RIGHT"))
                         markerOptions.anchor(1.0f, 1.0f);
-                    else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("MIDDLE"))
+                    else if (this.mapConfig.getMarkerAnchoring().equalsIgnoreCase("MIDDLE"))
                         markerOptions.anchor(0.5f, 0.5f);
-                    else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("MIDDLE_RIGHT"))
+                    else if (this.mapConfig.getMarkerAnchoring().equalsIgnoreCase("MIDDLE_RIGHT"))
                         markerOptions.anchor(1.0f, 0.5f);
-                    else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("MIDDLE_LEFT"))
+                    else if (this.mapConfig.getMarkerAnchoring().equalsIgnoreCase("MIDDLE_LEFT"))
                         markerOptions.anchor(0.0f, 0.5f);
-                    else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("TOP_MIDDLE"))
+                    else if (this.mapConfig.getMarkerAnchoring().equalsIgnoreCase("TOP_MIDDLE"))
                         markerOptions.anchor(0.5f, 0.0f);
-                    else if (this.mapConfig.getMarkerAnchor().equalsIgnoreCase("BOTTOM_MIDDLE"))
+                    else if (this.mapConfig.getMarkerAnchoring().equalsIgnoreCase("BOTTOM_MIDDLE"))
                         markerOptions.anchor(0.5f, 1.0f);
                 }
 
@@ -541,14 +541,14 @@ public class MapPanel extends BaseScreen {
         googleMap.getUiSettings().b(true);
         googleMap.getUiSettings().a(false);
 
-        if (this.mapConfig.getOverlayImage().length() > 0) {
+        if (this.mapConfig.getPictureInMap().length() > 0) {
             addImageOverlay(googleMap);
         }
 
         LatLngBounds.Builder builder = addMarkers(googleMap);
 
         //Fit to Markers
-        if (this.mapConfig.getFitToMarkers() == 1 && this.mapConfig.segments.size() > 0) {
+        if (this.mapConfig.getAutomaticZoom() == 1 && this.mapConfig.segments.size() > 0) {
             int padding;
             CameraUpdate cu;
 
@@ -648,7 +648,7 @@ public class MapPanel extends BaseScreen {
     }
 
     private void applyTheme() {
-        if (this.mapConfig.getShowButtonPanel() == 1) {
+        if (this.mapConfig.getDualDisplay() == 1) {
             this.mapButtonPanel.setVisibility(View.VISIBLE);
 
             int defaultColor = this.activity.getResources().getColor(R.color.action_bar_background);
@@ -693,13 +693,13 @@ public class MapPanel extends BaseScreen {
             this.changeCurrentButton.setCompoundDrawablesWithIntrinsicBounds(firstBitmapDrawable, null, null, null);
 
             // Configured texts replace the layout's labels only when they are non-empty.
-            if (this.mapConfig.getChangeViewText().length() > 0) {
-                this.changeViewButton.setText(this.mapConfig.getChangeViewText());
+            if (this.mapConfig.getTitleMap().length() > 0) {
+                this.changeViewButton.setText(this.mapConfig.getTitleMap());
             }
 
-            if (this.mapConfig.getChangeButtonText().length() > 0) {
-                this.changeButton.setText(this.mapConfig.getChangeButtonText());
-                this.changeCurrentButton.setText(this.mapConfig.getChangeButtonText());
+            if (this.mapConfig.getTitleList().length() > 0) {
+                this.changeButton.setText(this.mapConfig.getTitleList());
+                this.changeCurrentButton.setText(this.mapConfig.getTitleList());
             }
         } else {
             this.mapButtonPanel.setVisibility(View.GONE);
@@ -720,7 +720,7 @@ public class MapPanel extends BaseScreen {
                 public void onMapReady(GoogleMap googleMap) {
                     googleMap.clear();
 
-                    if (mapConfig.getOverlayImage().length() > 0) {
+                    if (mapConfig.getPictureInMap().length() > 0) {
                         addImageOverlay(googleMap);
                     }
 
@@ -845,14 +845,14 @@ public class MapPanel extends BaseScreen {
                 }
 
                 if (!isOk) {
-                    if ("".equals(this.mapConfig.getNavigationLatitude()))
-                        this.mapConfig.setNavigationLatitude("0");
+                    if ("".equals(this.mapConfig.getTargetLatitude()))
+                        this.mapConfig.setTargetLatitude("0");
 
-                    if ("".equals(this.mapConfig.getNavigationLongitude()))
-                        this.mapConfig.setNavigationLongitude("0");
+                    if ("".equals(this.mapConfig.getTargetLongitude()))
+                        this.mapConfig.setTargetLongitude("0");
 
-                    Navigator.openDirectionsByAddress(this.activity, this.mapConfig.getNavigationLatitude(),
-                            this.mapConfig.getNavigationLongitude());
+                    Navigator.openDirectionsByAddress(this.activity, this.mapConfig.getTargetLatitude(),
+                            this.mapConfig.getTargetLongitude());
                 }
 
                 break;

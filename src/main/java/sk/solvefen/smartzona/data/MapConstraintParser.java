@@ -59,7 +59,7 @@ public class MapConstraintParser {
 				} else if (name.equalsIgnoreCase("Navigation")) {
 					// Only "true" in any letter case gives 1. That covers JSON true and the string
 					// "TRUE". Anything else, including an empty value, gives 0.
-					ret.setNavigation(o.optString(name).equalsIgnoreCase("true") ? 1 : 0);
+					ret.setShowNavigation(o.optString(name).equalsIgnoreCase("true") ? 1 : 0);
 				} else if (name.equalsIgnoreCase("MarkPointsOnMap")) {
 					ret.setMarkPointsOnMap(o.optString(name).equalsIgnoreCase("true") ? 1 : 0);
 				} else if (name.equalsIgnoreCase("PictureInMapLatitude")) {
@@ -71,7 +71,7 @@ public class MapConstraintParser {
 				} else if (name.equalsIgnoreCase("NavigationTitle")) {
 					ret.setNavigationTitle(ValueParser.parseString(o.optString(name)));
 				} else if (name.equalsIgnoreCase("Object")) {
-					ret.setObject(o.optInt(name));
+					ret.setPageId(o.optInt(name));
 				} else if (name.equalsIgnoreCase("targetLongitude")) {
 					ret.setTargetLongitude(ValueParser.parseString(o.optString(name)));
 				} else if (name.equalsIgnoreCase("targetLatitude")) {

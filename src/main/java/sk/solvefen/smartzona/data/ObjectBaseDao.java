@@ -18,7 +18,7 @@ public class ObjectBaseDao {
 	private ContentValues values(Route r) {
 		ContentValues values = new ContentValues();
 		values.put("id", r.getId());
-		values.put("SmartObject", r.getObject());
+		values.put("SmartObject", r.getPageId());
 		values.put("picture_in_map", r.getPictureInMap());
 		values.put("zoom_latitude", r.getZoomLatitude());
 		values.put("zoom_longitude", r.getZoomLongitude());
@@ -26,7 +26,7 @@ public class ObjectBaseDao {
 		values.put("marker_HDPI", r.getMarkerHdpi());
 		values.put("marker_XHDPI", r.getMarkerXhdpi());
 		values.put("marker_MDPI", r.getMarkerMdpi());
-		values.put("navigation", r.getNavigation());
+		values.put("navigation", r.getShowNavigation());
 		values.put("mark_points_on_map", r.getMarkPointsOnMap());
 		values.put("picture_in_map_latitude", r.getPictureInMapLatitude());
 		values.put("picture_in_map_longitude", r.getPictureInMapLongitude());
@@ -104,7 +104,7 @@ public class ObjectBaseDao {
 		Route r = new Route();
 		r.setRowId(c.getInt(c.getColumnIndex("row_id")));
 		r.setId(c.getInt(c.getColumnIndex("id")));
-		r.setObject(c.getInt(c.getColumnIndex("SmartObject")));
+		r.setPageId(c.getInt(c.getColumnIndex("SmartObject")));
 		r.setPictureInMap(c.getString(c.getColumnIndex("picture_in_map")));
 		r.setZoomLatitude(c.getFloat(c.getColumnIndex("zoom_latitude")));
 		r.setZoomLongitude(c.getFloat(c.getColumnIndex("zoom_longitude")));
@@ -112,7 +112,7 @@ public class ObjectBaseDao {
 		r.setMarkerHdpi(c.getString(c.getColumnIndex("marker_HDPI")));
 		r.setMarkerXhdpi(c.getString(c.getColumnIndex("marker_XHDPI")));
 		r.setMarkerMdpi(c.getString(c.getColumnIndex("marker_MDPI")));
-		r.setNavigation(c.getInt(c.getColumnIndex("navigation")));
+		r.setShowNavigation(c.getInt(c.getColumnIndex("navigation")));
 		r.setMarkPointsOnMap(c.getInt(c.getColumnIndex("mark_points_on_map")));
 		r.setPictureInMapLatitude(c.getDouble(c.getColumnIndex("picture_in_map_latitude")));
 		r.setPictureInMapLongitude(c.getDouble(c.getColumnIndex("picture_in_map_longitude")));

@@ -42,8 +42,8 @@ public class SmartObjectDao extends ObjectBaseDao {
 		Route existingObject = findById(routeObject.getId());
 		MapObjectDao mapObjectDao = new MapObjectDao();
 		if (existingObject != null) {
-			// An existing row keeps its stored level; the incoming level is ignored.
-			routeObject.setLevel(existingObject.getLevel());
+			// An existing row keeps its stored row id; the incoming one is ignored.
+			routeObject.setRowId(existingObject.getRowId());
 			update(routeObject);
 		} else {
 			insert(routeObject);

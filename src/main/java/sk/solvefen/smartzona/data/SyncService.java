@@ -438,10 +438,10 @@ public class SyncService extends AsyncRunner {
 
             // nacitanie imagesAlt pre obrazky
             if (item.detail != null) {
-                url = item.detail.getAltImageUrl();
+                url = item.detail.getPictureInMap();
                 if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                     imageUrls.add(url);
-                url = ColorUtils.pickByDensity(item.detail.getImageMdpi(), item.detail.getImageHdpi(), item.detail.getImageXhdpi());
+                url = ColorUtils.pickByDensity(item.detail.getMarkerMdpi(), item.detail.getMarkerHdpi(), item.detail.getMarkerXhdpi());
                 if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                     imageUrls.add(url);
                 if (item.detail.segments != null)

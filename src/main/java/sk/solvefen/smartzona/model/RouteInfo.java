@@ -6,291 +6,276 @@ package sk.solvefen.smartzona.model;
  */
 public class RouteInfo {
 
-    public void setRouteId(final int routeId) {
-        this.routeId = routeId;
+    public void setId(final int id) {
+        this.id = id;
     }
 
-    public int getRouteId() {
-        return routeId;
+    public int getId() {
+        return id;
     }
 
-    public void setCode(final String code) {
-        this.code = code;
+    public void setMarkerMdpi(final String markerMdpi) {
+        this.markerMdpi = markerMdpi;
     }
 
-    public String getCode() {
-        return code == null ? "" : code;
+    public String getMarkerMdpi() {
+        return markerMdpi == null ? "" : markerMdpi;
     }
 
-    public void setTitle(final String title) {
-        this.title = title;
+    public void setNavigationTitle(final String navigationTitle) {
+        this.navigationTitle = navigationTitle;
     }
 
-    public String getTitle() {
-        return title == null ? "" : title;
+    public String getNavigationTitle() {
+        return navigationTitle == null ? "" : navigationTitle;
     }
 
-    public void setDescription(final String description) {
-        this.description = description;
+    public void setPictureInMap(final String pictureInMap) {
+        this.pictureInMap = pictureInMap;
     }
 
-    public String getDescription() {
-        return description == null ? "" : description;
+    public String getPictureInMap() {
+        return pictureInMap == null ? "" : pictureInMap;
     }
 
-    public void setDirection(final String direction) {
-        this.direction = direction;
+    public void setMarkerAnchoring(final String markerAnchoring) {
+        this.markerAnchoring = markerAnchoring;
     }
 
-    public String getDirection() {
-        return direction == null ? "" : direction;
+    public String getMarkerAnchoring() {
+        return markerAnchoring == null ? "" : markerAnchoring;
     }
 
-    public void setCapacity(final int capacity) {
-        this.capacity = capacity;
+    public void setPictureInMapWidth(final int pictureInMapWidth) {
+        this.pictureInMapWidth = pictureInMapWidth;
     }
 
-    public int getCapacity() {
-        return capacity;
-    }
-
-    /**
-     * Distance, speed and length are floats, exact to only about seven significant digits; e.g.
-     * 1234567.89 is stored as 1234567.875.
-     */
-    public void setDistance(final float distance) {
-        this.distance = distance;
-    }
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public void setFrequency(final int frequency) {
-        this.frequency = frequency;
-    }
-
-    public int getFrequency() {
-        return frequency;
+    public int getPictureInMapWidth() {
+        return pictureInMapWidth;
     }
 
     /**
-     * Latitude and longitude are doubles with no range check and read 0, 0 until set.
+     * Zoom latitude, zoom longitude and zoom level are floats, exact to only about seven
+     * significant digits; e.g. 1234567.89 is stored as 1234567.875.
      */
-    public void setLatitude(final double latitude) {
-        this.latitude = latitude;
+    public void setZoomLatitude(final float zoomLatitude) {
+        this.zoomLatitude = zoomLatitude;
     }
 
-    public double getLatitude() {
-        return latitude;
+    public float getZoomLatitude() {
+        return zoomLatitude;
     }
 
-    public void setLongitude(final double longitude) {
-        this.longitude = longitude;
+    public void setMarkPointsOnMap(final int markPointsOnMap) {
+        this.markPointsOnMap = markPointsOnMap;
     }
 
-    public double getLongitude() {
-        return longitude;
+    public int getMarkPointsOnMap() {
+        return markPointsOnMap;
     }
 
     /**
-     * Sequence and rank accept any int; nothing checks uniqueness across routes.
+     * The picture's latitude and longitude are doubles with no range check and read 0, 0 until
+     * set.
      */
-    public void setSequence(final int sequence) {
-        this.sequence = sequence;
+    public void setPictureInMapLatitude(final double pictureInMapLatitude) {
+        this.pictureInMapLatitude = pictureInMapLatitude;
     }
 
-    public int getSequence() {
-        return sequence;
+    public double getPictureInMapLatitude() {
+        return pictureInMapLatitude;
     }
 
-    public void setRegion(final String region) {
-        this.region = region;
+    public void setPictureInMapLongitude(final double pictureInMapLongitude) {
+        this.pictureInMapLongitude = pictureInMapLongitude;
     }
 
-    public String getRegion() {
-        return region == null ? "" : region;
-    }
-
-    public void setZoneId(final int zoneId) {
-        this.zoneId = zoneId;
-    }
-
-    public int getZoneId() {
-        return zoneId;
-    }
-
-    public void setCompany(final String company) {
-        this.company = company;
-    }
-
-    public String getCompany() {
-        return company == null ? "" : company;
-    }
-
-    public void setRemark(final String remark) {
-        this.remark = remark;
-    }
-
-    public String getRemark() {
-        return remark == null ? "" : remark;
-    }
-
-    public void setOperator(final String operator) {
-        this.operator = operator;
-    }
-
-    public String getOperator() {
-        return operator == null ? "" : operator;
-    }
-
-    public void setOwner(final String owner) {
-        this.owner = owner;
-    }
-
-    public String getOwner() {
-        return owner == null ? "" : owner;
+    public double getPictureInMapLongitude() {
+        return pictureInMapLongitude;
     }
 
     /**
-     * Interval and frequency are stored independently; nothing keeps them consistent with each
-     * other.
+     * The row id accepts any int; nothing checks uniqueness across map constraints.
      */
-    public void setInterval(final int interval) {
-        this.interval = interval;
+    public void setRowId(final int rowId) {
+        this.rowId = rowId;
     }
 
-    public int getInterval() {
-        return interval;
-    }
-
-    public void setNote(final String note) {
-        this.note = note;
-    }
-
-    public String getNote() {
-        return note == null ? "" : note;
-    }
-
-    public void setRank(final int rank) {
-        this.rank = rank;
-    }
-
-    public int getRank() {
-        return rank;
-    }
-
-    public void setStatus(final int status) {
-        this.status = status;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setComment(final String comment) {
-        this.comment = comment;
-    }
-
-    public String getComment() {
-        return comment == null ? "" : comment;
-    }
-
-    public void setName(final String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name == null ? "" : name;
-    }
-
-    public void setSpeed(final float speed) {
-        this.speed = speed;
-    }
-
-    public float getSpeed() {
-        return speed;
+    public int getRowId() {
+        return rowId;
     }
 
     /**
-     * Start and end times are kept as raw strings. They are not parsed, and nothing checks that
-     * the end comes after the start.
+     * The view shown first, e.g. "LIST".
      */
-    public void setStartTime(final String startTime) {
-        this.startTime = startTime;
+    public void setShowFirst(final String showFirst) {
+        this.showFirst = showFirst;
     }
 
-    public String getStartTime() {
-        return startTime == null ? "" : startTime;
+    public String getShowFirst() {
+        return showFirst == null ? "" : showFirst;
     }
 
-    public void setEndTime(final String endTime) {
-        this.endTime = endTime;
+    public void setPageId(final int pageId) {
+        this.pageId = pageId;
     }
 
-    public String getEndTime() {
-        return endTime == null ? "" : endTime;
+    public int getPageId() {
+        return pageId;
+    }
+
+    public void setMarkerHdpi(final String markerHdpi) {
+        this.markerHdpi = markerHdpi;
+    }
+
+    public String getMarkerHdpi() {
+        return markerHdpi == null ? "" : markerHdpi;
+    }
+
+    public void setTitleMap(final String titleMap) {
+        this.titleMap = titleMap;
+    }
+
+    public String getTitleMap() {
+        return titleMap == null ? "" : titleMap;
+    }
+
+    public void setMarkerXhdpi(final String markerXhdpi) {
+        this.markerXhdpi = markerXhdpi;
+    }
+
+    public String getMarkerXhdpi() {
+        return markerXhdpi == null ? "" : markerXhdpi;
+    }
+
+    public void setBackgroundColor(final String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor == null ? "" : backgroundColor;
+    }
+
+    public void setAutomaticZoom(final int automaticZoom) {
+        this.automaticZoom = automaticZoom;
+    }
+
+    public int getAutomaticZoom() {
+        return automaticZoom;
+    }
+
+    public void setTitleList(final String titleList) {
+        this.titleList = titleList;
+    }
+
+    public String getTitleList() {
+        return titleList == null ? "" : titleList;
     }
 
     /**
-     * Set independently of the segment list in Route, so the two counts can disagree.
+     * The dual display flag: 1 lets the view shown first choose between map and list.
      */
-    public void setStopCount(final int stopCount) {
-        this.stopCount = stopCount;
+    public void setDualDisplay(final int dualDisplay) {
+        this.dualDisplay = dualDisplay;
     }
 
-    public int getStopCount() {
-        return stopCount;
+    public int getDualDisplay() {
+        return dualDisplay;
     }
 
-    public void setLength(final float length) {
-        this.length = length;
+    public void setShowNavigation(final int showNavigation) {
+        this.showNavigation = showNavigation;
     }
 
-    public float getLength() {
-        return length;
+    public int getShowNavigation() {
+        return showNavigation;
+    }
+
+    public void setArrowColor(final String arrowColor) {
+        this.arrowColor = arrowColor;
+    }
+
+    public String getArrowColor() {
+        return arrowColor == null ? "" : arrowColor;
+    }
+
+    public void setMapObjectIds(final String mapObjectIds) {
+        this.mapObjectIds = mapObjectIds;
+    }
+
+    public String getMapObjectIds() {
+        return mapObjectIds == null ? "" : mapObjectIds;
+    }
+
+    public void setZoomLongitude(final float zoomLongitude) {
+        this.zoomLongitude = zoomLongitude;
+    }
+
+    public float getZoomLongitude() {
+        return zoomLongitude;
     }
 
     /**
-     * The dual display flag (rank): 1 lets the view type choose between map and list.
+     * The navigation target is kept as raw strings; Route reads them as numbers.
      */
-    public int getType() {
-        return rank;
+    public void setTargetLatitude(final String targetLatitude) {
+        this.targetLatitude = targetLatitude;
     }
 
-    /**
-     * The view shown first (region), e.g. "LIST".
-     */
-    public String getViewType() {
-        return getRegion();
+    public String getTargetLatitude() {
+        return targetLatitude == null ? "" : targetLatitude;
     }
 
-    private int routeId;
-    private String code;
-    private String title;
-    private String description;
-    private String direction;
-    private int capacity;
-    private float distance;
-    private int frequency;
-    private double latitude;
-    private double longitude;
-    private int sequence;
-    private String region;
-    private int zoneId;
-    private String company;
-    private String remark;
-    private String operator;
-    private String owner;
-    private int interval;
-    private String note;
-    private int rank;
-    private int status;
-    private String comment;
-    private String name;
-    private float speed;
-    private String startTime;
-    private String endTime;
-    private int stopCount;
-    private float length;
+    public void setTargetLongitude(final String targetLongitude) {
+        this.targetLongitude = targetLongitude;
+    }
+
+    public String getTargetLongitude() {
+        return targetLongitude == null ? "" : targetLongitude;
+    }
+
+    public void setShowPreview(final int showPreview) {
+        this.showPreview = showPreview;
+    }
+
+    public int getShowPreview() {
+        return showPreview;
+    }
+
+    public void setZoomLevel(final float zoomLevel) {
+        this.zoomLevel = zoomLevel;
+    }
+
+    public float getZoomLevel() {
+        return zoomLevel;
+    }
+
+    private int id;
+    private String markerMdpi;
+    private String navigationTitle;
+    private String pictureInMap;
+    private String markerAnchoring;
+    private int pictureInMapWidth;
+    private float zoomLatitude;
+    private int markPointsOnMap;
+    private double pictureInMapLatitude;
+    private double pictureInMapLongitude;
+    private int rowId;
+    private String showFirst;
+    private int pageId;
+    private String markerHdpi;
+    private String titleMap;
+    private String markerXhdpi;
+    private String backgroundColor;
+    private int automaticZoom;
+    private String titleList;
+    private int dualDisplay;
+    private int showNavigation;
+    private String arrowColor;
+    private String mapObjectIds;
+    private float zoomLongitude;
+    private String targetLatitude;
+    private String targetLongitude;
+    private int showPreview;
+    private float zoomLevel;
 }
