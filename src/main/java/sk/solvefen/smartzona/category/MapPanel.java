@@ -469,7 +469,7 @@ public class MapPanel extends BaseScreen {
                 markerOptions = new MarkerOptions();
 
                 markerOptions.position(new LatLng(zi.getLatitude(), zi.getLongitude()));
-                String sImgName = ColorUtils.pickByDensity(zone.getIconSmall(), zone.getIconMedium(), zone.getIconLarge());
+                String sImgName = ColorUtils.pickByDensity(zone.getMarkerMdpi(), zone.getMarkerHdpi(), zone.getMarkerXhdpi());
                 if (ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName)) {
                     markerOptions.icon(
                             BitmapDescriptorFactory.fromPath(ContentFiles.resolveFile(ContentFiles.FileKind.ImgProjectFile, AppSettings.getCurrentProject(), sImgName).getAbsolutePath())
@@ -503,12 +503,12 @@ public class MapPanel extends BaseScreen {
                         markerOptions.anchor(0.5f, 1.0f);
                 }
 
-                if (zone.getShowTitle() == 1) {
+                if (zone.getShowName() == 1) {
                     markerOptions.title(zi.getLicensePlate());
                 }
 
                 // Negative ids mark zones that cannot be opened
-                markerOptions.snippet(String.valueOf((zone.getClickable() == 1) ? zone.getObjectId() : (-1) * zone.getObjectId()));
+                markerOptions.snippet(String.valueOf((zone.getShowInfo() == 1) ? zone.getObjectId() : (-1) * zone.getObjectId()));
 
                 // A marker that fails to add is logged and skipped, so the remaining zones still
                 // appear.

@@ -23,7 +23,7 @@ public class MapObjectDaoBase {
 	protected int insert(Segment row) {
 		ContentValues values = new ContentValues();
 
-		values.put("smart_object", row.getSmartObject());
+		values.put("smart_object", row.getObjectId());
 		values.put("id", row.getId());
 		values.put("marker_HDPI", row.getMarkerHdpi());
 		values.put("marker_XHDPI", row.getMarkerXhdpi());
@@ -67,7 +67,7 @@ public class MapObjectDaoBase {
 		}
 		i = c.getColumnIndex("smart_object");
 		if (i > -1 && !c.isNull(i)) {
-			ret.setSmartObject(c.getInt(i));
+			ret.setObjectId(c.getInt(i));
 		}
 		i = c.getColumnIndex("id");
 		if (i > -1 && !c.isNull(i)) {
@@ -148,7 +148,7 @@ public class MapObjectDaoBase {
 	protected boolean update(Segment row) {
 		String table = "MapObject";
 		ContentValues values = new ContentValues();
-		values.put("smart_object", row.getSmartObject());
+		values.put("smart_object", row.getObjectId());
 		values.put("id", row.getId());
 		values.put("marker_HDPI", row.getMarkerHdpi());
 		values.put("marker_XHDPI", row.getMarkerXhdpi());

@@ -68,8 +68,8 @@ public class SmartObjectDao extends ObjectBaseDao {
 			}
 			
 			for (Segment mapObject: routeObject.segments) {
-				// The route id must be set before saveAll so the segments link to this object.
-				mapObject.setRouteId(routeObject.getId());
+				// The map constraint id must be set before saveAll so the segments link to this object.
+				mapObject.setMapConstraintId(routeObject.getId());
 			}
 			mapObjectDao.saveAll(routeObject.segments);
 		}

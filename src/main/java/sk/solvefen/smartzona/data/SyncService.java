@@ -446,7 +446,7 @@ public class SyncService extends AsyncRunner {
                     imageUrls.add(url);
                 if (item.detail.segments != null)
                 for (SegmentInfo sh : item.detail.segments) {
-                    url = ColorUtils.pickByDensity(sh.getImageMdpi(), sh.getImageHdpi(), sh.getImageXhdpi());
+                    url = ColorUtils.pickByDensity(sh.getMarkerMdpi(), sh.getMarkerHdpi(), sh.getMarkerXhdpi());
                     if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                         imageUrls.add(url);
                 }

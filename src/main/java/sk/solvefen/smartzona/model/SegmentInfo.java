@@ -6,113 +6,91 @@ package sk.solvefen.smartzona.model;
 public class SegmentInfo {
 
     /**
-     * Index is stored as given; nothing checks that indexes are unique or consecutive among
-     * segments.
+     * The row id is stored as given; nothing checks that row ids are unique or consecutive among
+     * map objects.
      */
-    public int getIndex() {
-        return index;
-    }
-
-    public void setIndex(final int index) {
-        this.index = index;
-    }
-
-    public void setKind(final int kind) {
-        this.kind = kind;
-    }
-
-    public int getKind() {
-        return kind;
-    }
-
-    /**
-     * Duration, distance, priority and weight are whole numbers with no range check.
-     */
-    public void setDuration(final int duration) {
-        this.duration = duration;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public void setDistance(final int distance) {
-        this.distance = distance;
-    }
-
-    public int getDistance() {
-        return distance;
-    }
-
-    public void setName(final String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name == null ? "" : name;
-    }
-
-    public void setLabel(final String label) {
-        this.label = label;
-    }
-
-    public String getLabel() {
-        return label == null ? "" : label;
-    }
-
-    public void setNote(final String note) {
-        this.note = note;
-    }
-
-    public String getNote() {
-        return note == null ? "" : note;
-    }
-
-    public void setPriority(final int priority) {
-        this.priority = priority;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public void setWeight(final int weight) {
-        this.weight = weight;
-    }
-
-    public int getWeight() {
-        return weight;
-    }
-
-    // Map object names on the fields above: index is the row id, kind the map constraint id and
-    // name, label and note the MDPI, HDPI and XHDPI marker images.
     public int getRowId() {
-        return index;
+        return rowId;
+    }
+
+    public void setRowId(final int rowId) {
+        this.rowId = rowId;
+    }
+
+    public void setMapConstraintId(final int mapConstraintId) {
+        this.mapConstraintId = mapConstraintId;
     }
 
     public int getMapConstraintId() {
-        return kind;
+        return mapConstraintId;
     }
 
-    public String getImageMdpi() {
-        return getName();
+    /**
+     * Show info, show name, object id and id are whole numbers with no range check.
+     */
+    public void setShowInfo(final int showInfo) {
+        this.showInfo = showInfo;
     }
 
-    public String getImageHdpi() {
-        return getLabel();
+    public int getShowInfo() {
+        return showInfo;
     }
 
-    public String getImageXhdpi() {
-        return getNote();
+    public void setShowName(final int showName) {
+        this.showName = showName;
     }
 
-    private int index;
-    private int kind;
-    private int duration;
-    private int distance;
-    private String name;
-    private String label;
-    private String note;
-    private int priority;
-    private int weight;
+    public int getShowName() {
+        return showName;
+    }
+
+    public void setMarkerMdpi(final String markerMdpi) {
+        this.markerMdpi = markerMdpi;
+    }
+
+    public String getMarkerMdpi() {
+        return markerMdpi == null ? "" : markerMdpi;
+    }
+
+    public void setMarkerHdpi(final String markerHdpi) {
+        this.markerHdpi = markerHdpi;
+    }
+
+    public String getMarkerHdpi() {
+        return markerHdpi == null ? "" : markerHdpi;
+    }
+
+    public void setMarkerXhdpi(final String markerXhdpi) {
+        this.markerXhdpi = markerXhdpi;
+    }
+
+    public String getMarkerXhdpi() {
+        return markerXhdpi == null ? "" : markerXhdpi;
+    }
+
+    public void setObjectId(final int objectId) {
+        this.objectId = objectId;
+    }
+
+    public int getObjectId() {
+        return objectId;
+    }
+
+    public void setId(final int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    private int rowId;
+    private int mapConstraintId;
+    private int showInfo;
+    private int showName;
+    private String markerMdpi;
+    private String markerHdpi;
+    private String markerXhdpi;
+    private int objectId;
+    private int id;
 }
