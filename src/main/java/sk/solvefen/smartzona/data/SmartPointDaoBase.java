@@ -47,7 +47,7 @@ public class SmartPointDaoBase {
 		}
 		i = c.getColumnIndex("project");
 		if (i > -1 && !c.isNull(i)) {
-			ret.setProject(c.getInt(i));
+			ret.setProjectId(c.getInt(i));
 		}
 		i = c.getColumnIndex("x");
 		if (i > -1 && !c.isNull(i)) {

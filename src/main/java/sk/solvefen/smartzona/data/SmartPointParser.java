@@ -50,7 +50,7 @@ public class SmartPointParser {
 					continue;
 				}
 				if (key.equalsIgnoreCase("Project")) {
-					result.setProject(item.optInt(key));
+					result.setProjectId(item.optInt(key));
 					continue;
 				}
 				if (key.equalsIgnoreCase("X")) {

@@ -1,46 +1,46 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * Holds a width and a height, both 0 until set, with no range check on either.
+ * Holds a row id and an id, both 0 until set, with no range check on either.
  */
 public class Position {
 
-    public int getHeight() {
-        return height;
+    public int getRowId() {
+        return rowId;
     }
 
-    public void setHeight(final int height) {
-        this.height = height;
+    public void setRowId(final int rowId) {
+        this.rowId = rowId;
     }
 
-    public int getWidth() {
-        return width;
+    public int getId() {
+        return id;
     }
 
-    public void setWidth(final int width) {
-        this.width = width;
+    public void setId(final int id) {
+        this.id = id;
     }
 
-    public void setLevel(final int level) {
-
-    }
-
-    public void setDepth(final int depth) {
+    public void setProjectId(final int projectId) {
 
     }
 
-    public void setOffset(final double offset) {
+    public void setParentPointId(final int parentPointId) {
 
     }
 
-    public void setScale(final double scale) {
+    public void setX(final double x) {
 
     }
 
-    public void setLabel(final String label) {
+    public void setY(final double y) {
 
     }
 
-    private int height;
-    private int width;
+    public void setName(final String name) {
+
+    }
+
+    private int rowId;
+    private int id;
 }
