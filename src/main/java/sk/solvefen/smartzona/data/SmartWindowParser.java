@@ -22,7 +22,7 @@ public class SmartWindowParser {
                         continue;
                     }
                     if (name.equalsIgnoreCase("Name")) {
-                        window.setName(JsonHelper.parseString(object.optString(name)));
+                        window.setTitle(JsonHelper.parseString(object.optString(name)));
                     } else if (name.equalsIgnoreCase("TextColor")) {
                         window.setTextColor(JsonHelper.parseString(object.optString(name)));
                     } else if (name.equalsIgnoreCase("TextAlignment")) {

@@ -37,7 +37,7 @@ public class SmartWindowTable {
 
 		columnIndex = cursor.getColumnIndex(KEY_NAME);
 		if (columnIndex > -1 && !cursor.isNull(columnIndex))
-			window.setName(cursor.getString(columnIndex));
+			window.setTitle(cursor.getString(columnIndex));
 
 		columnIndex = cursor.getColumnIndex(KEY_TEXT_ALIGNMENT);
 		if (columnIndex > -1 && !cursor.isNull(columnIndex))
@@ -74,7 +74,7 @@ public class SmartWindowTable {
 	protected int insertWindow(Stop item) {
 		ContentValues values = new ContentValues();
 
-		values.put(KEY_NAME, item.getName());
+		values.put(KEY_NAME, item.getTitle());
 		values.put(KEY_TEXT_ALIGNMENT, item.getTextAlignment());
 		values.put(KEY_TEXT_COLOR, item.getTextColor());
 		values.put(KEY_BACKGROUND_COLOR, item.getBackgroundColor());
@@ -121,7 +121,7 @@ public class SmartWindowTable {
 	protected boolean updateWindow(Stop window) {
 		ContentValues values = new ContentValues();
 
-		values.put(KEY_NAME, window.getName());
+		values.put(KEY_NAME, window.getTitle());
 		values.put(KEY_TEXT_ALIGNMENT, window.getTextAlignment());
 		values.put(KEY_TEXT_COLOR, window.getTextColor());
 		values.put(KEY_BACKGROUND_COLOR, window.getBackgroundColor());

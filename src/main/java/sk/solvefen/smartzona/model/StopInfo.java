@@ -6,101 +6,80 @@ package sk.solvefen.smartzona.model;
  */
 public class StopInfo {
 
-    public void setSortOrder(final int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setParentId(final int parentId) {
+        this.parentId = parentId;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getParentId() {
+        return parentId;
     }
 
-    public void setNumber(final int number) {
-        this.number = number;
+    public void setRowId(final int rowId) {
+        this.rowId = rowId;
     }
 
-    public int getNumber() {
-        return number;
+    public int getRowId() {
+        return rowId;
     }
 
-    public void setName(final String name) {
-        this.name = name;
+    public void setTitle(final String title) {
+        this.title = title;
     }
 
-    public String getName() {
-        return name == null ? "" : name;
-    }
-
-    public void setStreet(final String street) {
-        this.street = street;
-    }
-
-    public String getStreet() {
-        return street == null ? "" : street;
-    }
-
-    public void setCity(final String city) {
-        this.city = city;
-    }
-
-    public String getCity() {
-        return city == null ? "" : city;
-    }
-
-    public void setPhone(final String phone) {
-        this.phone = phone;
-    }
-
-    public String getPhone() {
-        return phone == null ? "" : phone;
-    }
-
-    public void setAddress(final String address) {
-        this.address = address;
-    }
-
-    public String getAddress() {
-        return address == null ? "" : address;
-    }
-
-    /**
-     * Distance and sort order are kept as given; negative values are not rejected.
-     */
-    public void setDistance(final int distance) {
-        this.distance = distance;
-    }
-
-    public int getDistance() {
-        return distance;
-    }
-
-    // Window style names: the name is the title, city the text colour and phone the background
-    // colour.
     public String getTitle() {
-        return getName();
+        return title == null ? "" : title;
+    }
+
+    public void setTextAlignment(final String textAlignment) {
+        this.textAlignment = textAlignment;
+    }
+
+    public String getTextAlignment() {
+        return textAlignment == null ? "" : textAlignment;
     }
 
     public void setTextColor(final String textColor) {
-        this.city = textColor;
+        this.textColor = textColor;
     }
 
     public String getTextColor() {
-        return getCity();
+        return textColor == null ? "" : textColor;
     }
 
     public void setBackgroundColor(final String backgroundColor) {
-        this.phone = backgroundColor;
+        this.backgroundColor = backgroundColor;
     }
 
     public String getBackgroundColor() {
-        return getPhone();
+        return backgroundColor == null ? "" : backgroundColor;
     }
 
-    private int number;
-    private String name;
-    private String street;
-    private String city;
-    private String phone;
-    private String address;
-    private int distance;
-    private int sortOrder;
+    public void setParentType(final String parentType) {
+        this.parentType = parentType;
+    }
+
+    public String getParentType() {
+        return parentType == null ? "" : parentType;
+    }
+
+    /**
+     * The use-button-settings flag and the parent id are kept as given; negative values are not
+     * rejected.
+     */
+    public void setUseButtonSettings(final int useButtonSettings) {
+        this.useButtonSettings = useButtonSettings;
+    }
+
+    public int getUseButtonSettings() {
+        return useButtonSettings;
+    }
+
+    private int rowId;
+    private String title;
+    private String textAlignment;
+    private String textColor;
+    private String backgroundColor;
+    private String parentType;
+    private int useButtonSettings;
+    private int parentId;
 }
