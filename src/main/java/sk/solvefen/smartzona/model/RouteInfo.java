@@ -75,8 +75,7 @@ public class RouteInfo {
     }
 
     /**
-     * The picture's latitude and longitude are doubles with no range check and read 0, 0 until
-     * set.
+     * Picture latitude and longitude are doubles with no range check and read 0, 0 until set.
      */
     public void setPictureInMapLatitude(final double pictureInMapLatitude) {
         this.pictureInMapLatitude = pictureInMapLatitude;
@@ -156,6 +155,10 @@ public class RouteInfo {
         return backgroundColor == null ? "" : backgroundColor;
     }
 
+    /**
+     * 1 fits the camera to the map objects' markers; with no map objects, or when it is 0, the
+     * zoom values place the camera.
+     */
     public void setAutomaticZoom(final int automaticZoom) {
         this.automaticZoom = automaticZoom;
     }
@@ -216,7 +219,8 @@ public class RouteInfo {
     }
 
     /**
-     * The navigation target is kept as raw strings; Route reads them as numbers.
+     * The navigation target is kept as raw strings. They are not parsed here; Route reads them as
+     * numbers.
      */
     public void setTargetLatitude(final String targetLatitude) {
         this.targetLatitude = targetLatitude;
@@ -234,6 +238,9 @@ public class RouteInfo {
         return targetLongitude == null ? "" : targetLongitude;
     }
 
+    /**
+     * 1 shows a map object's preview when its marker's info window opens.
+     */
     public void setShowPreview(final int showPreview) {
         this.showPreview = showPreview;
     }
