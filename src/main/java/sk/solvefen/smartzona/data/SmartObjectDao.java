@@ -42,8 +42,8 @@ public class SmartObjectDao extends ObjectBaseDao {
 		Route existingObject = findById(routeObject.getId());
 		MapObjectDao mapObjectDao = new MapObjectDao();
 		if (existingObject != null) {
-			// An existing row keeps its stored level; the incoming level is ignored.
-			routeObject.setLevel(existingObject.getLevel());
+			// An existing row keeps its stored row id; the incoming one is ignored.
+			routeObject.setRowId(existingObject.getRowId());
 			update(routeObject);
 		} else {
 			insert(routeObject);
@@ -68,8 +68,8 @@ public class SmartObjectDao extends ObjectBaseDao {
 			}
 			
 			for (Segment mapObject: routeObject.segments) {
-				// The route id must be set before saveAll so the segments link to this object.
-				mapObject.setRouteId(routeObject.getId());
+				// The map constraint id must be set before saveAll so the segments link to this object.
+				mapObject.setMapConstraintId(routeObject.getId());
 			}
 			mapObjectDao.saveAll(routeObject.segments);
 		}

@@ -438,15 +438,15 @@ public class SyncService extends AsyncRunner {
 
             // nacitanie imagesAlt pre obrazky
             if (item.mapConstraints != null) {
-                url = item.mapConstraints.getAltImageUrl();
+                url = item.mapConstraints.getPictureInMap();
                 if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                     imageUrls.add(url);
-                url = ColorUtils.pickByDensity(item.mapConstraints.getImageMdpi(), item.mapConstraints.getImageHdpi(), item.mapConstraints.getImageXhdpi());
+                url = ColorUtils.pickByDensity(item.mapConstraints.getMarkerMdpi(), item.mapConstraints.getMarkerHdpi(), item.mapConstraints.getMarkerXhdpi());
                 if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                     imageUrls.add(url);
                 if (item.mapConstraints.segments != null)
                 for (SegmentInfo sh : item.mapConstraints.segments) {
-                    url = ColorUtils.pickByDensity(sh.getImageMdpi(), sh.getImageHdpi(), sh.getImageXhdpi());
+                    url = ColorUtils.pickByDensity(sh.getMarkerMdpi(), sh.getMarkerHdpi(), sh.getMarkerXhdpi());
                     if ((url.length() > 0) && !ContentFiles.fileExists(ContentFiles.FileKind.ImgProjectFile, value.getId(), url) && !imageUrls.contains(url))
                         imageUrls.add(url);
                 }
