@@ -201,7 +201,7 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
 					holder.centerTextView.setVisibility(View.GONE);
 				}
 			}
-			tv.setText(item.label.length() > 0 ? item.label : "");
+			tv.setText(item.title.length() > 0 ? item.title : "");
 			// a recycled holder may keep the text colour of an earlier button
 			tv.setTextColor(resources.getColor(R.color.button_text_color));
 
@@ -291,7 +291,7 @@ public class ButtonRecycleAdapter extends RecyclerView.Adapter<ButtonRecycleAdap
                     case 4: // banner
                         break;
                     case 1: // category
-                        sk.solvefen.smartzona.Navigator.openCategory(activity, item.id, item.label, false);
+                        sk.solvefen.smartzona.Navigator.openCategory(activity, item.id, item.title, false);
                         break;
                     case 2: // object
                         sk.solvefen.smartzona.Navigator.openObject(activity, item.id, false);

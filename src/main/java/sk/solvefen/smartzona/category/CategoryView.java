@@ -63,8 +63,8 @@ public class CategoryView extends BaseScreen {
 			Log.e("smartzona.viewer", "LOADCAT BIND ADD - " + button.title);
 			SmartButtonView newButton = new SmartButtonView(activity);
 			newButton.setup(
-					button.title, button.itemId, button.type, button.action,
-					button.imageFile, activity);
+					button.title, button.id, button.type, button.action,
+					button.image, activity);
 			buttonPanel.addView(newButton);
 		}
 		buttonPanel.invalidate();

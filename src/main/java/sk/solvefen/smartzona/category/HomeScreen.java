@@ -69,7 +69,7 @@ public class HomeScreen extends BaseScreen {
     private void populatePanel(ArrayList<ButtonItem> items) {
         for (ButtonItem item : items) {
             SmartButtonView view = new SmartButtonView(activity);
-            view.setup(item.title, item.price, item.style, item.url, item.addressId, activity);
+            view.setup(item.title, item.id, item.type, item.action, item.image, activity);
             buttonPanel.addView(view);
         }
         scrollView.setVisibility(View.VISIBLE);

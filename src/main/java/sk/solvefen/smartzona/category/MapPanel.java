@@ -229,7 +229,7 @@ public class MapPanel extends BaseScreen {
 
             SmartButtonView buttonView = new SmartButtonView(this.activity);
 
-            buttonView.setup(resultItem.licensePlate, resultItem.remainingMinutes, resultItem.type, resultItem.address, resultItem.postalCode, this.activity);
+            buttonView.setup(resultItem.title, resultItem.id, resultItem.type, resultItem.action, resultItem.image, this.activity);
 
             buttonView.setGoNextListener(new View.OnClickListener() {
                 @Override

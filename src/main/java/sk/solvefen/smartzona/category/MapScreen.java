@@ -122,7 +122,7 @@ public class MapScreen extends BaseScreen {
             ArrayList<ButtonItem> items = loadItems();
             for (ButtonItem item : items) {
                 SmartButtonView view = new SmartButtonView(activity);
-                view.setup(item.title, item.price, item.style, item.url, item.addressId, activity);
+                view.setup(item.title, item.id, item.type, item.action, item.image, activity);
                 listContainer.addView(view);
             }
             basePanel.setBackgroundColor(ColorUtils.parseColorOrDefault(menuData.getBackgroundColor(),  activity.getResources().getColor(R.color.default_background)));
