@@ -52,7 +52,7 @@ public class BeaconJsonParser {
                 // key give 0.
                 beacon.setLocked(object.optString(key).equalsIgnoreCase("true") ? 1 : 0);
             } else if (key.equalsIgnoreCase("active")) {
-                beacon.setActive(ValueParser.parseFlag(object.optString(key)));
+                beacon.setActive(ValueParser.parseBoolean(object.optString(key)));
             } else if (key.equalsIgnoreCase("Minor")) {
                 beacon.setMinor(object.optInt(key));
             } else if (key.equalsIgnoreCase("Major")) {
@@ -67,9 +67,9 @@ public class BeaconJsonParser {
                 beacon.setMacAddress(ValueParser.parseString(object.optString(key)));
             } else if (key.equalsIgnoreCase("Latitude")) {
                 // Coordinates go through ValueParser.parseCoordinate, not straight into the field.
-                beacon.setLatitude(ValueParser.parseCoordinate(object.optDouble(key)));
+                beacon.setLatitude(ValueParser.parseDouble(object.optDouble(key)));
             } else if (key.equalsIgnoreCase("Longitude")) {
-                beacon.setLongitude(ValueParser.parseCoordinate(object.optDouble(key)));
+                beacon.setLongitude(ValueParser.parseDouble(object.optDouble(key)));
             } else {
                 Log.e("smartzona.viewer", "JSON element not read - Beacon :" + key);
             }

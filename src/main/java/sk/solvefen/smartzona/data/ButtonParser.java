@@ -20,28 +20,28 @@ public class ButtonParser {
             name = names.optString(i);
             if (name != null) {
                 if (name.equalsIgnoreCase("Name")) {
-                    btnValue.setName(ValueParser.parseValue(objBtn.optString(name)));
+                    btnValue.setName(ValueParser.parseString(objBtn.optString(name)));
 
                 } else if (name.equalsIgnoreCase("TextColor")) {
-                    btnValue.setTextColor(ValueParser.parseValue(objBtn.optString(name)));
+                    btnValue.setTextColor(ValueParser.parseString(objBtn.optString(name)));
 
                 } else if (name.equalsIgnoreCase("TextAlignment")) {
-                    btnValue.setTextAlignment(ValueParser.parseValue(objBtn.optString(name)));
+                    btnValue.setTextAlignment(ValueParser.parseString(objBtn.optString(name)));
 
                 } else if (name.equalsIgnoreCase("text")) {
-                    btnValue.setText(ValueParser.parseValue(objBtn.optString(name)));
+                    btnValue.setText(ValueParser.parseString(objBtn.optString(name)));
 
                 } else if (name.equalsIgnoreCase("Type")) {
-                    btnValue.setType(ValueParser.parseValue(objBtn.optString(name)));
+                    btnValue.setType(ValueParser.parseString(objBtn.optString(name)));
 
                 } else if (name.equalsIgnoreCase("SizeV")) {
-                    btnValue.setSizeV(ValueParser.parseValue(objBtn.optString(name)));
+                    btnValue.setSizeV(ValueParser.parseString(objBtn.optString(name)));
 
                 } else if (name.equalsIgnoreCase("ContentBackground")) {
-                    btnValue.setContentBackground(ValueParser.parseValue(objBtn.optString(name)));
+                    btnValue.setContentBackground(ValueParser.parseString(objBtn.optString(name)));
 
                 } else if (name.equalsIgnoreCase("Content")) {
-                    btnValue.setContent(ValueParser.parseValue(objBtn.optString(name)));
+                    btnValue.setContent(ValueParser.parseString(objBtn.optString(name)));
                     if (btnValue.getContent().length() > 0) { // content holds an address; replace it with the loaded response
 
                         HttpHelper2 requestHelper = new HttpHelper2();
@@ -57,7 +57,7 @@ public class ButtonParser {
                     }
 
                 } else if (name.equalsIgnoreCase("BackgroundColor")) {
-                    btnValue.setBackgroundColor(ValueParser.parseValue(objBtn.optString(name)));
+                    btnValue.setBackgroundColor(ValueParser.parseString(objBtn.optString(name)));
 
                 } else {
                     Log.e("smartzona.viewer", "JSON element not read - SmartButton :" + name);

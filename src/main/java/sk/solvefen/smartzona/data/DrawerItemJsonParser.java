@@ -93,9 +93,9 @@ public class DrawerItemJsonParser {
             } else if (key.equalsIgnoreCase("Redirect")) {
                 drawerItem.setRedirect(ValueParser.parseString(object.optString(key)));
             } else if (key.equalsIgnoreCase("ShowInMenu")) {
-                drawerItem.setShowInMenu(ValueParser.parseFlag(object.optString(key)));
+                drawerItem.setShowInMenu(ValueParser.parseBoolean(object.optString(key)));
             } else if (key.equalsIgnoreCase("onlySelfProject")) {
-                drawerItem.setOnlySelfProject(ValueParser.parseFlag(object.optString(key)));
+                drawerItem.setOnlySelfProject(ValueParser.parseBoolean(object.optString(key)));
             } else {
                 Log.e("smartzona.viewer", "JSON element not read - DrawerItem :" + key);
             }

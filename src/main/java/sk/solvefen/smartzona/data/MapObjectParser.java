@@ -46,15 +46,15 @@ public class MapObjectParser {
 					continue;
 				}
 				if (key.equalsIgnoreCase("MarkerHDPI")) {
-					result.setMarkerHdpi(ValueParser.parse(item.optString(key)));
+					result.setMarkerHdpi(ValueParser.parseString(item.optString(key)));
 					continue;
 				}
 				if (key.equalsIgnoreCase("MarkerXHDPI")) {
-					result.setMarkerXhdpi(ValueParser.parse(item.optString(key)));
+					result.setMarkerXhdpi(ValueParser.parseString(item.optString(key)));
 					continue;
 				}
 				if (key.equalsIgnoreCase("MarkerMDPI")) {
-					result.setMarkerMdpi(ValueParser.parse(item.optString(key)));
+					result.setMarkerMdpi(ValueParser.parseString(item.optString(key)));
 					continue;
 				}
 				if (key.equalsIgnoreCase("ShowInfo")) {

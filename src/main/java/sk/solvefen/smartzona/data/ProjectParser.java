@@ -40,47 +40,47 @@ public class ProjectParser {
                 } else if (name.equalsIgnoreCase("Id")) {
                     p.setId(project.optInt(name));
                 } else if (name.equalsIgnoreCase("Map")) {
-                    p.setMap(JsonHelper.parseString(project.optString(name)));
+                    p.setMap(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("Logo")) {
-                    p.setLogo(JsonHelper.parseString(project.optString(name)));
+                    p.setLogo(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("Name")) {
-                    p.setName(JsonHelper.parseString(project.optString(name)));
+                    p.setName(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("Language")) {
-                    p.setLanguage(JsonHelper.parseString(project.optString(name)));
+                    p.setLanguage(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("Splash")) {
-                    p.setSplash(JsonHelper.parseString(project.optString(name)));
+                    p.setSplash(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("LanguageIcon")) {
-                    p.setLanguageIcon(JsonHelper.parseString(project.optString(name)));
+                    p.setLanguageIcon(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("Icon")) {
-                    p.setIcon(JsonHelper.parseString(project.optString(name)));
+                    p.setIcon(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("TextAlignment")) {
-                    p.setTextAlignment(JsonHelper.parseString(project.optString(name)));
+                    p.setTextAlignment(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("TextColor")) {
-                    p.setTextColor(JsonHelper.parseString(project.optString(name)));
+                    p.setTextColor(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("IsOwner")) {
-                    p.setIsOwner(JsonHelper.parseBoolean(project.optString(name)));
+                    p.setIsOwner(ValueParser.parseBoolean(project.optString(name)));
                 } else if (name.equalsIgnoreCase("ProjectType")) {
-                    p.setProjectType(JsonHelper.parseString(project.optString(name)));
+                    p.setProjectType(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("DraftVersion")) {
                     p.setDraftVersion(project.optInt(name));
                 } else if (name.equalsIgnoreCase("ContentBackgroundColor")) {
-                    p.setContentBackgroundColor(JsonHelper.parseString(project.optString(name)));
+                    p.setContentBackgroundColor(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("BackgroundColor")) {
-                    p.setBackgroundColor(JsonHelper.parseString(project.optString(name)));
+                    p.setBackgroundColor(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("UsePictureAsBackground")) {
                     // Only the string "true", in any case, gives 1. False, a missing value or
                     // anything else gives 0, e.g. "TRUE" → 1 and "yes" → 0.
                     p.setUsePictureAsBackground(project.optString(name).equalsIgnoreCase("true") ? 1 : 0);
                 } else if (name.equalsIgnoreCase("WelcomeScreenTitle")) {
-                    p.setWelcomeScreenTitle(JsonHelper.parseString(project.optString(name)));
+                    p.setWelcomeScreenTitle(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("HomePictureHDPI")) {
-                    p.setHomePictureHDPI(JsonHelper.parseString(project.optString(name)));
+                    p.setHomePictureHDPI(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("HomePictureMDPI")) {
-                    p.setHomePictureMDPI(JsonHelper.parseString(project.optString(name)));
+                    p.setHomePictureMDPI(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("HomePictureXHDPI")) {
-                    p.setHomePictureXHDPI(JsonHelper.parseString(project.optString(name)));
+                    p.setHomePictureXHDPI(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("ActiveDrawerTitle")) {
-                    p.setActiveDrawerTitle(JsonHelper.parseString(project.optString(name)));
+                    p.setActiveDrawerTitle(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("GridColumns")) {
                     p.setGridColumns(project.optInt(name));
                 } else if (name.equalsIgnoreCase("Layout")) {
@@ -90,9 +90,9 @@ public class ProjectParser {
                     p.setLanguageMutation((project.optString(name).equalsIgnoreCase("true") ? 1 : 0));
 
                 } else if (name.equalsIgnoreCase("systemLanguage")) {
-                    p.setSystemLanguage(JsonHelper.parseString(project.optString(name)));
+                    p.setSystemLanguage(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("LastModified")) {
-                    p.setLastModified(JsonHelper.parseString(project.optString(name)));
+                    p.setLastModified(ValueParser.parseString(project.optString(name)));
                 } else if (name.equalsIgnoreCase("beacons")) {
                     if (project.optJSONArray(name) != null)
                         p.beacons = BeaconJsonParser.parseAll(project.optJSONArray(name));

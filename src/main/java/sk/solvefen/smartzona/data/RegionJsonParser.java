@@ -48,17 +48,17 @@ public class RegionJsonParser {
 			else if (name.equalsIgnoreCase("Project"))
 				entry.setProjectId(obj.optInt(name));
 			else if (name.equalsIgnoreCase("MessageInOffline"))
-				entry.setOfflineEnterNotify(ValueParser.parseFlag(obj.optString(name)));
+				entry.setOfflineEnterNotify(ValueParser.parseBoolean(obj.optString(name)));
 			else if (name.equalsIgnoreCase("MessageInOnline"))
-				entry.setOnlineEnterNotify(ValueParser.parseFlag(obj.optString(name)));
+				entry.setOnlineEnterNotify(ValueParser.parseBoolean(obj.optString(name)));
 			else if (name.equalsIgnoreCase("MessageInTimeLimit"))
 				entry.setRepeatIntervalMinutes(obj.optInt(name));
 			else if (name.equalsIgnoreCase("MessageOutOffline"))
-				entry.setOfflineExitNotify(ValueParser.parseFlag(obj.optString(name)));
+				entry.setOfflineExitNotify(ValueParser.parseBoolean(obj.optString(name)));
 			else if (name.equalsIgnoreCase("MessageOutTimeLimit"))
 				entry.setExitDelayMinutes(obj.optInt(name));
 			else if (name.equalsIgnoreCase("MessageOutOnline"))
-				entry.setOnlineExitNotify(ValueParser.parseFlag(obj.optString(name)));
+				entry.setOnlineExitNotify(ValueParser.parseBoolean(obj.optString(name)));
 			else if (name.equalsIgnoreCase("Uuid"))
 				entry.setUuid(obj.optString(name));
 			else if (name.equalsIgnoreCase("Minor"))

@@ -42,7 +42,7 @@ public class SmartPointParser {
 					continue;
 				}
 				if (key.equalsIgnoreCase("Name")) {
-					result.setName(ValueParser.parse(item.optString(key)));
+					result.setName(ValueParser.parseString(item.optString(key)));
 					continue;
 				}
 				if (key.equalsIgnoreCase("Id")) {
@@ -54,11 +54,11 @@ public class SmartPointParser {
 					continue;
 				}
 				if (key.equalsIgnoreCase("X")) {
-					result.setX(ValueParser.parse(item.optDouble(key)));
+					result.setX(ValueParser.parseDouble(item.optDouble(key)));
 					continue;
 				}
 				if (key.equalsIgnoreCase("Y")) {
-					result.setY(ValueParser.parse(item.optDouble(key)));
+					result.setY(ValueParser.parseDouble(item.optDouble(key)));
 					continue;
 				}
 				if (key.equalsIgnoreCase("ParentPointId")) {

@@ -22,15 +22,15 @@ public class SmartWindowParser {
                         continue;
                     }
                     if (name.equalsIgnoreCase("Name")) {
-                        window.setTitle(JsonHelper.parseString(object.optString(name)));
+                        window.setTitle(ValueParser.parseString(object.optString(name)));
                     } else if (name.equalsIgnoreCase("TextColor")) {
-                        window.setTextColor(JsonHelper.parseString(object.optString(name)));
+                        window.setTextColor(ValueParser.parseString(object.optString(name)));
                     } else if (name.equalsIgnoreCase("TextAlignment")) {
-                        window.setTextAlignment(JsonHelper.parseString(object.optString(name)));
+                        window.setTextAlignment(ValueParser.parseString(object.optString(name)));
                     } else if (name.equalsIgnoreCase("useButtonSettings")) {
-                        window.setUseButtonSettings(JsonHelper.parseBoolean(object.optString(name)));
+                        window.setUseButtonSettings(ValueParser.parseBoolean(object.optString(name)));
                     } else if (name.equalsIgnoreCase("BackgroundColor")) {
-                        window.setBackgroundColor(JsonHelper.parseString(object.optString(name)));
+                        window.setBackgroundColor(ValueParser.parseString(object.optString(name)));
                     } else {
                         Log.e("smartzona.viewer", "JSON element not read - SmartWindow :" + name);
                     }

@@ -14,31 +14,11 @@ public class ValueParser {
 		return value;
 	}
 
-	public static String parseValue(String value) {
-		return parseString(value);
-	}
-
-	public static String parse(String value) {
-		return parseString(value);
-	}
-
 	public static double parseDouble(double value) {
 		return Double.isNaN(value) ? 0 : value;
 	}
 
-	public static double parse(double value) {
-		return parseDouble(value);
-	}
-
-	public static double parseCoordinate(double value) {
-		return parseDouble(value);
-	}
-
 	public static int parseBoolean(String value) {
 		return "true".equalsIgnoreCase(value) ? 1 : 0;
-	}
-
-	public static int parseFlag(String value) {
-		return parseBoolean(value);
 	}
 }
